@@ -1,0 +1,24 @@
+package uk.norratra.ninja.siege.audio;
+
+import java.util.Observable;
+
+public class TextNotifier extends Observable {
+
+	private String text;
+
+	/**
+	 * Observable only notifies after setChanged, and it clears the flag again afterwards.
+	 */
+	public void broadcast() {
+		setChanged();
+		notifyObservers(this.text);
+	}
+
+	public void setText(String text2) {
+		this.text = text2;
+	}
+
+	public void setText(int n) {
+		this.text = String.valueOf(n);
+	}
+}

@@ -1,0 +1,29 @@
+package uk.norratra.ninja.siege.enemy;
+
+import uk.norratra.ninja.siege.audio.BattleManager;
+import uk.norratra.ninja.siege.audio.SoundManager;
+import uk.norratra.ninja.siege.audio.StatTable;
+
+public class Dart extends Hazard {
+    public Dart(float slot, int lane, float startX, float startY) {
+        super(slot, lane, startX, startY);
+        this.kind = 6;
+        this.bounded = false;
+        this.power = StatTable.getInstance().lookup(lane, 2) * 0.5f;
+        this.limit = StatTable.getInstance().lookup(lane, 3);
+        this.target = startY;
+        SoundManager.getInstance().playBlasterFire(0.18f);
+    }
+
+    @Override
+    public void update() {
+        // Travels 25 toward smaller x per update. On reaching limit it frees its slot and is
+        // marked dead without dropping any blast.
+        this.posX -= 25.0f;
+        if (this.posX <= this.limit) {
+            BattleManager.getInstance().getPower().releaseSlot(this.slot);
+            this.dead = true;
+        }
+        this.age++;
+    }
+}

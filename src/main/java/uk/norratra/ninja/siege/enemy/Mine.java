@@ -1,0 +1,37 @@
+package uk.norratra.ninja.siege.enemy;
+
+import uk.norratra.ninja.siege.audio.BattleManager;
+import uk.norratra.ninja.siege.audio.LoopTimer;
+import uk.norratra.ninja.siege.audio.SoundManager;
+import uk.norratra.ninja.siege.audio.StatTable;
+import uk.norratra.ninja.siege.effects.Blast;
+
+public class Mine extends Hazard {
+    private LoopTimer anim;
+
+    public Mine(float slot, int lane, float startX, float startY) {
+        super(slot, lane, startX, startY);
+        this.kind = 4;
+        this.power = StatTable.getInstance().lookup(lane, 2) * 0.25f;
+        this.anim = new LoopTimer(10, 2, true);
+        SoundManager.getInstance().playC4Beep();
+    }
+
+    @Override
+    public void update() {
+        this.age++;
+        this.anim.advance();
+        // Goes off after 120 updates, or on the first update while getPower().isBlocked() is true.
+        // Either way it frees its slot and drops a Blast at four times its power.
+        if (this.age >= 120 || BattleManager.getInstance().getPower().isBlocked()) {
+            BattleManager.getInstance().getPower().releaseSlot(this.slot);
+            BattleManager.getInstance().getDropLane(this.lane).add(new Blast(this.lane, this.posX, (int) this.posY, this.power * 4.0f));
+            this.dead = true;
+        }
+    }
+
+    @Override
+    public int getFrame() {
+        return this.anim.getStep();
+    }
+}

@@ -1,0 +1,43 @@
+package uk.norratra.ninja.siege.enemy;
+
+import uk.norratra.ninja.siege.audio.BattleManager;
+import uk.norratra.ninja.siege.audio.StatTable;
+import uk.norratra.ninja.siege.effects.Shield;
+
+public class Mortar extends Actor {
+	public Mortar(float limit) {
+		super(limit, false);
+		kind = 9;
+		startX = 400F;
+		startY = 510F;
+		posX = startX;
+		posY = startY;
+		power = 0F;
+	}
+
+	public void onTick(int lane, float limit) {
+		active = true;
+		this.limit = limit;
+		target = StatTable.getInstance().lookup(lane, 5);
+		weight = Math.toDegrees(Math.atan2(limit - posX, startY
+				- target));
+		// These locals shadow startX and startY, so the fields stay at (400, 510).
+		float startX = (float) (400D + 135D * Math.cos(((weight - 90D) * 3.1415926535897931D) / 180D));
+		float startY = (float) (510D + 135D * Math.sin(((weight - 90D) * 3.1415926535897931D) / 180D));
+		BattleManager.getInstance().getExplosions()
+				.add(new Shield(0, startX, startY, 80F));
+	}
+
+	public void update() {
+		// Checks for an enemy at limit once on the first active update, then finishes.
+		if (active && !done) {
+			BattleManager.getInstance()
+					.isEnemyAt(timer, limit);
+			done = true;
+		}
+	}
+
+	public boolean isEmpty() {
+		return false;
+	}
+}

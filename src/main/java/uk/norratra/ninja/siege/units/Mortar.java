@@ -1,0 +1,105 @@
+package uk.norratra.ninja.siege.units;
+
+import uk.norratra.ninja.siege.audio.BattleManager;
+import uk.norratra.ninja.siege.audio.Game;
+import uk.norratra.ninja.siege.audio.LoopTimer;
+import uk.norratra.ninja.siege.audio.SoundManager;
+
+/**
+ * Walks left until posX is at or below baseY. Then, while the power list is non-empty, it adds
+ * damage to it once per targets[1] cycle.
+ */
+public class Mortar extends BaseUnit {
+   private int reloadCounter = 100;
+
+   public Mortar(int type, int id) {
+      super(type, id);
+      this.cooldown = 38;
+      this.moveStep = 1.75F;
+      this.dropAmount = 8;
+      int y = Game.getInstance().getWorld().getLevel();
+      // From level 49 on, health, damage and dropAmount grow 2% per level above 49. Level 59 gives
+      // scale 10, health 350 to 420, and dropAmount 8 + 1.6, truncated to 9.
+      if (y >= 49) {
+         float scale = (float)(y - 49);
+         this.health = 350.0F;
+         this.damage = 3.0F;
+         this.health += this.health * scale * 0.02F;
+         this.damage += this.damage * scale * 0.02F;
+         this.dropAmount = (int)((float)this.dropAmount + (float)this.dropAmount * scale * 0.02F);
+      } else {
+         this.health = 200.0F;
+         this.damage = 1.5F;
+      }
+
+      this.targets = new LoopTimer[4];
+      this.targets[0] = new LoopTimer(5, 8, true);
+      this.targets[1] = new LoopTimer(3, 3, true);
+      this.targets[2] = new LoopTimer(5, 5, false);
+      this.targets[3] = new LoopTimer(0, 0, false);
+      // The stop point lies a random 160 to 240 past the inherited baseY.
+      this.baseY = (float)((double)this.baseY + (Math.random() * 80.0D + 160.0D));
+   }
+
+   @Override
+   public void update() {
+      if (this.exploding) {
+         this.tickDeath();
+      } else {
+         if (this.state == 2) {
+            ++this.idleTicks;
+            if (this.idleTicks > 100) {
+               this.finished = true;
+            }
+         }
+
+         if (this.state == 3) {
+            ++this.stateTicks;
+            if (this.stateTicks > 10) {
+               this.state = 0;
+            }
+         }
+
+         if (this.state == 0) {
+            this.maybeFire();
+            if (!(this.posX > this.baseY) && !BattleManager.getInstance().getPower().isEmpty()) {
+               if (!BattleManager.getInstance().getPower().isEmpty()) {
+                  this.state = 1;
+               }
+            } else {
+               this.posX -= this.moveStep;
+            }
+         }
+
+         if (this.state == 1) {
+            if (BattleManager.getInstance().getPower().isEmpty()) {
+               this.state = 0;
+            } else if (this.targets[1].getTick() == 0) {
+               BattleManager.getInstance().getPower().add(this.damage);
+               // Starting at 100 makes the first hit play the sound. After that it plays on every
+               // third hit (1, 2, then 3 > 2).
+               ++this.reloadCounter;
+               if (this.reloadCounter > 2) {
+                  SoundManager.getInstance().playUziFire(0.12F);
+                  this.reloadCounter = 0;
+               }
+            }
+         }
+
+         this.targets[this.state].advance();
+      }
+
+      if (this.attacking) {
+         this.weapons[this.activeLane].update();
+         if (this.weapons[this.activeLane].isFinished()) {
+            this.attacking = false;
+         }
+      }
+
+   }
+
+   @Override
+   public int getFrame() {
+      return this.targets[this.state].getStep();
+   }
+}
