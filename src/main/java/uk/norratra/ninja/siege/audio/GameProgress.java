@@ -179,6 +179,13 @@ public class GameProgress implements Externalizable {
 		return this.starts[0];
 	}
 
+	/**
+	 * All five bonus stars earned.
+	 */
+	public boolean meetsBonusCondition() {
+		return this.turn >= 5;
+	}
+
 	public boolean hasCoins(int required) {
 		return this.coins >= required;
 	}

@@ -6,6 +6,9 @@ import java.io.ObjectInput;
 import java.io.ObjectOutput;
 import java.util.Calendar;
 
+import uk.norratra.ninja.siege.services.ConsentForm;
+import uk.norratra.ninja.siege.services.PurchaseStore;
+
 /**
  * Externalizable needs the public no-arg constructor; readExternal then overwrites the fields.
  */
@@ -107,5 +110,16 @@ public class Settings2 implements Externalizable {
 
 	public void setNotifications(boolean notifications) {
 		this.notifications = notifications;
+	}
+
+	/**
+	 * Premium comes from the store's records of the premium purchases, not from the saved settings.
+	 */
+	public boolean isPremium() {
+		return PurchaseStore.getInstance().isPurchased("premium") || PurchaseStore.getInstance().isPurchased("premium_plus");
+	}
+
+	public boolean hasPrivacyOptions() {
+		return ConsentForm.getInstance().isPrivacyOptionsRequired();
 	}
 }

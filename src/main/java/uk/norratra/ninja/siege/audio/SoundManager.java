@@ -227,17 +227,17 @@ public class SoundManager {
     }
 
     public void playGong() {
-        if (GameManager.getInstance().getSettings().isSoundEnabled())
+        if (Game.getInstance().getSettings().isSoundOn())
             playSound(gong1Id, 0.3f, 0.3f, 0, 0, 1.0f);
     }
 
     public void playChing() {
-    	if(GameManager.getInstance().getSettings().isSoundEnabled())
+    	if(Game.getInstance().getSettings().isSoundOn())
     		playSound(chingId, .9f, .9f, 0, 0, 1.0f);
     }
     
     public void playBuff() {
-    	if(GameManager.getInstance().getSettings().isSoundEnabled()) {
+    	if(Game.getInstance().getSettings().isSoundOn()) {
     		
     		// Rate in [0.95, 1.05) varies pitch slightly, so repeated plays of the same sample
     		// differ.
@@ -247,14 +247,14 @@ public class SoundManager {
     }
 
     public void playAmmoClick() {
-        if (GameManager.getInstance().getSettings().isSoundEnabled()) {
+        if (Game.getInstance().getSettings().isSoundOn()) {
             float rate = (float) (0.9 + (Math.random() * 0.1));
             playSound(ammoClickId, 0.5f, 0.5f, 0, 0, rate);
         }
     }
     
     public void playNinjaShout() {
-    	if(GameManager.getInstance().getSettings().isSoundEnabled()) {
+    	if(Game.getInstance().getSettings().isSoundOn()) {
     		
     		float rate = (float) (0.975 + (Math.random() * 0.05));
     		// Picks one of two recordings at even odds. The same rate applies to both.
@@ -266,7 +266,7 @@ public class SoundManager {
     }
 
     public void playSwoosh() {
-    	if(GameManager.getInstance().getSettings().isSoundEnabled()) {
+    	if(Game.getInstance().getSettings().isSoundOn()) {
     		
     		float rate = (float) (0.925 + (Math.random() * 0.05));
     		if(random.nextBoolean())
@@ -277,7 +277,7 @@ public class SoundManager {
     }
 
     public void playSwooshFast() {
-    	if(GameManager.getInstance().getSettings().isSoundEnabled()) {
+    	if(Game.getInstance().getSettings().isSoundOn()) {
     		
     		// Rate in [0.825, 0.875), lower than the [0.925, 0.975) of playSwoosh. Both use the
     		// same two samples and volume.
@@ -290,7 +290,7 @@ public class SoundManager {
     }
 
     public void playArrowSwoosh() {
-    	if(GameManager.getInstance().getSettings().isSoundEnabled()) {
+    	if(Game.getInstance().getSettings().isSoundOn()) {
     		
     		float rate = (float) (0.875 + (Math.random() * 0.05));
     		if(random.nextBoolean())
@@ -302,7 +302,7 @@ public class SoundManager {
 
     // Higher-pitched variant of the arrow swoosh
     public void playArrowSwooshQuick() {
-        if (GameManager.getInstance().getSettings().isSoundEnabled()) {
+        if (Game.getInstance().getSettings().isSoundOn()) {
             // Rate in [0.975, 1.025), against [0.875, 0.925) in playArrowSwoosh.
             float rate = (float) (0.975 + (Math.random() * 0.05));
             if (random.nextBoolean())
@@ -316,7 +316,7 @@ public class SoundManager {
      * volume goes straight to both channels, and SoundPool expects it between 0.0 and 1.0.
      */
     public void playShotgunFire(float volume) {
-        if (GameManager.getInstance().getSettings().isSoundEnabled()) {
+        if (Game.getInstance().getSettings().isSoundOn()) {
             float rate = (float) (0.975 + (Math.random() * 0.05));
             if (random.nextBoolean())
                 playSound(shotgunFire1Id, volume, volume, 0, 0, rate);
@@ -326,7 +326,7 @@ public class SoundManager {
     }
 
     public void playBlasterFire(float volume) {
-        if (GameManager.getInstance().getSettings().isSoundEnabled()) {
+        if (Game.getInstance().getSettings().isSoundOn()) {
             float rate = (float) (0.975 + (Math.random() * 0.05));
             if (random.nextBoolean())
                 playSound(blaster1Id, volume, volume, 0, 0, rate);
@@ -336,7 +336,7 @@ public class SoundManager {
     }
 
     public void playUziFire(float volume) {
-    	if(GameManager.getInstance().getSettings().isSoundEnabled()) {
+    	if(Game.getInstance().getSettings().isSoundOn()) {
     		float rate = (float) (0.875 + (Math.random() * 0.05));
             if (random.nextBoolean())
                 playSound(uziFire1Id, volume, volume, 0, 0, rate);
@@ -346,14 +346,14 @@ public class SoundManager {
     }
 
     public void playGunfire() {
-        if (GameManager.getInstance().getSettings().isSoundEnabled()) {
+        if (Game.getInstance().getSettings().isSoundOn()) {
             float rate = (float) (0.95 + (Math.random() * 0.1));
             playSound(gunfireId, .08f, .08f, 0, 0, rate);
         }
     }
 
     public void playBattleHorn() {
-        if (GameManager.getInstance().getSettings().isSoundEnabled()) {
+        if (Game.getInstance().getSettings().isSoundOn()) {
             // Rate in [1.0, 1.05), so this only ever plays at or above normal pitch.
             float rate = (float) (1.0 + (Math.random() * 0.05));
             playSound(battleHornId, .8f, .8f, 1, 0, rate);
@@ -361,28 +361,28 @@ public class SoundManager {
     }
 
     public void playTeslaZap() {
-        if (GameManager.getInstance().getSettings().isSoundEnabled()) {
+        if (Game.getInstance().getSettings().isSoundOn()) {
             float rate = (float) (0.9 + (Math.random() * 0.1));
             playSound(teslaZapId, .15f, .15f, 1, 0, rate);
         }
     }
 
     public void playSmartPistolFire() {
-        if (GameManager.getInstance().getSettings().isSoundEnabled()) {
+        if (Game.getInstance().getSettings().isSoundOn()) {
             float rate = (float) (0.8 + (Math.random() * 0.1));
             playSound(smartPistolFireId, .15f, .15f, 0, 0, rate);
         }
     }
 
     public void playCatapultLaunch() {
-        if (GameManager.getInstance().getSettings().isSoundEnabled()) {
+        if (Game.getInstance().getSettings().isSoundOn()) {
             float rate = (float) (1.0 + (Math.random() * 0.05));
             playSound(catapultLaunchId, .15f, .15f, 0, 0, rate);
         }
     }
 
     public void playRifleFire() {
-        if (GameManager.getInstance().getSettings().isSoundEnabled()) {
+        if (Game.getInstance().getSettings().isSoundOn()) {
             float rate = (float) (0.975 + (Math.random() * 0.05));
             playSound(rifleFireId, .15f, .15f, 0, 0, rate);
         }
@@ -391,7 +391,7 @@ public class SoundManager {
     // Returns the stream ID so the caller can stop it later
     // Loops continuously at reduced volume
     public int startSawLoop() {
-        if (GameManager.getInstance().getSettings().isSoundEnabled() && soundPool != null) {
+        if (Game.getInstance().getSettings().isSoundOn() && soundPool != null) {
             // With loop -1 the stream repeats until stopped, so the returned ID has to reach
             // stopSound or stopAll.
             int streamId = soundPool.play(sawRev2Id, .15f, .15f, 0, -1, 1.0f); // loop=-1 for infinite
@@ -405,7 +405,7 @@ public class SoundManager {
 
     // Starts the Guardian spin sound loop (quieter)
     public int startGuardianSpin() {
-        if (GameManager.getInstance().getSettings().isSoundEnabled() && soundPool != null) {
+        if (Game.getInstance().getSettings().isSoundOn() && soundPool != null) {
             // Same contract as startSawLoop: the stream loops until stopped, and its ID is
             // recorded for stopAll.
             int streamId = soundPool.play(guardianSpinId, .05f, .05f, 0, -1, 1.0f); // loop=-1, volume 0.05
@@ -441,81 +441,81 @@ public class SoundManager {
     }
 
     public void playElectricCharge() {
-        if (GameManager.getInstance().getSettings().isSoundEnabled()) {
+        if (Game.getInstance().getSettings().isSoundOn()) {
             float rate = (float) (0.875 + (Math.random() * 0.05));
             playSound(electricChargeId, 0.4f, 0.4f, 0, 0, rate);
         }
     }
 
     public void playSpiderWalk() {
-        if (GameManager.getInstance().getSettings().isSoundEnabled()) {
+        if (Game.getInstance().getSettings().isSoundOn()) {
             float rate = (float) (0.875 + (Math.random() * 0.05));
             playSound(spiderWalkId, 0.2f, 0.2f, 0, 0, rate);
         }
     }
 
     public void playSpiderBirth() {
-        if (GameManager.getInstance().getSettings().isSoundEnabled()) {
+        if (Game.getInstance().getSettings().isSoundOn()) {
             float rate = (float) (0.975 + (Math.random() * 0.05));
             playSound(spiderBirthId, .15f, .15f, 0, 0, rate);
         }
     }
 
     public void playWarpIn() {
-        if (GameManager.getInstance().getSettings().isSoundEnabled()) {
+        if (Game.getInstance().getSettings().isSoundOn()) {
             float rate = (float) (0.975 + (Math.random() * 0.05));
             playSound(warpInId, 0.2f, 0.2f, 0, 0, rate);
         }
     }
 
     public void playWarpOut() {
-        if (GameManager.getInstance().getSettings().isSoundEnabled()) {
+        if (Game.getInstance().getSettings().isSoundOn()) {
             float rate = (float) (0.975 + (Math.random() * 0.05));
             playSound(warpOutId, 0.2f, 0.2f, 0, 0, rate);
         }
     }
 
     public void playMinigunFire() {
-        if (GameManager.getInstance().getSettings().isSoundEnabled()) {
+        if (Game.getInstance().getSettings().isSoundOn()) {
             // Fixed rate 1.25 with no random variation, unlike most effects here.
             playSound(minigunFireId, 0.12f, 0.12f, 0, 0, 1.25f);
         }
     }
 
     public void playMinerDrill() {
-        if (GameManager.getInstance().getSettings().isSoundEnabled()) {
+        if (Game.getInstance().getSettings().isSoundOn()) {
             playSound(minerDrillId, 0.15f, 0.15f, 0, 0, 0.85f);
         }
     }
 
     public void playLaserDrone( float volume ) {
-        if (GameManager.getInstance().getSettings().isSoundEnabled()) {
+        if (Game.getInstance().getSettings().isSoundOn()) {
             playSound(laserDroneId, volume, volume, 0, 0, 1.0F);
         }
     }
 
     public void playHelicopterRotor() {
-        if (GameManager.getInstance().getSettings().isSoundEnabled()) {
+        if (Game.getInstance().getSettings().isSoundOn()) {
             playSound(helicopterRotorId, .2f, .2f, 0, 0, 1.25F);
         }
     }
 
     public void playC4Beep() {
-        if (GameManager.getInstance().getSettings().isSoundEnabled()) {
+        if (Game.getInstance().getSettings().isSoundOn()) {
             float rate = (float) (0.975 + (Math.random() * 0.05));
             playSound(c4BeepId, .4f, .4f, 1, 0, rate);
         }
     }
 
     public void playRamHit() {
-        if (GameManager.getInstance().getSettings().isSoundEnabled()) {
+        if (Game.getInstance().getSettings().isSoundOn()) {
             float rate = (float) (0.975 + (Math.random() * 0.05));
             playSound(ramHitId, .2f, .2f, 0, 0, rate);
         }
     }
 
     public void playSawRev() {
-    	if(GameManager.getInstance().getSettings().isSoundEnabled()) {
+    	if(Game.getInstance().getSettings().isSoundOn()) {
     		
     		float rate = (float) (0.975 + (Math.random() * 0.05));
     		playSound(sawRevId, .2f, .2f, 1, 0, rate);
@@ -523,7 +523,7 @@ public class SoundManager {
     }
 
     public void playWoodImpact() {
-        if (GameManager.getInstance().getSettings().isSoundEnabled()) {
+        if (Game.getInstance().getSettings().isSoundOn()) {
             float rate = (float) (0.95 + (Math.random() * 0.1));
             // Only the second wood sample is used here. playImpact picks between both.
             playSound(woodImpact2Id, .2f, .2f, 0, 0, rate);
@@ -531,7 +531,7 @@ public class SoundManager {
     }
 
     public void playBombWhistle() {
-    	if(GameManager.getInstance().getSettings().isSoundEnabled()) {
+    	if(Game.getInstance().getSettings().isSoundOn()) {
     		
     		float rate = (float) (0.975 + (Math.random() * 0.05));
     		playSound(bombWhistleId, .1f, .1f, 1, 0, rate);
@@ -539,49 +539,49 @@ public class SoundManager {
     }
 
     public void playBottleBreak() {
-        if (GameManager.getInstance().getSettings().isSoundEnabled()) {
+        if (Game.getInstance().getSettings().isSoundOn()) {
             float rate = (float) (0.975 + (Math.random() * 0.05));
             playSound(bottleBreakId, .12f, .12f, 0, 0, rate);
         }
     }
 
     public void playPufferInflate() {
-        if (GameManager.getInstance().getSettings().isSoundEnabled()) {
+        if (Game.getInstance().getSettings().isSoundOn()) {
             float rate = (float) (0.975 + (Math.random() * 0.05));
             playSound(pufferInflateId, .2f, .2f, 0, 0, rate);
         }
     }
 
     public void playHammerSaw() {
-        if (GameManager.getInstance().getSettings().isSoundEnabled()) {
+        if (Game.getInstance().getSettings().isSoundOn()) {
             float rate = (float) (0.975 + (Math.random() * 0.05));
             playSound(hammerSawId, .2f, .2f, 0, 0, rate);
         }
     }
 
     public void playBigSplat() {
-        if (GameManager.getInstance().getSettings().isSoundEnabled()) {
+        if (Game.getInstance().getSettings().isSoundOn()) {
             float rate = (float) (0.975 + (Math.random() * 0.05));
             playSound(bigSplatId, .22f, .22f, 0, 0, rate);
         }
     }
 
     public void playSpikeTrapActivate() {
-        if (GameManager.getInstance().getSettings().isSoundEnabled()) {
+        if (Game.getInstance().getSettings().isSoundOn()) {
             float rate = (float) (0.975 + (Math.random() * 0.05));
             playSound(spikeTrapActivateId, .18f, .18f, 0, 0, rate);
         }
     }
 
     public void playFreezeCrackle() {
-        if (GameManager.getInstance().getSettings().isSoundEnabled()) {
+        if (Game.getInstance().getSettings().isSoundOn()) {
             float rate = (float) (0.975 + (Math.random() * 0.05));
             playSound(freezeCrackleId, .3f, .3f, 0, 0, rate);
         }
     }
 
     public void playMeteorWhoosh() {
-    	if(GameManager.getInstance().getSettings().isSoundEnabled()) {
+    	if(Game.getInstance().getSettings().isSoundOn()) {
     		
     		float rate = (float) (0.95 + (Math.random() * 0.1));
     		playSound(meteorWhooshId, .3f, .3f, 0, 0, rate);
@@ -589,7 +589,7 @@ public class SoundManager {
     }
 
     public void playMeteorWhooshLow() {
-    	if(GameManager.getInstance().getSettings().isSoundEnabled()) {
+    	if(Game.getInstance().getSettings().isSoundOn()) {
     		
     		// Rate in [1.05, 1.15), higher than the [0.95, 1.05) of playMeteorWhoosh, with volume
     		// 0.25 instead of 0.3.
@@ -599,7 +599,7 @@ public class SoundManager {
     }
 
     public void playChomp() {
-    	if(GameManager.getInstance().getSettings().isSoundEnabled()) {
+    	if(Game.getInstance().getSettings().isSoundOn()) {
     		
     		float rate = (float) (0.975 + (Math.random() * 0.05));
     		if(random.nextBoolean())
@@ -610,7 +610,7 @@ public class SoundManager {
     }
 
     public void playRocketFire() {
-    	if(GameManager.getInstance().getSettings().isSoundEnabled()) {
+    	if(Game.getInstance().getSettings().isSoundOn()) {
     		
     		float rate = (float) (0.975 + (Math.random() * 0.05));
     		if(random.nextBoolean())
@@ -621,7 +621,7 @@ public class SoundManager {
     }
 
     public void playRocketFireAlt() {
-    	if(GameManager.getInstance().getSettings().isSoundEnabled()) {
+    	if(Game.getInstance().getSettings().isSoundOn()) {
     		
     		// Rate in [0.875, 0.925), against [0.975, 1.025) in playRocketFire, on the same two
     		// samples.
@@ -634,7 +634,7 @@ public class SoundManager {
     }
 
     public void playFlameRoar() {
-    	if(GameManager.getInstance().getSettings().isSoundEnabled()) {
+    	if(Game.getInstance().getSettings().isSoundOn()) {
     		
     		float rate = (float) (0.975 + (Math.random() * 0.05));
     		if(random.nextBoolean())
@@ -645,7 +645,7 @@ public class SoundManager {
     }
 
     public void playExplosion(float intensity) {
-    	if(GameManager.getInstance().getSettings().isSoundEnabled()) {
+    	if(Game.getInstance().getSettings().isSoundOn()) {
     		
     		// Volume falls as intensity rises, while rate rises with it. Intensity 1 gives volume
     		// 0.3 and rate in [1.0, 1.05); intensity 2 gives volume 0.2 and rate in [2.0, 2.05);
@@ -660,7 +660,7 @@ public class SoundManager {
     }
 
     public void playSmokePuff() {
-    	if(GameManager.getInstance().getSettings().isSoundEnabled()) {
+    	if(Game.getInstance().getSettings().isSoundOn()) {
     		// Each call layers a puff at rate 0.7 with an explosion sample at rate 4, and each of
     		// the two plays runs on its own thread.
     		if(random.nextBoolean()) {
@@ -678,18 +678,18 @@ public class SoundManager {
 
 
     public void playImpact() {
-        // Don't play impact sounds while the power is active
-        if (GameManager.getInstance().getSettings().isSoundEnabled() && !BattleManager.getInstance().getPower().isActive()) {
+        // Don't play impact sounds while the wall is breached
+        if (Game.getInstance().getSettings().isSoundOn() && !BattleManager.getInstance().getPower().isBreached()) {
             float rate = (float) (0.975 + (Math.random() * 0.05));
             int sound1 = woodImpact1Id;
             int sound2 = woodImpact2Id;
             float volume = .2f;
             // Wall level 15+ uses force field impacts, 5+ stone impacts, below that wood
-            if (GameManager.getInstance().getUpgrades().getWallLevel() >= 15) {
+            if (Game.getInstance().getProgress().getStartCount() >= 15) {
                 sound1 = forceFieldImpact1Id;
                 sound2 = forceFieldImpact2Id;
                 volume = .15f;
-            } else if (GameManager.getInstance().getUpgrades().getWallLevel() >= 5) {
+            } else if (Game.getInstance().getProgress().getStartCount() >= 5) {
                 sound1 = stoneImpact1Id;
                 sound2 = stoneImpact2Id;
                 volume = .35f;
@@ -707,7 +707,7 @@ public class SoundManager {
      * Stops menu music if currently playing.
      */
     public void startBattleMusic(Context context) {
-    	if(GameManager.getInstance().getSettings().isMusicEnabled()) {
+    	if(Game.getInstance().getSettings().isMusicOn()) {
 	        // Releasing the other player keeps at most one music player alive. The two start
 	        // methods are the only places that create one.
 	        if (menuMusic != null) {
@@ -731,7 +731,7 @@ public class SoundManager {
     public void pauseMusic() {
     	// The music setting gates pausing as well as starting, so with music off the players are
     	// left as they are.
-    	if(GameManager.getInstance().getSettings().isMusicEnabled()) {
+    	if(Game.getInstance().getSettings().isMusicOn()) {
 	    	if(battleMusic != null )
 	    		battleMusic.pause();
 	    	if(menuMusic != null)
@@ -742,7 +742,7 @@ public class SoundManager {
 	public void resumeMusic() {
     	// At most one of the two players is non-null here, since each start method releases the
     	// other first.
-    	if(GameManager.getInstance().getSettings().isMusicEnabled()) {
+    	if(Game.getInstance().getSettings().isMusicOn()) {
 	    	if(battleMusic != null )
 	    		battleMusic.start();
 	    	if(menuMusic != null)
@@ -755,7 +755,7 @@ public class SoundManager {
      * Stops battle music if currently playing.
      */
     public void startMenuMusic(Context context) {
-    	if(GameManager.getInstance().getSettings().isMusicEnabled()) {
+    	if(Game.getInstance().getSettings().isMusicOn()) {
 	        if (battleMusic != null) {
 	            battleMusic.stop();
 	            battleMusic.release();

@@ -21,4 +21,12 @@ public class TextNotifier extends Observable {
 	public void setText(int n) {
 		this.text = String.valueOf(n);
 	}
+
+	/**
+	 * An achievement's message is "achievement" and its number, so that it stays apart from the
+	 * tutorial notes' plain numbers.
+	 */
+	public void setAchievement(int n) {
+		this.text = "achievement" + n;
+	}
 }

@@ -239,7 +239,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         unlocksAtBattle = new TexturedQuad(R.drawable.unlocks_at_battle);
 
         // set initial selected village
-        int[] villages = Game.getInstance().getProgress().getVillageLevels();
+        int[] villages = Game.getInstance().getProgress().getFlags();
         // selectedVillage defaults to 0; while village 7 is unbuilt the map opens on it instead.
         if (villages[7] == 0) {
             selectedVillage = 7;
@@ -948,96 +948,96 @@ public class GameRenderer implements GLSurfaceView.Renderer {
     // reports achievements that became due
     private void checkAchievements() {
         // Called every frame. Each block fires on every frame its conditions hold while
-        // isAchievementPending stays true, so markAchievement is what stops a grant from
+        // isLocked stays true, so unlock is what stops a grant from
         // repeating. Most grants wait for the equipment screen (mode 1); achievement 11 waits for
         // the map intro to finish.
         GameProgress progress = Game.getInstance().getProgress();
 
         // Achievement 16 needs stage 1 with the tutorial lock already lifted, the same state that
         // makes the battle button glow.
-        if (progress.isAchievementPending(16) && progress.getStage() == 1 && !isTutorialLocked() && mode == 1) {
-            progress.markAchievement(16);
+        if (progress.isLocked(16) && progress.getStage() == 1 && !isTutorialLocked() && mode == 1) {
+            progress.unlock(16);
             tracker.setAchievement(16);
             tracker.broadcast();
         }
 
-        if (progress.isAchievementPending(1) && mode == 1) {
-            progress.markAchievement(1);
+        if (progress.isLocked(1) && mode == 1) {
+            progress.unlock(1);
             tracker.setAchievement(1);
             tracker.broadcast();
         }
 
         // Achievement 4 needs the key not yet used on this visit and more than zero diamonds.
-        if (progress.isAchievementPending(4) && mode == 1 && !keyUsed && progress.getDiamonds() > 0) {
-            progress.markAchievement(4);
+        if (progress.isLocked(4) && mode == 1 && !keyUsed && progress.getCoins() > 0) {
+            progress.unlock(4);
             tracker.setAchievement(4);
             tracker.broadcast();
         }
 
-        if (progress.isAchievementPending(11) && mode == 2 && villageReady) {
-            progress.markAchievement(11);
+        if (progress.isLocked(11) && mode == 2 && villageReady) {
+            progress.unlock(11);
             tracker.setAchievement(11);
             tracker.broadcast();
         }
 
-        if (progress.isAchievementPending(9) && mode == 1 && progress.isCompleted() && progress.meetsBonusCondition()) {
-            progress.markAchievement(9);
+        if (progress.isLocked(9) && mode == 1 && progress.isCompleted() && progress.meetsBonusCondition()) {
+            progress.unlock(9);
             tracker.setAchievement(9);
             tracker.broadcast();
         }
 
         // These stage checks use equality, so each grant needs the equipment screen to be showing
         // while getStage() is exactly that value.
-        if (progress.isAchievementPending(5) && mode == 1 && progress.getStage() == 2) {
-            progress.markAchievement(5);
+        if (progress.isLocked(5) && mode == 1 && progress.getStage() == 2) {
+            progress.unlock(5);
             tracker.setAchievement(5);
             tracker.broadcast();
         }
 
-        if (progress.isAchievementPending(8) && mode == 1 && progress.isCompleted()) {
-            progress.markAchievement(8);
+        if (progress.isLocked(8) && mode == 1 && progress.isCompleted()) {
+            progress.unlock(8);
             tracker.setAchievement(8);
             tracker.broadcast();
         }
 
-        if (progress.isAchievementPending(10) && mode == 1 && progress.getStage() == 9) {
-            progress.markAchievement(10);
+        if (progress.isLocked(10) && mode == 1 && progress.getStage() == 9) {
+            progress.unlock(10);
             tracker.setAchievement(10);
             tracker.broadcast();
         }
 
-        if (progress.isAchievementPending(13) && mode == 1 && progress.getStage() == 7) {
-            progress.markAchievement(13);
+        if (progress.isLocked(13) && mode == 1 && progress.getStage() == 7) {
+            progress.unlock(13);
             tracker.setAchievement(13);
             tracker.broadcast();
         }
 
-        if (progress.isAchievementPending(12) && mode == 1 && progress.getStage() == 8) {
-            progress.markAchievement(12);
+        if (progress.isLocked(12) && mode == 1 && progress.getStage() == 8) {
+            progress.unlock(12);
             tracker.setAchievement(12);
             tracker.broadcast();
         }
 
-        if (progress.isAchievementPending(18) && mode == 1 && progress.getStage() == 6) {
-            progress.markAchievement(18);
+        if (progress.isLocked(18) && mode == 1 && progress.getStage() == 6) {
+            progress.unlock(18);
             tracker.setAchievement(18);
             tracker.broadcast();
         }
 
-        if (progress.isAchievementPending(17) && mode == 1 && progress.getStage() == 5) {
-            progress.markAchievement(17);
+        if (progress.isLocked(17) && mode == 1 && progress.getStage() == 5) {
+            progress.unlock(17);
             tracker.setAchievement(17);
             tracker.broadcast();
         }
 
-        if (progress.isAchievementPending(14) && mode == 1 && progress.getAmmo() > 0) {
-            progress.markAchievement(14);
+        if (progress.isLocked(14) && mode == 1 && progress.getAmmo() > 0) {
+            progress.unlock(14);
             tracker.setAchievement(14);
             tracker.broadcast();
         }
 
-        if (progress.isAchievementPending(3) && mode == 1 && progress.getStage() == 49) {
-            progress.markAchievement(3);
+        if (progress.isLocked(3) && mode == 1 && progress.getStage() == 49) {
+            progress.unlock(3);
             tracker.setAchievement(3);
             tracker.broadcast();
         }
@@ -1383,14 +1383,14 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         // mode 1 input in the same state, until setMode(1) or setKeyUsed clears the flag.
         if (!keyUsed) {
             // retrieve game variables in order to determine what to draw
-            int[] availableWeapons = Game.getInstance().getProgress().getWeaponSlots();
-            int[] availableDefenders = Game.getInstance().getProgress().getDefenderSlots();
-            int[] availableSkills = Game.getInstance().getProgress().getSkillSlots();
-            int[] towerUpgrades = Game.getInstance().getProgress().getWeaponLevels();
-            int[] defenderShots = Game.getInstance().getProgress().getDefenderLevels();
-            int[] skillShots = Game.getInstance().getProgress().getSkillCharges();
-            int[] villages = Game.getInstance().getProgress().getVillageLevels();
-            int laserSalvo = Game.getInstance().getProgress().getGold();
+            int[] availableWeapons = Game.getInstance().getProgress().getTowerTypes();
+            int[] availableDefenders = Game.getInstance().getProgress().getTowerLevels();
+            int[] availableSkills = Game.getInstance().getProgress().getTowerCounts();
+            int[] towerUpgrades = Game.getInstance().getProgress().getWaveCounts();
+            int[] defenderShots = Game.getInstance().getProgress().getSpawnTimers();
+            int[] skillShots = Game.getInstance().getProgress().getRemaining();
+            int[] villages = Game.getInstance().getProgress().getFlags();
+            int laserSalvo = Game.getInstance().getProgress().getScore();
             int stage = Game.getInstance().getProgress().getStage();
 
             if (panelMode == 0) {
@@ -2118,14 +2118,14 @@ public class GameRenderer implements GLSurfaceView.Renderer {
     }
 
     public void drawGold(GL10 gl) {
-        int showGold = Game.getInstance().getProgress().getGold();
+        int showGold = Game.getInstance().getProgress().getScore();
         // The layout runs right to left from x = 790, 30 pixels per digit (0.75 × scale 40).
         // Example: gold 1234 has four digits, so the gold digits start at 670 and the coin at 630.
         // With 56 diamonds, the diamond digits start at 630 - 25 - 60 = 545 and the diamond icon
         // at 495.
         float correction = 790 - getDigitCount(showGold) * 30;
 
-        int showDiamonds = Game.getInstance().getProgress().getDiamonds();
+        int showDiamonds = Game.getInstance().getProgress().getCoins();
         float coinX = correction - 40;
 
         float correction2 = coinX - 25 - getDigitCount(showDiamonds) * 30;
@@ -2222,7 +2222,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                     // initialize ninja banner
                     if (ninjaBanner == null) {
                         ninjaBanner = new Ramp(0);
-                        SoundManager.getInstance().playIntroSound();
+                        SoundManager.getInstance().playGong();
                     }
 
                     // initialize siege banner on ninja banner finish
@@ -2397,7 +2397,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
     private void drawVillageMarkers(GL10 gl) {
         // get village upgrades
-        int[] villages = Game.getInstance().getProgress().getVillageLevels();
+        int[] villages = Game.getInstance().getProgress().getFlags();
 
         // draw special buildings if not built
         for (int i = 0; i < 8; i++) {
@@ -2529,7 +2529,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
 
             // retrieve villages
-            int[] villages = Game.getInstance().getProgress().getVillageLevels();
+            int[] villages = Game.getInstance().getProgress().getFlags();
 
             // draw banner if not bonus chest
             if (selectedVillage != 8 && !UpgradeTable.getInstance().canUnlock(selectedVillage)
@@ -2597,7 +2597,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
     private void drawVillages(GL10 gl) {
         // query for village upgrades
-        int[] villages = Game.getInstance().getProgress().getVillageLevels();
+        int[] villages = Game.getInstance().getProgress().getFlags();
 
         // draw buildings and special villages
         for (int i = 0; i < villageSprites.length; i++) {
@@ -2646,7 +2646,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
     private void drawRing(GL10 gl) {
         // query for village upgrades
-        int[] villages = Game.getInstance().getProgress().getVillageLevels();
+        int[] villages = Game.getInstance().getProgress().getFlags();
 
         // draw ring if not selected
         for (int i = 0; i < 8; i++) {
@@ -3306,7 +3306,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                         if (isReleaseInRect(400, 480, 2, 82) && !cameraMoving) {
                             setMode(1);
                         } else {
-                            int[] villages = Game.getInstance().getProgress().getVillageLevels();
+                            int[] villages = Game.getInstance().getProgress().getFlags();
 
                             // check which one is near touchpoint
                             int villageIndex = 0;
@@ -3372,7 +3372,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                         // After a drag the camera returns to the selected village over 15 frames.
                         // updateVillageSelection may already have moved the selection to the
                         // village nearest the camera during the drag.
-                        int[] villages = Game.getInstance().getProgress().getVillageLevels();
+                        int[] villages = Game.getInstance().getProgress().getFlags();
                         if (villages[selectedVillage] > 0) {
                             cameraTargetX = builtTargetX[selectedVillage];
                             cameraTargetY = builtTargetY[selectedVillage];
@@ -3523,7 +3523,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         if (villageReady) {
             if (touching && !cameraMoving) {
                 // query for village upgrades
-                int[] villages = Game.getInstance().getProgress().getVillageLevels();
+                int[] villages = Game.getInstance().getProgress().getFlags();
 
                 // get closest village to camera center
                 int villageIndex = 0;
@@ -3613,7 +3613,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         // only if tutorial is not locking
         if (!isTutorialLocked()) {
             // query for current selected slot
-            int[] availableSkills = Game.getInstance().getProgress().getSkillSlots();
+            int[] availableSkills = Game.getInstance().getProgress().getTowerCounts();
 
             // check if slot is armed and available
             if (i == 3 && !Game.getInstance().getSettings().isPremium()) {
@@ -3641,7 +3641,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         // only if tutorial is not locking
         if (!isTutorialLocked()) {
             // query for current selected slot
-            int[] availableDefenders = Game.getInstance().getProgress().getDefenderSlots();
+            int[] availableDefenders = Game.getInstance().getProgress().getTowerLevels();
 
             // check if slot is armed and available
             if (i == 3 && !Game.getInstance().getSettings().isPremium()) {
@@ -3671,7 +3671,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         // only if tutorial is not locking
         if (!isTutorialLocked()) {
             // query for current selected slot
-            int[] availableWeapons = Game.getInstance().getProgress().getWeaponSlots();
+            int[] availableWeapons = Game.getInstance().getProgress().getTowerTypes();
 
             // check if slot is armed and available
             if (i == 3 && !Game.getInstance().getSettings().isPremium()) {
@@ -3695,7 +3695,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
     /**
      * Every mode change schedules a sign-in show or hide for the next frame. Opening the map
      * restarts its zoom and pan intro from zoom 0.5 with the camera centred, keeping
-     * selectedVillage. Any other mode stops the map music.
+     * selectedVillage. The map plays the menu music.
      */
     public void setMode(int mode) {
         this.mode = mode;
@@ -3713,11 +3713,10 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             cameraX = 0;
             cameraY = 0;
             inspecting = false;
-            SoundManager.getInstance().startMapMusic(context);
+            SoundManager.getInstance().startMenuMusic(context);
         }
 
         else {
-            SoundManager.getInstance().stopMapMusic();
             if (mode == 1) {
                 // Entering the equipment screen clears keyUsed and returns to the slot overview.
                 keyUsed = false;
@@ -3725,7 +3724,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 if (Game.getInstance().getSettings().isPremium()) {
                     // villages here holds getDefenderLevels(); for premium players, defender 9 is
                     // raised to level 1 in that array.
-                    int[] villages = Game.getInstance().getProgress().getDefenderLevels();
+                    int[] villages = Game.getInstance().getProgress().getSpawnTimers();
 
                     // premium players start with defender 9 at level one
                     if (villages[9] == 0) {
@@ -3741,9 +3740,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
      * a pan, that point is the selected village's target.
      */
     public void upgradeVillage() {
-        Game.getInstance().getProgress().getVillageLevels()[selectedVillage] += 1;
+        Game.getInstance().getProgress().getFlags()[selectedVillage] += 1;
         smokes.add(new Fuse(0, cameraTargetX, cameraTargetY, 256));
-        SoundManager.getInstance().playUpgradeSound();
+        SoundManager.getInstance().playHammerSaw();
     }
 
     public TextNotifier getTracker() {
@@ -3775,7 +3774,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
      * the shop, the defender and skill panels, slot taps and weapon 0 in the grid.
      */
     private boolean isTutorialLocked() {
-        int[] wave = Game.getInstance().getProgress().getWeaponLevels();
+        int[] wave = Game.getInstance().getProgress().getWaveCounts();
 
         // locked on stage 1 while weapon 1 has no level yet
         return Game.getInstance().getProgress().getStage() == 1 && wave[1] == 0;
