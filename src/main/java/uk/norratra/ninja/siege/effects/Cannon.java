@@ -27,9 +27,9 @@ public class Cannon extends Entity {
 		this.endX = StatTable.getInstance().lookup(layer, 0) - (size * 0.2f);
 		this.triggerFrame = 15;
 		
-		// Unless the power is active, x is raised to at least lookup(layer, 1) plus 0.4 of the
+		// Unless the wall is breached, x is raised to at least lookup(layer, 1) plus 0.4 of the
 		// size. The Ramper is always added at the resulting x.
-		if ((this.x < StatTable.getInstance().lookup(layer, 1) + (this.size * 0.4f)) && (!BattleManager.getInstance().getPower().isActive())) {
+		if ((this.x < StatTable.getInstance().lookup(layer, 1) + (this.size * 0.4f)) && (!BattleManager.getInstance().getPower().isBreached())) {
 			this.x = StatTable.getInstance().lookup(layer, 1) + (this.size * 0.4f);
 		}
 		

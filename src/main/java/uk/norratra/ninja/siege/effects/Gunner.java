@@ -21,8 +21,8 @@ public class Gunner extends Entity {
         type = 8;
         StatTable stats = StatTable.getInstance();
         size = stats.lookup(layer, 2) * 2;
-        // Starts at x 0 when power is depleted, otherwise at the layer's table x.
-        if (BattleManager.getInstance().getPower().isDepleted()) {
+        // Starts at x 0 when the wall is breached, otherwise at the layer's table x.
+        if (BattleManager.getInstance().getPower().isBreached()) {
             x = 0.0f;
         } else {
             x = stats.lookup(layer, 1);

@@ -20,8 +20,8 @@ public class Wave extends Entity {
 		this.type = 13;
 		
 		float laneStart = StatTable.getInstance().lookup(layer, 1);
-		// Unless the power is active, x is raised to at least lookup(layer, 1).
-		if ((this.x < laneStart) && (!BattleManager.getInstance().getPower().isActive())) {
+		// Unless the wall is breached, x is raised to at least lookup(layer, 1).
+		if ((this.x < laneStart) && (!BattleManager.getInstance().getPower().isBreached())) {
 			this.x = laneStart;
 		}
 		

@@ -2,7 +2,7 @@ package uk.norratra.ninja.siege.enemy;
 
 import uk.norratra.ninja.siege.audio.BattleManager;
 import uk.norratra.ninja.siege.audio.StatTable;
-import uk.norratra.ninja.siege.effect.Explosion;
+import uk.norratra.ninja.siege.effects.Missile;
 import uk.norratra.ninja.siege.units.BaseUnit;
 
 public class ArcFlare extends Projectile {
@@ -20,10 +20,10 @@ public class ArcFlare extends Projectile {
 		startY = StatTable.getInstance().lookup(ownerId, 0) + size*0.1f;
 		x = startX;
 		y = startY;
-		// A cannon shot lands up to 130 past the tracker's x, but never short of the stat x.
+		// A cannon shot lands within the tracker's 130-wide range, but never short of the stat x.
 		// Otherwise it lands anywhere from 550 to 790.
 		if (cannon) {
-			targetX = (float)(BattleManager.getInstance().getTracker().getX() + Math.random() * 130);
+			targetX = (float)(BattleManager.getInstance().getTracker().getLeft() + Math.random() * 130);
 			if (targetX < StatTable.getInstance().lookup(ownerId, 1)) {
 				targetX = StatTable.getInstance().lookup(ownerId, 1);
 			}
@@ -78,7 +78,7 @@ public class ArcFlare extends Projectile {
 		// Fires when frame equals duration. The explosion goes to the front of the owner's drop
 		// lane.
 		if (frame == duration) {
-			BattleManager.getInstance().getDropLane(ownerId).add(0, new Explosion(ownerId, x, y, size*2));
+			BattleManager.getInstance().getDropLane(ownerId).add(0, new Missile(ownerId, x, y, size*2));
 			BattleManager.getInstance().damageLane(ownerId, x, 75, power, true, 1, false);
 		}
 		if (!armed){

@@ -68,10 +68,10 @@ public class Barrage extends Actor {
 		this.lane = lane;
 		target = StatTable.getInstance().lookup(lane, 8) + 4;
 		this.limit = limit;
-		// Below the lane's minimum x, the local limit is clamped only while power is disabled. The
+		// Below the lane's minimum x, the local limit is clamped only while the wall stands. The
 		// midpoint and angle below use that value.
 		if (limit < StatTable.getInstance().lookup(lane, 1))
-			if (!BattleManager.getInstance().getPower().isEnabled())
+			if (!BattleManager.getInstance().getPower().isBreached())
 				limit = StatTable.getInstance().lookup(lane, 1);
 		// The beam is placed at its midpoint. speedY holds its length and speedX half the lane's
 		// table value.
@@ -89,6 +89,6 @@ public class Barrage extends Actor {
 		shotTimer = 0;
 		particle.setLayer(lane);
 		particle.setX(limit);
-		BattleManager.getInstance().getActiveWeapon().fire();
+		BattleManager.getInstance().getActiveWeapon().update();
 	}
 }

@@ -3,7 +3,7 @@ package uk.norratra.ninja.siege.enemy;
 import uk.norratra.ninja.siege.audio.BattleManager;
 import uk.norratra.ninja.siege.audio.SoundManager;
 import uk.norratra.ninja.siege.audio.StatTable;
-import uk.norratra.ninja.siege.effects.Blast;
+import uk.norratra.ninja.siege.effects.Missile;
 
 public class Bolt extends Hazard {
     private int phase;
@@ -40,14 +40,14 @@ public class Bolt extends Hazard {
             this.phase = 1;
         }
         if (this.posX <= this.limit) {
-            BattleManager.getInstance().getPower().releaseSlot(this.slot);
+            BattleManager.getInstance().getPower().takeDamage(this.slot);
             if (!this.dead) {
                 // Strong bolts already carry doubled power, so both branches give a blast of twice
                 // the table value: 30 yields 60.
                 if (this.strong) {
-                    BattleManager.getInstance().getDropLane(this.lane).add(new Blast(this.lane, this.posX, this.posY, this.power));
+                    BattleManager.getInstance().getDropLane(this.lane).add(new Missile(this.lane, this.posX, this.posY, this.power));
                 } else {
-                    BattleManager.getInstance().getDropLane(this.lane).add(new Blast(this.lane, this.posX, this.posY, this.power * 2.0f));
+                    BattleManager.getInstance().getDropLane(this.lane).add(new Missile(this.lane, this.posX, this.posY, this.power * 2.0f));
                 }
             }
             this.dead = true;

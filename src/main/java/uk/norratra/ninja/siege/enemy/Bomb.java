@@ -20,7 +20,7 @@ public class Bomb extends Hazard {
 		// Moves 20 left per update. Every update at or past limit drains slot.
 		posX -= 20;
 		if (posX <= limit) {
-			BattleManager.getInstance().getPower().drain(slot);
+			BattleManager.getInstance().getPower().takeDamage(slot);
 			dead = true;
 		}
 		age++;

@@ -23,7 +23,7 @@ public class Bomber extends Hazard {
         // After 120 updates it frees its slot and drops a Missile at posY minus 0.3 × power, with
         // four times the power.
         if (this.age >= 120) {
-            BattleManager.getInstance().getPower().releaseSlot(this.slot);
+            BattleManager.getInstance().getPower().takeDamage(this.slot);
             BattleManager.getInstance().getDropLane(this.lane).add(new Missile(this.lane, this.posX, (int) this.posY - this.power * 0.3f, this.power * 4.0f));
             this.dead = true;
         }

@@ -58,7 +58,7 @@ public class Catapult extends Actor {
 	}
 
 	@Override
-	public void start(BaseUnit unit) {
+	public void attach(BaseUnit unit) {
 		dead = true;
 		this.unit = unit;
 		// For example, type index 0 gives a drop of 14 and index 3 gives 8. Power falls by drop

@@ -5,7 +5,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import uk.norratra.ninja.siege.audio.BattleManager;
 import uk.norratra.ninja.siege.audio.LoopTimer;
 import uk.norratra.ninja.siege.audio.StatTable;
-import uk.norratra.ninja.siege.effects.Blast;
+import uk.norratra.ninja.siege.effects.Missile;
 import uk.norratra.ninja.siege.effects.Entity;
 
 public class Comet extends Hazard {
@@ -42,12 +42,12 @@ public class Comet extends Hazard {
         this.posX = this.startX + (this.limit - this.startX) / this.duration * this.age;
         this.offset -= this.drift;
         // Every update past duration + extraFrames frees the slot again. Only the first drops the
-        // 3.75 × power Blast, because dead is set right after it.
+        // 3.75 × power Missile, because dead is set right after it.
         if (this.age > this.duration + this.extraFrames) {
-            BattleManager.getInstance().getPower().releaseSlot(this.slot);
+            BattleManager.getInstance().getPower().takeDamage(this.slot);
             if (!this.dead) {
                 CopyOnWriteArrayList<Entity> drops = BattleManager.getInstance().getDropLane(this.lane);
-                drops.add(new Blast(this.lane, this.posX, (int) this.posY, (int) (this.power * 3.75)));
+                drops.add(new Missile(this.lane, this.posX, (int) this.posY, (int) (this.power * 3.75)));
             }
             this.dead = true;
         }

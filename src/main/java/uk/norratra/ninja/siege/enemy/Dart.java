@@ -21,7 +21,7 @@ public class Dart extends Hazard {
         // marked dead without dropping any blast.
         this.posX -= 25.0f;
         if (this.posX <= this.limit) {
-            BattleManager.getInstance().getPower().releaseSlot(this.slot);
+            BattleManager.getInstance().getPower().takeDamage(this.slot);
             this.dead = true;
         }
         this.age++;

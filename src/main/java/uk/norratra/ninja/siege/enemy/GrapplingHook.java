@@ -63,9 +63,9 @@ public class GrapplingHook extends Projectile {
 			}
 			tickCounter = 0;
 		}
-		// The hook lasts while the owner is on screen, power level is at least 0.2, and frame is
+		// The hook lasts while the owner is on screen, the wall ratio is at least 0.2, and frame is
 		// under 50. A hit lands every 4th update, so 12 hits at most.
-		if (owner.isOnScreen() && !(BattleManager.getInstance().getPower().getLevel() < 0.2d) && frame < duration) {
+		if (owner.isOnScreen() && !(BattleManager.getInstance().getPower().getHealthRatio() < 0.2d) && frame < duration) {
 			hitCounter++;
 			if (hitCounter >= 4) {
 				owner.takeHit(power, false, 0);

@@ -23,7 +23,7 @@ public class Homer extends Actor {
 		// count only ever counts down in this class.
 		if (count > 0)
 			count--;
-		if (active) {
+		if (dead) {
 			if (unit != null) {
 				limit = unit.getRight();
 				target = unit.getTop();
@@ -47,7 +47,7 @@ public class Homer extends Actor {
 	}
 
 	public void attach(BaseUnit target) {
-		active = true;
+		dead = true;
 		unit = target;
 		// Damage is 12 for type index 0 and drops by 2 per index.
 		hitDamage = 12 - unit.getTypeIndex() * 2;
@@ -58,7 +58,7 @@ public class Homer extends Actor {
 	}
 
 	public void begin(float margin) {
-		active = true;
+		dead = true;
 		hitDamage = 12;
 		limit = margin;
 		target = 172F;

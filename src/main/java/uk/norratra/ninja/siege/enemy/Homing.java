@@ -3,7 +3,7 @@ package uk.norratra.ninja.siege.enemy;
 import uk.norratra.ninja.siege.audio.BattleManager;
 import uk.norratra.ninja.siege.units.BaseUnit;
 
-public class Homing extends Shooter {
+public class Homing extends Actor {
 	private boolean tracking;
 	public Homing(float damage, boolean fromRight) {
 		super(damage, fromRight);

@@ -36,7 +36,7 @@ public class Lancer2 extends Hazard {
         // Frees its slot and plays the impact exactly once, when age equals duration. It then
         // lives 2–3 more updates before being marked dead.
         if (this.age == this.duration) {
-            BattleManager.getInstance().getPower().releaseSlot(this.slot);
+            BattleManager.getInstance().getPower().takeDamage(this.slot);
             SoundManager.getInstance().playImpact();
         }
         if (this.age > this.duration + this.extraFrames) {

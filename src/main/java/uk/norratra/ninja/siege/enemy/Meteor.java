@@ -5,7 +5,7 @@ import java.util.Random;
 import uk.norratra.ninja.siege.audio.BattleManager;
 import uk.norratra.ninja.siege.audio.SoundManager;
 import uk.norratra.ninja.siege.audio.StatTable;
-import uk.norratra.ninja.siege.effect.Explosion;
+import uk.norratra.ninja.siege.effects.Missile;
 
 public class Meteor extends Unit {
 	
@@ -31,9 +31,9 @@ public class Meteor extends Unit {
 		// Starts above 0 by at least span, which is 4 times size.
 		startY = (random.nextInt(200) + span) * -1f;
 		endY = StatTable.getInstance().lookup(index, 0) + size * 0.2f;
-		// With power active, endX can be anywhere from 0 to 799. Otherwise the stat x must be
+		// With the wall breached, endX can be anywhere from 0 to 799. Otherwise the stat x must be
 		// under 800, because nextInt needs a positive bound.
-		if (BattleManager.getInstance().getPower().isActive()) {
+		if (BattleManager.getInstance().getPower().isBreached()) {
 			endX = (float)random.nextInt(800);
 		} else {
 			float min = StatTable.getInstance().lookup(index, 1);
@@ -76,7 +76,7 @@ public class Meteor extends Unit {
 		targetY = startY + (endY - startY) / steps * step;
 		// Lands on the 36th update. The explosion goes to the front of the lane and done is set.
 		if (step == steps) {
-			BattleManager.getInstance().getDropLane(id).add(0, new Explosion(id, targetX, targetY - 0.2f * size, size * 2f));
+			BattleManager.getInstance().getDropLane(id).add(0, new Missile(id, targetX, targetY - 0.2f * size, size * 2f));
 			BattleManager.getInstance().damageLane(id, targetX, size, slot, true, 1, false);
 			done = true;
 		}
@@ -84,17 +84,17 @@ public class Meteor extends Unit {
 	}
 	
 	@Override
-	public int getFrame() {
+	public int getCooldown() {
 		return dir;
 	}
 	
 	@Override
-	public float getSize() {
+	public float getCurrentX() {
 		return size;
 	}
 	
 	@Override
-	public float getSpan() {
+	public float getCurrentXValue() {
 		return span;
 	}
 	

@@ -12,16 +12,16 @@ public class Meteor2 extends Projectile {
         this.type = 10;
         this.ownerId = lane;
         this.targetX = targetX;
-        this.targetY = StatTable.getInstance().lookup(lane, 0) + this.size * 0.1f;
         this.size = StatTable.getInstance().lookup(lane, 2) * 0.8f;
+        this.targetY = StatTable.getInstance().lookup(lane, 0) + this.size * 0.1f;
         this.startX = targetX;
         // Starts dropHeight above its landing row, directly over targetX.
         this.startY = this.targetY - dropHeight;
         this.x = this.startX;
         this.y = this.startY;
         float laneStart = StatTable.getInstance().lookup(lane, 1);
-        // x is raised to the lane start if it lies below it, unless getPower() reports blocked.
-        if (this.x < laneStart && !BattleManager.getInstance().getPower().isBlocked()) {
+        // x is raised to the lane start if it lies below it, unless the wall is breached.
+        if (this.x < laneStart && !BattleManager.getInstance().getPower().isBreached()) {
             this.x = laneStart;
         }
         this.armed = true;

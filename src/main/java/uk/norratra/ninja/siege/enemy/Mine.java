@@ -4,7 +4,7 @@ import uk.norratra.ninja.siege.audio.BattleManager;
 import uk.norratra.ninja.siege.audio.LoopTimer;
 import uk.norratra.ninja.siege.audio.SoundManager;
 import uk.norratra.ninja.siege.audio.StatTable;
-import uk.norratra.ninja.siege.effects.Blast;
+import uk.norratra.ninja.siege.effects.Missile;
 
 public class Mine extends Hazard {
     private LoopTimer anim;
@@ -21,11 +21,11 @@ public class Mine extends Hazard {
     public void update() {
         this.age++;
         this.anim.advance();
-        // Goes off after 120 updates, or on the first update while getPower().isBlocked() is true.
-        // Either way it frees its slot and drops a Blast at four times its power.
-        if (this.age >= 120 || BattleManager.getInstance().getPower().isBlocked()) {
-            BattleManager.getInstance().getPower().releaseSlot(this.slot);
-            BattleManager.getInstance().getDropLane(this.lane).add(new Blast(this.lane, this.posX, (int) this.posY, this.power * 4.0f));
+        // Goes off after 120 updates, or on the first update while getPower().isBreached() is true.
+        // Either way it frees its slot and drops a Missile at four times its power.
+        if (this.age >= 120 || BattleManager.getInstance().getPower().isBreached()) {
+            BattleManager.getInstance().getPower().takeDamage(this.slot);
+            BattleManager.getInstance().getDropLane(this.lane).add(new Missile(this.lane, this.posX, (int) this.posY, this.power * 4.0f));
             this.dead = true;
         }
     }

@@ -16,7 +16,7 @@ public class Mortar extends Actor {
 	}
 
 	public void onTick(int lane, float limit) {
-		active = true;
+		dead = true;
 		this.limit = limit;
 		target = StatTable.getInstance().lookup(lane, 5);
 		weight = Math.toDegrees(Math.atan2(limit - posX, startY
@@ -30,7 +30,7 @@ public class Mortar extends Actor {
 
 	public void update() {
 		// Checks for an enemy at limit once on the first active update, then finishes.
-		if (active && !done) {
+		if (dead && !done) {
 			BattleManager.getInstance()
 					.isEnemyAt(timer, limit);
 			done = true;

@@ -3,7 +3,7 @@ package uk.norratra.ninja.siege.enemy;
 import uk.norratra.ninja.siege.audio.BattleManager;
 import uk.norratra.ninja.siege.audio.SoundManager;
 import uk.norratra.ninja.siege.audio.StatTable;
-import uk.norratra.ninja.siege.effect.Rocket;
+import uk.norratra.ninja.siege.effects.Rocket;
 import uk.norratra.ninja.siege.units.BaseUnit;
 
 public class Mortar2 extends Actor {
@@ -56,7 +56,7 @@ public class Mortar2 extends Actor {
 	}
 	
 	@Override
-	public void start(BaseUnit unit) {
+	public void attach(BaseUnit unit) {
 		dead = true;
 		this.unit = unit;
 		// For example, type index 0 gives a drop of 14 and index 2 gives 10.

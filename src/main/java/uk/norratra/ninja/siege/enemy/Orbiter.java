@@ -30,7 +30,7 @@ public class Orbiter extends Actor {
 	public void update() {
 		if (count > 0)
 			count--;
-		if (active) {
+		if (dead) {
 			if (unit != null) {
 				limit = unit.getRight();
 				target = unit.getTop();
@@ -68,7 +68,7 @@ public class Orbiter extends Actor {
 	}
 
 	public void attach(BaseUnit target) {
-		active = true;
+		dead = true;
 		unit = target;
 		// spread drains power per tick: 0.8 at type index 0, 0.2 at index 3, and 0 at index 4.
 		spread = 1.0F - (float) (unit.getTypeIndex() + 1) * 0.2F;
@@ -76,7 +76,7 @@ public class Orbiter extends Actor {
 		limit = unit.getPosX();
 		// The start point is 125 from (400, 510) along the active weapon's angle, not toward the
 		// unit.
-		weight = BattleManager.getInstance().getActiveWeapon().getAngle();
+		weight = BattleManager.getInstance().getActiveWeapon().getScale();
 		startX = (float) (400D + 125D * Math.cos(((weight - 90D) * 3.1415926535897931D) / 180D));
 		startY = (float) (510D + 125D * Math.sin(((weight - 90D) * 3.1415926535897931D) / 180D));
 		posX = startX;

@@ -24,7 +24,7 @@ public class Rise extends Projectile  {
 		super.duration = 80;
 		super.visible = true;
 		shrinkRate = size * 0.01f;
-		SoundManager.getInstance().playRise();
+		SoundManager.getInstance().playRocketFire();
 	}
 	@Override
 	public void update() {

@@ -34,7 +34,7 @@ public class Rocket extends Hazard {
         // Same timing as Lancer2, but it lingers 3–4 updates after impact. bounded stays false,
         // and offset grows instead of shrinking.
         if (this.age == this.duration) {
-            BattleManager.getInstance().getPower().releaseSlot(this.slot);
+            BattleManager.getInstance().getPower().takeDamage(this.slot);
             SoundManager.getInstance().playImpact();
         }
         if (this.age > this.duration + this.extraFrames) {

@@ -12,7 +12,7 @@ public class Spear extends Hazard {
         this.power = StatTable.getInstance().lookup(lane, 2) * 2;
         this.limit = StatTable.getInstance().lookup(lane, 3);
         this.target = startY;
-        SoundManager.getInstance().playSpearThrow();
+        SoundManager.getInstance().playRocketFireAlt();
     }
 
     @Override
@@ -21,7 +21,7 @@ public class Spear extends Hazard {
         // Moves 10 per update and stops 0.3 × power short of limit: limit 100 with power 60 ends
         // once posX ≤ 118.
         if (this.posX <= this.limit + this.power * 0.3f) {
-            BattleManager.getInstance().getPower().releaseSlot(this.slot);
+            BattleManager.getInstance().getPower().takeDamage(this.slot);
             this.dead = true;
         }
         this.age++;

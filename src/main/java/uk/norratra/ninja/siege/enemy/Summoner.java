@@ -3,7 +3,7 @@ package uk.norratra.ninja.siege.enemy;
 import uk.norratra.ninja.siege.audio.BattleManager;
 import uk.norratra.ninja.siege.audio.StatTable;
 import uk.norratra.ninja.siege.effects.Fuse;
-import uk.norratra.ninja.siege.effects.Impact;
+import uk.norratra.ninja.siege.effects.Missile;
 import uk.norratra.ninja.siege.effects.Rocket;
 import uk.norratra.ninja.siege.units.BaseUnit;
 
@@ -24,7 +24,7 @@ public class Summoner extends Actor {
 	public void update() {
 		if (count > 0)
 			count--;
-		if (active) {
+		if (dead) {
 			if (unit != null) {
 				limit = unit.getPosX();
 				// Aims an eighth of the unit's length above its y, the same point attach computes.
@@ -37,7 +37,7 @@ public class Summoner extends Actor {
 				float dropY = StatTable.getInstance().lookup(1, 0) - 12.8F;
 				float dropX = limit;
 				BattleManager.getInstance().getDropLane(1)
-						.add(0, new Impact(1, dropX, dropY, 256F));
+						.add(0, new Missile(1, dropX, dropY, 256F));
 				// Arrival hits lanes 0 to 2 around posX. The middle lane takes 80 and the outer
 				// ones 60.
 				BattleManager.getInstance().damageLane(0, posX, 60F, timer,
@@ -54,7 +54,7 @@ public class Summoner extends Actor {
 	}
 
 	public void attach(BaseUnit target) {
-		active = true;
+		dead = true;
 		unit = target;
 		this.target = unit.getY() - unit.getLength() / 8;
 		limit = unit.getPosX();
@@ -73,7 +73,7 @@ public class Summoner extends Actor {
 	 * Ignores its lane argument and always aims at the lane 1 table value.
 	 */
 	public void onTick(int lane, float limit) {
-		active = true;
+		dead = true;
 		this.limit = limit;
 		target = StatTable.getInstance().lookup(1, 0);
 		weight = Math.toDegrees(Math.atan2(limit - posX, startY
@@ -90,7 +90,7 @@ public class Summoner extends Actor {
 	 * Like onTick, but aimed at the fixed height 172.
 	 */
 	public void begin(float margin) {
-		active = true;
+		dead = true;
 		limit = margin;
 		target = 172F;
 		weight = Math.toDegrees(Math.atan2(limit - posX, startY - target));

@@ -34,8 +34,8 @@ public class Swarm extends Projectile {
 		duration2 = 40; // flight frames to target
 	}
 	public void respawn() {
-		// tick() true aims at 300 to 499; otherwise 200 + lCentre up to 599.
-		if (BattleManager.getInstance().getPower().tick()) 
+		// A breached wall aims at 300 to 499; otherwise 200 + lCentre up to 599.
+		if (BattleManager.getInstance().getPower().isBreached()) 
 			targetX = 300 + random.nextInt(200);
 		else {
 			float lCentre = StatTable.getInstance().lookup(ownerId, 1);

@@ -100,7 +100,7 @@ public class Turret extends Actor {
 	}
 
 	@Override
-	public void start(BaseUnit unit) {
+	public void attach(BaseUnit unit) {
 		dead = true;
 		this.unit = unit;
 		decay = power * 0.02f;
@@ -124,7 +124,7 @@ public class Turret extends Actor {
 	 * charge. The turret is then re-aimed toward value.
 	 */
 	@Override
-	public void receiveEvent(int type, float value) {
+	public void onEvent(int type, float value) {
 		cooldown = 1;
 		if (power < 200f) {
 			power += 4f;

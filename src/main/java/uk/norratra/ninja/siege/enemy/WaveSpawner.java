@@ -30,10 +30,10 @@ public class WaveSpawner extends Actor {
     public void spawnLane(int lane, int dropHeight) {
         float laneStart = StatTable.getInstance().lookup(lane, 1);
         // One stored limit serves all three lanes. Below laneStart + 0.2 × column 2 it is raised
-        // to that value unless blocked: start 100, column 2 50 and limit 90 give 110.
+        // to that value unless the wall is breached: start 100, column 2 50 and limit 90 give 110.
         float current = this.limit;
         float threshold = laneStart + StatTable.getInstance().lookup(lane, 2) * 0.2f;
-        if (!(current < threshold) || BattleManager.getInstance().getPower().isBlocked()) {
+        if (!(current < threshold) || BattleManager.getInstance().getPower().isBreached()) {
             threshold = current;
         }
         BattleManager.getInstance().getFloaterLane(lane).add(0, new Pulse2(lane, threshold));

@@ -3338,8 +3338,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                                         tracker.broadcast();
                                     }
                                 } else {
-                                    if ((!inspecting && UpgradeTable.getInstance().canUnlock(selectedVillage))
-                                            || villages[selectedVillage] > 0) {
+                                    if (!inspecting && (UpgradeTable.getInstance().canUnlock(selectedVillage)
+                                            || villages[selectedVillage] > 0)) {
                                         inspecting = true;
                                         tracker.setText("villageInspect");
                                         tracker.broadcast();
@@ -3494,8 +3494,10 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                     Game.getInstance().getSettings().setSoundOn(false);
                 } else if (isReleaseInRect(225, 335, 340, 450)) {
                     Game.getInstance().getSettings().setMusicOn(true);
+                    SoundManager.getInstance().startMenuMusic(context);
                 } else if (isReleaseInRect(225, 335, 510, 620)) {
                     Game.getInstance().getSettings().setMusicOn(false);
+                    SoundManager.getInstance().stopAll();
                 } else if (isReleaseInRect(325, 375, 450, 780)) {
                     // open ad preferences if available
                     if (Game.getInstance().getSettings().hasPrivacyOptions()) {
@@ -3623,8 +3625,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
 
             // check if selected slot is empty and go to parts panel
+            selectedSlot = i;
             if (availableSkills[i] != -1) {
-                selectedSlot = i;
                 selectedItem = availableSkills[i];
                 tracker.setText("inspectSkill");
                 tracker.broadcast();
@@ -3651,8 +3653,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
 
             // check if selected slot is empty and go to parts panel
+            selectedSlot = i;
             if (availableDefenders[i] != -1) {
-                selectedSlot = i;
                 selectedItem = availableDefenders[i];
                 tracker.setText("inspectDefender");
                 tracker.broadcast();
@@ -3663,8 +3665,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
     }
 
     /**
-     * A filled slot records slot and item and sends inspectWeapon, while an empty slot opens the
-     * weapon grid. For non-premium players the fourth slot (index 3) sends lockedSlot instead.
+     * The tapped slot is recorded; a filled slot records its item and sends inspectWeapon, while an
+     * empty slot opens the weapon grid. For non-premium players the fourth slot (index 3) sends lockedSlot instead.
      * Nothing happens while the tutorial lock holds.
      */
     private void selectWeaponSlot(int i) {
@@ -3681,8 +3683,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
 
             // check if selected slot is empty and go to parts panel
+            selectedSlot = i;
             if (availableWeapons[i] != -1) {
-                selectedSlot = i;
                 selectedItem = availableWeapons[i];
                 tracker.setText("inspectWeapon");
                 tracker.broadcast();

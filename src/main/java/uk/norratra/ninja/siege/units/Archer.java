@@ -21,7 +21,7 @@ public class Archer extends BaseUnit{
 		moveStep = 1.6f;
 		dropAmount = 8;
 		
-		int level = Game.getInstance().getProgress().getLevel();
+		int level = Game.getInstance().getProgress().getStage();
 		float diff;
 		if (level >= 49) {
 			diff = (float) (level - 49);
@@ -50,7 +50,7 @@ public class Archer extends BaseUnit{
 
 	@Override
 	public void update() {
-		if(dead) {
+		if(retreating) {
 			tickDeath();
 		} else {
 			if ((state==4)){
@@ -73,21 +73,21 @@ public class Archer extends BaseUnit{
 			if(state==0) {
 				maybeFire();
 			
-				if(posX>baseY || BattleManager.getInstance().getPower().isEmpty()) {
+				if(posX>baseY || BattleManager.getInstance().getPower().isBreached()) {
 					posX-=moveStep;
-				}else if (!BattleManager.getInstance().getPower().isEmpty()){
+				}else if (!BattleManager.getInstance().getPower().isBreached()){
 					state = 1;
 				}
 			}
 			
 			if (state==1){
-				if (BattleManager.getInstance().getPower().isEmpty()) {
+				if (BattleManager.getInstance().getPower().isBreached()) {
 					state=0;
 				}else {
 					// Draining only on tick 0 of step 4 gives one drain per loop of the attack
 					// timer.
 					if (targets[1].getStep()==4 && targets[1].getTick()==0) {
-						BattleManager.getInstance().getPower().drain(damage);
+						BattleManager.getInstance().getPower().takeDamage(damage);
 						SoundManager.getInstance().playImpact();
 					}
 				}
@@ -197,7 +197,7 @@ public class Archer extends BaseUnit{
 		// dying makes this run once. Death reuses the state 3 timer.
 		if(!dying) {
 			dying = true;
-			dead = true;
+			retreating = true;
 			pulse = 0;
 			fadeTimer = 0;
 			healthPool= length/2;

@@ -16,7 +16,7 @@ public class Archer2 extends BaseUnit {
     this.cooldown = 2;
     this.moveStep = 1.5F;
     this.dropAmount = 8;
-    int level = Game.getInstance().getSave().getLevel();
+    int level = Game.getInstance().getSave().getStage();
     if (level >= 49) {
       float levelsAbove = (float)(level - 49);
       this.health = 650.0F;
@@ -42,7 +42,7 @@ public class Archer2 extends BaseUnit {
 
   @Override
   public void update() {
-    if (this.deathActive) {
+    if (this.retreating) {
       this.tickDeath();
     } else {
       if (this.state == 2) {
@@ -56,7 +56,7 @@ public class Archer2 extends BaseUnit {
         ++this.stateTicks;
         if (this.stateTicks > 10) {
           // A hit before the drop goes straight back to dropping rather than walking.
-          if (this.posX < this.dropTriggerX && !this.hasDropped && !BattleManager.getInstance().getPower().isDepleted()) {
+          if (this.posX < this.dropTriggerX && !this.hasDropped && !BattleManager.getInstance().getPower().isBreached()) {
             this.state = 4;
           } else {
             this.state = 0;
@@ -83,10 +83,10 @@ public class Archer2 extends BaseUnit {
       if (this.state == 0) {
         this.maybeFire();
         // Checked before the baseY stop; power must remain for the drop too.
-        if (this.posX < this.dropTriggerX && !this.hasDropped && !BattleManager.getInstance().getPower().isDepleted()) {
+        if (this.posX < this.dropTriggerX && !this.hasDropped && !BattleManager.getInstance().getPower().isBreached()) {
           this.state = 4;
-        } else if (!(this.posX > this.baseY) && !BattleManager.getInstance().getPower().isDepleted()) {
-          if (!BattleManager.getInstance().getPower().isDepleted()) {
+        } else if (!(this.posX > this.baseY) && !BattleManager.getInstance().getPower().isBreached()) {
+          if (!BattleManager.getInstance().getPower().isBreached()) {
             this.state = 1;
           }
         } else {
@@ -95,7 +95,7 @@ public class Archer2 extends BaseUnit {
       }
 
       if (this.state == 1) {
-        if (BattleManager.getInstance().getPower().isDepleted()) {
+        if (BattleManager.getInstance().getPower().isBreached()) {
           this.state = 0;
         } else if (this.targets[1].getStep() == 4 && this.targets[1].getTick() == 0) {
           BattleManager.getInstance().getPower().takeDamage(this.damage);
@@ -107,7 +107,7 @@ public class Archer2 extends BaseUnit {
     }
 
     if (this.attacking) {
-      this.weapons[this.activeLane].update();
+      this.weapons[this.activeLane].advance();
       if (this.weapons[this.activeLane].isFinished()) {
         this.attacking = false;
       }

@@ -22,7 +22,7 @@ public class Archer3 extends BaseUnit {
 		
 		dropAmount = 8;
 		
-		int level = Game.getInstance().getProfile().getLevel();
+		int level = Game.getInstance().getProfile().getStage();
 		
 		if (level >= 49) {
 			float power = (float) (level - 49);
@@ -50,7 +50,7 @@ public class Archer3 extends BaseUnit {
 	
 	@Override
 	public void update() {
-		if (deathTicking) {
+		if (retreating) {
 			tickDeath();
 		} else {
 			if (state == 2) {
@@ -71,17 +71,17 @@ public class Archer3 extends BaseUnit {
 			if (state == 0) {
 				maybeFire();
 				
-				if (posX > baseY || BattleManager.getInstance().getPower().isDestroyed()) { //move forward until at the target
+				if (posX > baseY || BattleManager.getInstance().getPower().isBreached()) { //move forward until at the target
 					posX = posX - moveStep;
 				} else {
-					if (!BattleManager.getInstance().getPower().isDestroyed()) {
+					if (!BattleManager.getInstance().getPower().isBreached()) {
 						state = 1;
 					}
 				}
 			}
 
 			if (state == 1) {
-				if (BattleManager.getInstance().getPower().isDestroyed()) {
+				if (BattleManager.getInstance().getPower().isBreached()) {
 					state = 0;
 				} else {
 					// targets[1] does not loop. Once it finishes, shots counts ticks, so a Dart
@@ -158,7 +158,7 @@ public class Archer3 extends BaseUnit {
 	public void startDeath() {
 		if (!dying) {
 			dying = true;
-			deathTicking = true;
+			retreating = true;
 			
 			pulse = 0;
 			fadeTimer = 0;

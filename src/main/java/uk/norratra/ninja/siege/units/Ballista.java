@@ -27,7 +27,7 @@ public class Ballista extends BaseUnit  {
 		
 		dropAmount = 8;
 				
-		int level = Game.getInstance().getProfile().getLevel();
+		int level = Game.getInstance().getProfile().getStage();
 		
 		// Unlike the other units, the base stats are the same at every level. At level 59 health
 		// is 300 and damage is 0.48.
@@ -52,7 +52,7 @@ public class Ballista extends BaseUnit  {
 	
 	@Override
 	public void update() {
-		if (deathTicking) {
+		if (retreating) {
 			tickDeath();
 		} else {
 			if (state == 2) {
@@ -73,22 +73,22 @@ public class Ballista extends BaseUnit  {
 			if (state == 0) {
 				maybeFire();
 				
-				if (posX > baseY || BattleManager.getInstance().getPower().isDestroyed()) { //move forward until at the target
+				if (posX > baseY || BattleManager.getInstance().getPower().isBreached()) { //move forward until at the target
 					posX = posX - moveStep;
 				} else {
-					if (!BattleManager.getInstance().getPower().isDestroyed()) {
+					if (!BattleManager.getInstance().getPower().isBreached()) {
 						state = 1;
 					}
 				}
 			}
 			
 			if (state == 1) { //attacking
-				if (BattleManager.getInstance().getPower().isDestroyed()) {
+				if (BattleManager.getInstance().getPower().isBreached()) {
 					state = 0;
 				} else {
 					// Damage is dealt on every tick in state 1 rather than on an animation step:
 					// 0.4 per tick at base level.
-					BattleManager.getInstance().getPower().damage(damage);
+					BattleManager.getInstance().getPower().takeDamage(damage);
 					
 					// fireCounter starts at 100, so the sound plays on the first attack tick and
 					// then every 50 ticks.
@@ -213,7 +213,7 @@ public class Ballista extends BaseUnit  {
 	public void startDeath() {
 		if (!dying) {
 			dying = true;
-			deathTicking = true;
+			retreating = true;
 			
 			pulse = 0;
 			fadeTimer = 0;

@@ -22,7 +22,7 @@ public class Balloon extends BaseUnit {
     this.health = 250.0F;
     this.damage = 20.0F;
     this.dropAmount = 32;
-    int level = Game.getInstance().getSave().getLevel();
+    int level = Game.getInstance().getSave().getStage();
     if (level >= 49) {
       float levelsAbove = (float)(level - 49);
       this.health += this.health * levelsAbove * 0.02F;
@@ -50,7 +50,7 @@ public class Balloon extends BaseUnit {
 
   @Override
   public void update() {
-    if (this.deathActive) {
+    if (this.retreating) {
       this.tickDeath();
     } else {
       if (this.state == 2) {
@@ -112,7 +112,7 @@ public class Balloon extends BaseUnit {
 
       if (this.state == 0) {
         // Walks only while power is depleted; otherwise it shoots from where it appeared.
-        if (BattleManager.getInstance().getPower().isDepleted()) {
+        if (BattleManager.getInstance().getPower().isBreached()) {
           this.posX -= this.moveStep;
         } else {
           this.state = 1;
@@ -120,7 +120,7 @@ public class Balloon extends BaseUnit {
       }
 
       if (this.state == 1) {
-        if (BattleManager.getInstance().getPower().isDepleted()) {
+        if (BattleManager.getInstance().getPower().isBreached()) {
           this.state = 0;
         } else if (this.shotsFired < 3) {
           ++this.shotTicks;
@@ -151,7 +151,7 @@ public class Balloon extends BaseUnit {
     }
 
     if (this.attacking) {
-      this.weapons[this.activeLane].update();
+      this.weapons[this.activeLane].advance();
       if (this.weapons[this.activeLane].isFinished()) {
         this.attacking = false;
       }
@@ -171,7 +171,7 @@ public class Balloon extends BaseUnit {
       this.health -= amount;
       if (showEffect) {
         this.activeLane = lane;
-        this.weapons[lane].restart();
+        this.weapons[lane].reset();
         this.attacking = true;
       }
 

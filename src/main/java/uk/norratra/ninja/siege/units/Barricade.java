@@ -18,7 +18,7 @@ public class Barricade extends BaseUnit {
       this.moveStep = 2.5F;
       this.health = 1000.0F;
       this.dropAmount = 32;
-      int y = Game.getInstance().getWorld().getLevel();
+      int y = Game.getInstance().getWorld().getStage();
       if (y >= 49) {
          float scale = (float)(y - 49);
          // Only health and dropAmount scale with level, so level 59 gives health 1200.
@@ -38,7 +38,7 @@ public class Barricade extends BaseUnit {
 
    @Override
    public void update() {
-      if (this.exploding) {
+      if (this.retreating) {
          this.tickDeath();
       } else {
          if (this.state == 2) {
@@ -63,8 +63,8 @@ public class Barricade extends BaseUnit {
 
          if (this.state == 0) {
             this.maybeFire();
-            if (!(this.posX > this.baseY) && !BattleManager.getInstance().getPower().isEmpty()) {
-               if (!BattleManager.getInstance().getPower().isEmpty()) {
+            if (!(this.posX > this.baseY) && !BattleManager.getInstance().getPower().isBreached()) {
+               if (!BattleManager.getInstance().getPower().isBreached()) {
                   this.state = 1;
                }
             } else {
@@ -73,7 +73,7 @@ public class Barricade extends BaseUnit {
          }
 
          if (this.state == 1) {
-            if (BattleManager.getInstance().getPower().isEmpty()) {
+            if (BattleManager.getInstance().getPower().isBreached()) {
                this.state = 0;
             } else if (this.targets[1].getStep() == 1 && this.targets[1].getTick() == 10) {
                BattleManager.getInstance().spawnEnemy(39, (int)(this.posX + (float)this.length * 0.125F), this.typeIndex);
@@ -84,7 +84,7 @@ public class Barricade extends BaseUnit {
       }
 
       if (this.attacking) {
-         this.weapons[this.activeLane].update();
+         this.weapons[this.activeLane].advance();
          if (this.weapons[this.activeLane].isFinished()) {
             this.attacking = false;
          }
@@ -145,7 +145,7 @@ public class Barricade extends BaseUnit {
    public void startDeath() {
       if (!this.dying) {
          this.dying = true;
-         this.exploding = true;
+         this.retreating = true;
          this.pulse = 0.0F;
          this.fadeTimer = 0;
          // length is an int, so this is integer division: length 45 gives 22.

@@ -42,8 +42,8 @@ public class BatteringRam extends BaseUnit {
 
     if (this.state == 0) {
       this.maybeFire();
-      if (!(this.posX > this.baseY) && !BattleManager.getInstance().getPower().isDepleted()) {
-        if (!BattleManager.getInstance().getPower().isDepleted()) {
+      if (!(this.posX > this.baseY) && !BattleManager.getInstance().getPower().isBreached()) {
+        if (!BattleManager.getInstance().getPower().isBreached()) {
           this.state = 1;
         }
       } else {
@@ -53,7 +53,7 @@ public class BatteringRam extends BaseUnit {
 
     if (this.state == 1) {
       // Depleted power ends the attack only between swings, so a swing in progress finishes first.
-      if (BattleManager.getInstance().getPower().isDepleted() && this.pauseTimer <= 60) {
+      if (BattleManager.getInstance().getPower().isBreached() && this.pauseTimer <= 60) {
         this.state = 0;
       } else if (this.targets[1].getStep() == 1 && this.targets[1].getTick() == 0) {
         // Fixed damage, independent of this.damage.
@@ -75,7 +75,7 @@ public class BatteringRam extends BaseUnit {
     }
 
     if (this.attacking) {
-      this.weapons[this.activeLane].update();
+      this.weapons[this.activeLane].advance();
       if (this.weapons[this.activeLane].isFinished()) {
         this.attacking = false;
       }

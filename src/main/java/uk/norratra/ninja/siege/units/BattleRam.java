@@ -15,7 +15,7 @@ public class BattleRam extends BaseUnit {
 		dropAmount = 8;
 		
 		
-		int level = Game.getInstance().getProfile().getLevel();
+		int level = Game.getInstance().getProfile().getStage();
 		
 		// At level 54 health is 650 * 1.1 = 715 and damage is 16.5. dropAmount is 8 * 1.1 = 8.8,
 		// truncated to 8.
@@ -43,7 +43,7 @@ public class BattleRam extends BaseUnit {
 	
 	@Override
 	public void update() {
-		if (deathTicking) {
+		if (retreating) {
 			tickDeath();
 		} else {
 			if (state == 2) {
@@ -70,22 +70,22 @@ public class BattleRam extends BaseUnit {
 				
 				// While Power is destroyed, the unit keeps walking past baseY instead of
 				// attacking.
-				if (posX > baseY || BattleManager.getInstance().getPower().isDestroyed()) { //move forward until at the target
+				if (posX > baseY || BattleManager.getInstance().getPower().isBreached()) { //move forward until at the target
 					posX = posX - moveStep;
 				} else {
-					if (!BattleManager.getInstance().getPower().isDestroyed()) {
+					if (!BattleManager.getInstance().getPower().isBreached()) {
 						state = 1;
 					}
 				}
 			}
 			
 			if (state == 1) {
-				if (BattleManager.getInstance().getPower().isDestroyed()) {
+				if (BattleManager.getInstance().getPower().isBreached()) {
 					state = 0;
 				} else {
 					// This fires once per attack loop, on tick 0 of step 4.
 					if (targets[1].getStep() == 4 && targets[1].getTick() == 0) {
-						BattleManager.getInstance().getPower().damage(damage);
+						BattleManager.getInstance().getPower().takeDamage(damage);
 						
 						SoundManager.getInstance().playImpact();
 					}

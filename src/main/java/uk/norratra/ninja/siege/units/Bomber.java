@@ -30,7 +30,7 @@ public class Bomber extends BaseUnit {
       this.health = 500.0F;
       this.damage = 5.0F;
       this.dropAmount = 32;
-      int y = Game.getInstance().getWorld().getLevel();
+      int y = Game.getInstance().getWorld().getStage();
       if (y >= 49) {
          float scale = (float)(y - 49);
          this.health += this.health * scale * 0.02F;
@@ -52,7 +52,7 @@ public class Bomber extends BaseUnit {
 
    @Override
    public void update() {
-      if (this.exploding) {
+      if (this.retreating) {
          this.tickDeath();
       } else {
          // While ghost, every third tick size steps randomly by one and wraps within 0 to 2.
@@ -90,8 +90,8 @@ public class Bomber extends BaseUnit {
 
          if (this.state == 0) {
             this.maybeFire();
-            if (!(this.posX > this.baseY) && !BattleManager.getInstance().getPower().isEmpty()) {
-               if (!BattleManager.getInstance().getPower().isEmpty()) {
+            if (!(this.posX > this.baseY) && !BattleManager.getInstance().getPower().isBreached()) {
+               if (!BattleManager.getInstance().getPower().isBreached()) {
                   this.state = 1;
                }
             } else {
@@ -100,7 +100,7 @@ public class Bomber extends BaseUnit {
          }
 
          if (this.state == 1) {
-            if (BattleManager.getInstance().getPower().isEmpty()) {
+            if (BattleManager.getInstance().getPower().isBreached()) {
                this.state = 0;
             } else {
                ++this.timer;
@@ -111,7 +111,7 @@ public class Bomber extends BaseUnit {
          // after leaving state 1.
          if (this.timer > 50) {
             if (!this.exploded2) {
-               BattleManager.getInstance().getPower().add(this.damage);
+               BattleManager.getInstance().getPower().takeDamage(this.damage);
                BattleManager.getInstance().refreshEffects(this.typeIndex);
                this.exploded2 = true;
                SoundManager.getInstance().playWarpOut();
@@ -135,7 +135,7 @@ public class Bomber extends BaseUnit {
       }
 
       if (this.attacking) {
-         this.weapons[this.activeLane].update();
+         this.weapons[this.activeLane].advance();
          if (this.weapons[this.activeLane].isFinished()) {
             this.attacking = false;
          }
@@ -221,7 +221,7 @@ public class Bomber extends BaseUnit {
    public void startDeath() {
       if (!this.dying) {
          this.dying = true;
-         this.exploding = true;
+         this.retreating = true;
          this.pulse = 0.0F;
          this.fadeTimer = 0;
          this.healthPool = this.length;

@@ -6,8 +6,8 @@ import uk.norratra.ninja.siege.audio.LoopTimer;
 import uk.norratra.ninja.siege.audio.SoundManager;
 
 /**
- * Walks left until posX is at or below baseY. Then, while the power list is non-empty, it adds
- * damage to it once per targets[1] cycle.
+ * Walks left until posX is at or below baseY. Then, while the wall stands, it damages it once
+ * per targets[1] cycle.
  */
 public class Cannon extends BaseUnit {
    private int reloadCounter = 5;
@@ -17,7 +17,7 @@ public class Cannon extends BaseUnit {
       this.cooldown = 15;
       this.moveStep = 1.75F;
       this.dropAmount = 8;
-      int y = Game.getInstance().getWorld().getLevel();
+      int y = Game.getInstance().getWorld().getStage();
       // From level 49 on, health, damage and dropAmount grow 2% per level above 49. Level 59 gives
       // scale 10, health 450 to 540, and dropAmount 8 + 1.6, truncated to 9.
       if (y >= 49) {
@@ -43,7 +43,7 @@ public class Cannon extends BaseUnit {
 
    @Override
    public void update() {
-      if (this.exploding) {
+      if (this.retreating) {
          this.tickDeath();
       } else {
          if (this.state == 2) {
@@ -62,8 +62,8 @@ public class Cannon extends BaseUnit {
 
          if (this.state == 0) {
             this.maybeFire();
-            if (!(this.posX > this.baseY) && !BattleManager.getInstance().getPower().isEmpty()) {
-               if (!BattleManager.getInstance().getPower().isEmpty()) {
+            if (!(this.posX > this.baseY) && !BattleManager.getInstance().getPower().isBreached()) {
+               if (!BattleManager.getInstance().getPower().isBreached()) {
                   this.state = 1;
                }
             } else {
@@ -72,10 +72,10 @@ public class Cannon extends BaseUnit {
          }
 
          if (this.state == 1) {
-            if (BattleManager.getInstance().getPower().isEmpty()) {
+            if (BattleManager.getInstance().getPower().isBreached()) {
                this.state = 0;
             } else if (this.targets[1].getTick() == 0) {
-               BattleManager.getInstance().getPower().add(this.damage);
+               BattleManager.getInstance().getPower().takeDamage(this.damage);
                // Starting at 5 makes the first hit play the sound. After that it plays on every
                // second hit (0, 1, 2 > 1).
                ++this.reloadCounter;
@@ -90,7 +90,7 @@ public class Cannon extends BaseUnit {
       }
 
       if (this.attacking) {
-         this.weapons[this.activeLane].update();
+         this.weapons[this.activeLane].advance();
          if (this.weapons[this.activeLane].isFinished()) {
             this.attacking = false;
          }

@@ -51,7 +51,7 @@ public class Cannon2 extends BaseUnit {
 		}
 		
 		if (state == 1){
-			if (BattleManager.getInstance().getPower().isDestroyed()){
+			if (BattleManager.getInstance().getPower().isBreached()){
 				state = 0;
 			} else {
 				if (targets[1].getStep() == 5){
@@ -76,10 +76,10 @@ public class Cannon2 extends BaseUnit {
 		}
 		if (state == 0){
 			maybeFire();
-			if ((posX > baseY) || (BattleManager.getInstance().getPower().isDestroyed())){
+			if ((posX > baseY) || (BattleManager.getInstance().getPower().isBreached())){
 				posX -= moveStep;
 			} else {
-				if (BattleManager.getInstance().getPower().isDestroyed() != true){
+				if (BattleManager.getInstance().getPower().isBreached() != true){
 					state = 1;
 				}
 			}

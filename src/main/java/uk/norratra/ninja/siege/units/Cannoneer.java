@@ -21,7 +21,7 @@ public class Cannoneer extends BaseUnit{
 		moveStep = 1.8f;
 		dropAmount = 16;
 		
-		int level = Game.getInstance().getProgress().getLevel();
+		int level = Game.getInstance().getProgress().getStage();
 		float diff;
 
 		if (level >= 49) {
@@ -54,7 +54,7 @@ public class Cannoneer extends BaseUnit{
 
 	@Override
 	public void update() {
-		if (dead){ 
+		if (retreating){ 
 			tickDeath(); 
 		} else {
 			if (state==2) {
@@ -72,9 +72,9 @@ public class Cannoneer extends BaseUnit{
 			}
 			if ((state==0)){
 				maybeFire();
-				if (posX>baseY || BattleManager.getInstance().getPower().isEmpty()) {
+				if (posX>baseY || BattleManager.getInstance().getPower().isBreached()) {
 					posX-=moveStep;
-				}else if (!BattleManager.getInstance().getPower().isEmpty()) {
+				}else if (!BattleManager.getInstance().getPower().isBreached()) {
 					BattleManager.getInstance().getShotLane(typeIndex).add(new Bomber(damage , typeIndex, posX, StatTable.getInstance().lookup(typeIndex, 8)));
 					BattleManager.getInstance().getDropLane(typeIndex).add(new Fuse(typeIndex, posX, posY, length));
 					SoundManager.getInstance().playSmokePuff();

@@ -23,7 +23,7 @@ public class Catapult extends BaseUnit {
       this.cooldown = 19;
       this.moveStep = 3.0F;
       this.dropAmount = 16;
-      int y = Game.getInstance().getWorld().getLevel();
+      int y = Game.getInstance().getWorld().getStage();
       if (y >= 49) {
          float scale = (float)(y - 49);
          this.health = 300.0F;
@@ -51,7 +51,7 @@ public class Catapult extends BaseUnit {
 
    @Override
    public void update() {
-      if (this.exploding) {
+      if (this.retreating) {
          this.tickDeath();
       } else {
          if (this.state == 4) {
@@ -91,8 +91,8 @@ public class Catapult extends BaseUnit {
 
          if (this.state == 0) {
             this.maybeFire();
-            if (!(this.posX > this.baseY) && !BattleManager.getInstance().getPower().isEmpty()) {
-               if (!BattleManager.getInstance().getPower().isEmpty()) {
+            if (!(this.posX > this.baseY) && !BattleManager.getInstance().getPower().isBreached()) {
+               if (!BattleManager.getInstance().getPower().isBreached()) {
                   if (!this.loaded) {
                      this.state = 4;
                      // Once in range, baseY is replaced by StatTable column 1 for typeIndex.
@@ -108,7 +108,7 @@ public class Catapult extends BaseUnit {
          }
 
          if (this.state == 1) {
-            if (BattleManager.getInstance().getPower().isEmpty()) {
+            if (BattleManager.getInstance().getPower().isBreached()) {
                this.state = 0;
             } else {
                ++this.loadTicks;
@@ -136,7 +136,7 @@ public class Catapult extends BaseUnit {
       }
 
       if (this.attacking) {
-         this.weapons[this.activeLane].update();
+         this.weapons[this.activeLane].advance();
          if (this.weapons[this.activeLane].isFinished()) {
             this.attacking = false;
          }
@@ -201,7 +201,7 @@ public class Catapult extends BaseUnit {
    public void startDeath() {
       if (!this.dying) {
          this.dying = true;
-         this.exploding = true;
+         this.retreating = true;
          this.pulse = 0.0F;
          this.fadeTimer = 0;
          this.healthPool = this.length / 2;

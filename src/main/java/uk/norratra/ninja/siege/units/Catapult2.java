@@ -11,7 +11,7 @@ public class Catapult2 extends BaseUnit {
     this.cooldown = 0;
     this.moveStep = 1.4F;
     this.dropAmount = 8;
-    int level = Game.getInstance().getSave().getLevel();
+    int level = Game.getInstance().getSave().getStage();
     // From level 49 each level above adds 2% of the base stats; at level 59 health is 720, damage
     // 24 and dropAmount 9 after int truncation.
     if (level >= 49) {
@@ -41,7 +41,7 @@ public class Catapult2 extends BaseUnit {
 
   @Override
   public void update() {
-    if (this.deathActive) {
+    if (this.retreating) {
       this.tickDeath();
     } else {
       if (this.state == 2) {
@@ -62,8 +62,8 @@ public class Catapult2 extends BaseUnit {
         this.maybeFire();
         // Stops at baseY only while power remains; once it is depleted the unit keeps walking
         // past.
-        if (!(this.posX > this.baseY) && !BattleManager.getInstance().getPower().isDepleted()) {
-          if (!BattleManager.getInstance().getPower().isDepleted()) {
+        if (!(this.posX > this.baseY) && !BattleManager.getInstance().getPower().isBreached()) {
+          if (!BattleManager.getInstance().getPower().isBreached()) {
             this.state = 1;
           }
         } else {
@@ -72,7 +72,7 @@ public class Catapult2 extends BaseUnit {
       }
 
       if (this.state == 1) {
-        if (BattleManager.getInstance().getPower().isDepleted()) {
+        if (BattleManager.getInstance().getPower().isBreached()) {
           this.state = 0;
         } else if (this.targets[1].getStep() == 4 && this.targets[1].getTick() == 0) {
           BattleManager.getInstance().getPower().takeDamage(this.damage);
@@ -84,7 +84,7 @@ public class Catapult2 extends BaseUnit {
     }
 
     if (this.attacking) {
-      this.weapons[this.activeLane].update();
+      this.weapons[this.activeLane].advance();
       if (this.weapons[this.activeLane].isFinished()) {
         this.attacking = false;
       }

@@ -27,7 +27,7 @@ public class Catapult3 extends BaseUnit {
 		moveStep = 2;
 		dropAmount = 16;
 		
-		int level = Game.getInstance().getProfile().getLevel();
+		int level = Game.getInstance().getProfile().getStage();
 		
 		// From level 49 the unit uses a higher base and gains 2% per level past 49. At level 59
 		// health is 550 + 550 * 10 * 0.02 = 660, and dropAmount is 16 * 1.2 = 19.2, truncated to
@@ -63,7 +63,7 @@ public class Catapult3 extends BaseUnit {
 	
 	@Override
 	public void update() {
-		if (deathTicking) {
+		if (retreating) {
 			tickDeath();
 		} else {
 			if (state == 4) {
@@ -110,22 +110,22 @@ public class Catapult3 extends BaseUnit {
 			if (state == 0 && reloaded) {
 				maybeFire();
 				
-				if (posX > baseY || BattleManager.getInstance().getPower().isDestroyed()) { //move forward until at the target
+				if (posX > baseY || BattleManager.getInstance().getPower().isBreached()) { //move forward until at the target
 					posX = posX - moveStep;
 				} else {
-					if (!BattleManager.getInstance().getPower().isDestroyed()) {
+					if (!BattleManager.getInstance().getPower().isBreached()) {
 						state = 1;
 					}
 				}
 			}
 			
 			if (state == 1) {
-				if (BattleManager.getInstance().getPower().isDestroyed()) {
+				if (BattleManager.getInstance().getPower().isBreached()) {
 					state = 0;
 				} else {
 					// Damage lands once per attack loop, on tick 0 of step 4.
 					if (targets[1].getStep() == 4 && targets[1].getTick() == 0) {
-						BattleManager.getInstance().getPower().damage(damage);
+						BattleManager.getInstance().getPower().takeDamage(damage);
 						
 						SoundManager.getInstance().playImpact();
 					}
@@ -218,7 +218,7 @@ public class Catapult3 extends BaseUnit {
 	public void startDeath() {
 		if (!dying) {
 			dying = true;
-			deathTicking = true;
+			retreating = true;
 			
 			pulse = 0;
 			fadeTimer = 0;

@@ -32,7 +32,7 @@ public class Drawbridge extends BaseUnit {
 		
 		dropAmount = 16;
 		
-		int level = Game.getInstance().getProfile().getLevel();
+		int level = Game.getInstance().getProfile().getStage();
 		
 		if (level >= 49) {
 			float power = (float) (level - 49);
@@ -61,7 +61,7 @@ public class Drawbridge extends BaseUnit {
 	
 	@Override
 	public void update() {
-		if (deathTicking) {
+		if (retreating) {
 			tickDeath();
 		} else {
 			if (state == 4) {
@@ -101,14 +101,14 @@ public class Drawbridge extends BaseUnit {
 			if (state == 0) {
 				maybeFire();
 				
-				if (posX > baseY || BattleManager.getInstance().getPower().isDestroyed()) { //move forward until at the target
+				if (posX > baseY || BattleManager.getInstance().getPower().isBreached()) { //move forward until at the target
 					posX = posX - moveStep;
 				} else {
-					if (!BattleManager.getInstance().getPower().isDestroyed()) {
+					if (!BattleManager.getInstance().getPower().isBreached()) {
 						// Reaching baseY deals the full damage once and sends the unit straight to
 						// state 2. Setting exploded first stops the state-2 branch from adding a
 						// second Rocket.
-						BattleManager.getInstance().getPower().damage(damage);
+						BattleManager.getInstance().getPower().takeDamage(damage);
 						
 						exploded = true;
 						

@@ -17,7 +17,7 @@ public class Drone extends BaseUnit {
 		this.moveStep = 2;
 		this.health = 1;
 		
-		int rebel = Game.getInstance().getProfile().getLevel();
+		int rebel = Game.getInstance().getProfile().getStage();
 		if(rebel >= 49){
 			float raw = rebel - 49;
 			this.damage = 250;
@@ -53,11 +53,11 @@ public class Drone extends BaseUnit {
 		if(state == 0){				
 			maybeFire();
 			// Stops 40 short of the other units' stop point, measured from its own baseY.
-			if ((posX > baseY + 40) || (BattleManager.getInstance().getPower().isDestroyed())){
+			if ((posX > baseY + 40) || (BattleManager.getInstance().getPower().isBreached())){
 				posX -= moveStep;
 			} else {
 				// Strikes once on arrival and is then spent
-				if (BattleManager.getInstance().getPower().isDestroyed() != true){
+				if (BattleManager.getInstance().getPower().isBreached() != true){
 					BattleManager.getInstance().getPower().takeDamage(damage);
 					SoundManager.getInstance().playBuff();
 					reachedEnd = true;

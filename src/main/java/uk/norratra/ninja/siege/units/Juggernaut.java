@@ -25,7 +25,7 @@ public class Juggernaut extends BaseUnit {
         // From level 49 on, the 600/20 base and drops grow by 2% per level above 49. Level 59
         // gives 720 health, 24 damage and 9 drops. Below 49 the values are fixed at 150/10 with 8
         // drops.
-        int level = Game.getInstance().getProgress().getLevel();
+        int level = Game.getInstance().getProgress().getStage();
         if (level >= 49) {
             float levelScale = level - 49;
             health = 600.0f;
@@ -48,7 +48,7 @@ public class Juggernaut extends BaseUnit {
 
     @Override
     public void update() {
-        if (deathPlaying) {
+        if (retreating) {
             tickDeath();
         } else {
             if (state == 2) {
@@ -67,8 +67,8 @@ public class Juggernaut extends BaseUnit {
                 maybeFire();
                 // Keeps walking while posX is above baseY or power is depleted. It switches to
                 // bombing only once it is at or below baseY with power left.
-                if (!(posX > baseY) && !BattleManager.getInstance().getPower().isDepleted()) {
-                    if (!BattleManager.getInstance().getPower().isDepleted()) {
+                if (!(posX > baseY) && !BattleManager.getInstance().getPower().isBreached()) {
+                    if (!BattleManager.getInstance().getPower().isBreached()) {
                         state = 1;
                     }
                 } else {
@@ -78,7 +78,7 @@ public class Juggernaut extends BaseUnit {
             if (state == 1) {
                 // The rest of this block still runs on this tick, so a ready bomb can still drop
                 // as it returns to walking.
-                if (BattleManager.getInstance().getPower().isDepleted()) {
+                if (BattleManager.getInstance().getPower().isBreached()) {
                     state = 0;
                 }
                 // A bomb drops each time targets[1] finishes. cooldown2 counts ticks since the
@@ -156,7 +156,7 @@ public class Juggernaut extends BaseUnit {
     public void startDeath() {
         if (!dying) {
             dying = true;
-            deathPlaying = true;
+            retreating = true;
             pulse = 0.0f;
             fadeTimer = 0;
             // Pool is half of length, decaying at 1% of the pool. For example, length 200 gives

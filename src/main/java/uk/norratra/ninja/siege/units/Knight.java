@@ -20,7 +20,7 @@ public class Knight extends BaseUnit{
 		moveStep = 2;
 		dropAmount = 16;
 
-		int level = Game.getInstance().getProgress().getLevel();
+		int level = Game.getInstance().getProgress().getStage();
 		float diff;
 		if (level >= 49) {
 			diff = (float) (level - 49);
@@ -50,7 +50,7 @@ public class Knight extends BaseUnit{
 
 	@Override
 	public void update() {
-		if (dead) {
+		if (retreating) {
 			tickDeath(); 
 		} else {
 
@@ -67,21 +67,21 @@ public class Knight extends BaseUnit{
 
 			if((state == 0)){
 				maybeFire();
-				if (posX>baseY || BattleManager.getInstance().getPower().isEmpty()) {
+				if (posX>baseY || BattleManager.getInstance().getPower().isBreached()) {
 					posX-=moveStep;
-				} else if (!BattleManager.getInstance().getPower().isEmpty()){
+				} else if (!BattleManager.getInstance().getPower().isBreached()){
 					state = 1;
 				}
 			}
 
 			if (state==1){
 				// Leaves the charge only during the rest after a swing, and only with power empty.
-				if (BattleManager.getInstance().getPower().isEmpty() &&  (chargeTimer <=80)) {
+				if (BattleManager.getInstance().getPower().isBreached() &&  (chargeTimer <=80)) {
 					state=0;
 				} else {
 					// One drain per swing, on tick 0 of step 1.
 					if (targets[1].getStep()==1 && targets[1].getTick()==0) {
-						BattleManager.getInstance().getPower().drain(damage);
+						BattleManager.getInstance().getPower().takeDamage(damage);
 						SoundManager.getInstance().playShotgunFire(0.14f);
 					}
 				}
@@ -159,7 +159,7 @@ public class Knight extends BaseUnit{
 	public void startDeath(){
 		if(!dying) {
 			dying = true;
-			dead = true;
+			retreating = true;
 			pulse = 0;
 			fadeTimer = 0;
 			healthPool= length/2;

@@ -17,7 +17,7 @@ public class Mortar2 extends BaseUnit {
 		this.moveStep = 2;
 		this.dropAmount = 32;
 		
-		int rebel = Game.getInstance().getProfile().getLevel();
+		int rebel = Game.getInstance().getProfile().getStage();
 		if(rebel >= 49){
 			float raw = rebel - 49;
 			this.health = 400;
@@ -56,10 +56,10 @@ public class Mortar2 extends BaseUnit {
 				lifeTicks = 1;
 			}
 			maybeFire();
-			if ((posX > baseY) || (BattleManager.getInstance().getPower().isDestroyed())){
+			if ((posX > baseY) || (BattleManager.getInstance().getPower().isBreached())){
 				posX -= moveStep;
 			} else {
-				if (BattleManager.getInstance().getPower().isDestroyed() != true){
+				if (BattleManager.getInstance().getPower().isBreached() != true){
 
 				}
 			}

@@ -12,7 +12,7 @@ public class Raider extends BaseUnit {
         cooldown = 1;
         moveStep = 1.35f;
         dropAmount = 8;
-        int level = Game.getInstance().getProgress().getLevel();
+        int level = Game.getInstance().getProgress().getStage();
         // There are three tiers. From level 49 on, stats scale 2% per level from 600/12: level 54
         // gives 660 health, 13.2 damage and 8 drops. Level 0 uses 75/2, and other levels use
         // 125/4.
@@ -23,7 +23,7 @@ public class Raider extends BaseUnit {
             health += health * levelScale * 0.02f;
             damage += damage * levelScale * 0.02f;
             dropAmount = (int) (dropAmount + dropAmount * levelScale * 0.02f);
-        } else if (Game.getInstance().getProgress().getLevel() == 0) {
+        } else if (Game.getInstance().getProgress().getStage() == 0) {
             health = 75.0f;
             damage = 2.0f;
         } else {
@@ -41,7 +41,7 @@ public class Raider extends BaseUnit {
 
     @Override
     public void update() {
-        if (deathPlaying) {
+        if (retreating) {
             tickDeath();
         } else {
             if (state == 2) {
@@ -58,8 +58,8 @@ public class Raider extends BaseUnit {
             }
             if (state == 0) {
                 maybeFire();
-                if (!(posX > baseY) && !BattleManager.getInstance().getPower().isDepleted()) {
-                    if (!BattleManager.getInstance().getPower().isDepleted()) {
+                if (!(posX > baseY) && !BattleManager.getInstance().getPower().isBreached()) {
+                    if (!BattleManager.getInstance().getPower().isBreached()) {
                         state = 1;
                     }
                 } else {
@@ -67,7 +67,7 @@ public class Raider extends BaseUnit {
                 }
             }
             if (state == 1) {
-                if (BattleManager.getInstance().getPower().isDepleted()) {
+                if (BattleManager.getInstance().getPower().isBreached()) {
                     // Depleted power sends it back to walking.
                     state = 0;
                 } else if (targets[1].getStep() == 4 && targets[1].getTick() == 0) {

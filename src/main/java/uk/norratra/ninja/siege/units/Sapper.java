@@ -28,7 +28,7 @@ public class Sapper extends BaseUnit{
 		damage = 50; 
 		
 		
-		int level = Game.getInstance().getProgress().getLevel();
+		int level = Game.getInstance().getProgress().getStage();
 		float diff;
 		if (level >= 49) {
 			diff = (float) (level - 49); 
@@ -52,7 +52,7 @@ public class Sapper extends BaseUnit{
 	
 	@Override
 	public void update() {
-		if(dead) {
+		if(retreating) {
 			tickDeath();
 		} else {
 			if(state == 2) {
@@ -75,15 +75,15 @@ public class Sapper extends BaseUnit{
 						posY=landingX;
 						landed = true;
 						// Moves 1 faster after landing when power is already gone.
-						if (BattleManager.getInstance().getPower().isEmpty()) moveStep+=1f;
+						if (BattleManager.getInstance().getPower().isBreached()) moveStep+=1f;
 					}
 				}else {
 					maybeFire();
 
-					if (posX>baseY || BattleManager.getInstance().getPower().isEmpty()) {
+					if (posX>baseY || BattleManager.getInstance().getPower().isBreached()) {
 						posX-=moveStep;
-					}else if (!BattleManager.getInstance().getPower().isEmpty()){
-						BattleManager.getInstance().getPower().drain(damage);
+					}else if (!BattleManager.getInstance().getPower().isBreached()){
+						BattleManager.getInstance().getPower().takeDamage(damage);
 						// exploded is set so the state 2 block adds no second Rocket. Index 0 puts
 						// it at the front of the drop lane.
 						exploded = true;

@@ -32,7 +32,7 @@ public class Sapper2 extends BaseUnit {
 		this.moveStep = 0;
 		this.dropAmount = 16;
 		
-		int rebel = Game.getInstance().getProfile().getLevel();
+		int rebel = Game.getInstance().getProfile().getStage();
 		if(rebel >= 49){
 			float raw = rebel - 49;
 			this.health = 300f;
@@ -92,7 +92,7 @@ public class Sapper2 extends BaseUnit {
 						landed = true;
 						state = 1;
 					}
-					if (BattleManager.getInstance().getPower().isDestroyed()){
+					if (BattleManager.getInstance().getPower().isBreached()){
 						finished = true;
 					}					
 				}
@@ -102,7 +102,7 @@ public class Sapper2 extends BaseUnit {
 					if (rampCounter < 20){
 						rampCounter++;
 					}
-					if (BattleManager.getInstance().getPower().isDestroyed()){
+					if (BattleManager.getInstance().getPower().isBreached()){
 						state = 2;
 						stunned = false;
 					} else {

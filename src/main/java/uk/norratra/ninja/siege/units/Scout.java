@@ -19,7 +19,7 @@ public class Scout extends BaseUnit {
     this.health = 250.0F;
     this.damage = 1.0F;
     this.dropAmount = 8;
-    int level = Game.getInstance().getSave().getLevel();
+    int level = Game.getInstance().getSave().getStage();
     if (level >= 49) {
       float levelsAbove = (float)(level - 49);
       this.health += this.health * levelsAbove * 0.02F;
@@ -41,7 +41,7 @@ public class Scout extends BaseUnit {
 
   @Override
   public void update() {
-    if (this.deathActive) {
+    if (this.retreating) {
       this.tickDeath();
     } else {
       // Every second tick bounty steps by one up or down at random, wrapping within 0..2.
@@ -105,8 +105,8 @@ public class Scout extends BaseUnit {
       }
 
       if (this.state == 0) {
-        if (!(this.posX > this.baseY) && !BattleManager.getInstance().getPower().isDepleted()) {
-          if (!BattleManager.getInstance().getPower().isDepleted()) {
+        if (!(this.posX > this.baseY) && !BattleManager.getInstance().getPower().isBreached()) {
+          if (!BattleManager.getInstance().getPower().isBreached()) {
             this.state = 1;
             SoundManager.getInstance().playFlameRoar();
           }
@@ -116,7 +116,7 @@ public class Scout extends BaseUnit {
       }
 
       if (this.state == 1) {
-        if (BattleManager.getInstance().getPower().isDepleted()) {
+        if (BattleManager.getInstance().getPower().isBreached()) {
           this.state = 0;
         } else {
           // Damage applies on every tick in state 1, not once per animation loop.
@@ -129,7 +129,7 @@ public class Scout extends BaseUnit {
     }
 
     if (this.attacking) {
-      this.weapons[this.activeLane].update();
+      this.weapons[this.activeLane].advance();
       if (this.weapons[this.activeLane].isFinished()) {
         this.attacking = false;
       }
@@ -210,7 +210,7 @@ public class Scout extends BaseUnit {
     // and decayRate 1.0.
     if (!this.dying) {
       this.dying = true;
-      this.deathActive = true;
+      this.retreating = true;
       this.pulse = 0.0F;
       this.fadeTimer = 0;
       this.healthPool = this.length / 2;

@@ -12,7 +12,7 @@ public class Sentry extends BaseUnit {
       this.cooldown = 4;
       this.moveStep = 1.4F;
       this.dropAmount = 16;
-      int y = Game.getInstance().getWorld().getLevel();
+      int y = Game.getInstance().getWorld().getStage();
       if (y >= 49) {
          float scale = (float)(y - 49);
          this.health = 800.0F;
@@ -40,7 +40,7 @@ public class Sentry extends BaseUnit {
 
    @Override
    public void update() {
-      if (this.exploding) {
+      if (this.retreating) {
          this.tickDeath();
       } else {
          if (this.state == 2) {
@@ -60,8 +60,8 @@ public class Sentry extends BaseUnit {
 
          if (this.state == 0) {
             this.maybeFire();
-            if (!(this.posX > this.baseY) && !BattleManager.getInstance().getPower().isEmpty()) {
-               if (!BattleManager.getInstance().getPower().isEmpty()) {
+            if (!(this.posX > this.baseY) && !BattleManager.getInstance().getPower().isBreached()) {
+               if (!BattleManager.getInstance().getPower().isBreached()) {
                   this.state = 1;
                }
             } else {
@@ -70,10 +70,10 @@ public class Sentry extends BaseUnit {
          }
 
          if (this.state == 1) {
-            if (BattleManager.getInstance().getPower().isEmpty()) {
+            if (BattleManager.getInstance().getPower().isBreached()) {
                this.state = 0;
             } else if ((this.targets[1].getStep() == 2 || this.targets[1].getStep() == 4) && this.targets[1].getTick() == 0) {
-               BattleManager.getInstance().getPower().add(this.damage);
+               BattleManager.getInstance().getPower().takeDamage(this.damage);
                SoundManager.getInstance().playImpact();
             }
          }
@@ -82,7 +82,7 @@ public class Sentry extends BaseUnit {
       }
 
       if (this.attacking) {
-         this.weapons[this.activeLane].update();
+         this.weapons[this.activeLane].advance();
          if (this.weapons[this.activeLane].isFinished()) {
             this.attacking = false;
          }

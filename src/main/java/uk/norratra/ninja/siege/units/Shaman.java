@@ -29,7 +29,7 @@ public class Shaman extends BaseUnit{
 		dropAmount = 16;
 		
 				
-		int level = Game.getInstance().getProgress().getLevel();
+		int level = Game.getInstance().getProgress().getStage();
 		float diff;
 		if (level >= 49) {
 			diff = (float) (level - 49);
@@ -55,7 +55,7 @@ public class Shaman extends BaseUnit{
 
 	@Override
 	public void update() {
-		if(dead) {
+		if(retreating) {
 			tickDeath();
 		} else {
 			// Regains 0.5 per tick up to maxHealth, except in state 2.
@@ -98,19 +98,19 @@ public class Shaman extends BaseUnit{
 			if((state==0)){
 				maybeFire();
 			
-				if(posX>baseY || BattleManager.getInstance().getPower().isEmpty()) {
+				if(posX>baseY || BattleManager.getInstance().getPower().isBreached()) {
 					posX-=moveStep;
-				}else if (!BattleManager.getInstance().getPower().isEmpty()){
+				}else if (!BattleManager.getInstance().getPower().isBreached()){
 					state = 1;
 				}
 			}
 			if (state==1){
-				if (BattleManager.getInstance().getPower().isEmpty()) {
+				if (BattleManager.getInstance().getPower().isBreached()) {
 					state=0;
 				}else {
 						// Drains every tick with no animation gate. healTicks starts at 100, so
 						// the zap plays on the first tick, then every 41.
-						BattleManager.getInstance().getPower().drain(damage);
+						BattleManager.getInstance().getPower().takeDamage(damage);
 						healTicks++;
 						if (healTicks>40){
 							SoundManager.getInstance().playTeslaZap();
@@ -228,7 +228,7 @@ public class Shaman extends BaseUnit{
 	public void startDeath(){
 		if(!dying) {
 			dying = true;
-			dead = true;
+			retreating = true;
 			pulse = 0;
 			fadeTimer = 0;
 			// Uses the full length here, where the archer and knight use half.

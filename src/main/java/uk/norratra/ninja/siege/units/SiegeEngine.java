@@ -11,7 +11,7 @@ public class SiegeEngine extends BaseUnit {
     this.cooldown = 5;
     this.moveStep = 3.5F;
     this.dropAmount = 32;
-    int level = Game.getInstance().getSave().getLevel();
+    int level = Game.getInstance().getSave().getStage();
     // Below level 49 every level, including 0, gets the same stats.
     if (level >= 49) {
       float levelsAbove = (float)(level - 49);
@@ -40,7 +40,7 @@ public class SiegeEngine extends BaseUnit {
 
   @Override
   public void update() {
-    if (this.deathActive) {
+    if (this.retreating) {
       this.tickDeath();
     } else {
       if (this.state == 2) {
@@ -60,8 +60,8 @@ public class SiegeEngine extends BaseUnit {
 
       if (this.state == 0) {
         this.maybeFire();
-        if (!(this.posX > this.baseY) && !BattleManager.getInstance().getPower().isDepleted()) {
-          if (!BattleManager.getInstance().getPower().isDepleted()) {
+        if (!(this.posX > this.baseY) && !BattleManager.getInstance().getPower().isBreached()) {
+          if (!BattleManager.getInstance().getPower().isBreached()) {
             this.state = 1;
           }
         } else {
@@ -70,7 +70,7 @@ public class SiegeEngine extends BaseUnit {
       }
 
       if (this.state == 1) {
-        if (BattleManager.getInstance().getPower().isDepleted()) {
+        if (BattleManager.getInstance().getPower().isBreached()) {
           this.state = 0;
         } else if (this.targets[1].getStep() == 4 && this.targets[1].getTick() == 0) {
           BattleManager.getInstance().getPower().takeDamage(this.damage);
@@ -82,7 +82,7 @@ public class SiegeEngine extends BaseUnit {
     }
 
     if (this.attacking) {
-      this.weapons[this.activeLane].update();
+      this.weapons[this.activeLane].advance();
       if (this.weapons[this.activeLane].isFinished()) {
         this.attacking = false;
       }

@@ -22,7 +22,7 @@ public class SiegeTower2 extends BaseUnit {
 		moveStep = 1.75f;
 		dropAmount = 16;
 				
-		int level = Game.getInstance().getProfile().getLevel();
+		int level = Game.getInstance().getProfile().getStage();
 		
 		// At level 59 health is 600 * 1.2 = 720 and damage is 7.2. Below 49, health is 400 and
 		// damage is 4.
@@ -53,7 +53,7 @@ public class SiegeTower2 extends BaseUnit {
 	
 	@Override
 	public void update() {
-		if (deathTicking) {
+		if (retreating) {
 			tickDeath();
 		} else {
 			if (state == 2) {
@@ -78,23 +78,23 @@ public class SiegeTower2 extends BaseUnit {
 			if (state == 0) {
 				maybeFire();
 				
-				if (posX > baseY || BattleManager.getInstance().getPower().isDestroyed()) {
+				if (posX > baseY || BattleManager.getInstance().getPower().isBreached()) {
 					posX = posX - moveStep;
 				} else {
-					if (!BattleManager.getInstance().getPower().isDestroyed()) {
+					if (!BattleManager.getInstance().getPower().isBreached()) {
 						state = 1;
 					}
 				}
 			}
 			
 			if (state == 1) {
-				if (BattleManager.getInstance().getPower().isDestroyed()) {
+				if (BattleManager.getInstance().getPower().isBreached()) {
 					state = 0;
 				} else {
 					// Damage is dealt whenever targets[1] is at tick 0, which is once per step and
 					// not once per loop.
 					if (targets[1].getTick() == 0) {
-						BattleManager.getInstance().getPower().damage(damage);
+						BattleManager.getInstance().getPower().takeDamage(damage);
 						
 						ammo++;
 						
@@ -179,7 +179,7 @@ public class SiegeTower2 extends BaseUnit {
 	public void startDeath() {
 		if (!dying) {
 			dying = true;
-			deathTicking = true;
+			retreating = true;
 			
 			pulse = 0;
 			fadeTimer = 0;
@@ -187,7 +187,7 @@ public class SiegeTower2 extends BaseUnit {
 			healthPool = length / 2;
 			decayRate = healthPool * 0.01f;
 			
-			// deathTicking sends update to tickDeath, so state 3 here does not start the hurt
+			// retreating sends update to tickDeath, so state 3 here does not start the hurt
 			// countdown.
 			state = 3;
 		}

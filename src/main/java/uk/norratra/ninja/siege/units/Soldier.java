@@ -24,7 +24,7 @@ public class Soldier extends BaseUnit{
 		this.moveStep = 3.5f;
 		this.dropAmount = 8;
 		
-		int rebel = Game.getInstance().getProfile().getLevel();
+		int rebel = Game.getInstance().getProfile().getStage();
 		// Above level 49, stats grow 2% per level. At level 59 health is 600 and damage 7.2, and
 		// the int drop 8 + 1.6 narrows to 9.
 		if(rebel >= 49){
@@ -72,16 +72,16 @@ public class Soldier extends BaseUnit{
 			if (state == 0){
 				maybeFire();
 				// Once the power target is destroyed, the unit keeps walking past its stop point.
-				if ((posX > baseY) || (BattleManager.getInstance().getPower().isDestroyed())){
+				if ((posX > baseY) || (BattleManager.getInstance().getPower().isBreached())){
 					posX -= moveStep;
 				} else {
-					if (!BattleManager.getInstance().getPower().isDestroyed()){
+					if (!BattleManager.getInstance().getPower().isBreached()){
 						state = 1;
 					}
 				}
 			}
 			if (state == 1){
-				if (BattleManager.getInstance().getPower().isDestroyed()){
+				if (BattleManager.getInstance().getPower().isBreached()){
 					state = 0;
 				} else {
 					if (targets[1].getStep() == 1){

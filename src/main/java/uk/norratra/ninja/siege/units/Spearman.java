@@ -22,7 +22,7 @@ public class Spearman extends BaseUnit{
 		moveStep = 1.6f;
 		dropAmount = 8;
 		
-		int level = Game.getInstance().getProgress().getLevel();
+		int level = Game.getInstance().getProgress().getStage();
 		float diff;
 		if (level >= 49) {
 			diff = (float) (level - 49);
@@ -54,7 +54,7 @@ public class Spearman extends BaseUnit{
 
 	@Override
 	public void update() {
-		if (dead){ 
+		if (retreating){ 
 			tickDeath(); 
 		} else {
 			if((state == 4)){
@@ -89,9 +89,9 @@ public class Spearman extends BaseUnit{
 			}
 			if((state == 0)){
 				maybeFire();
-				if (posX>baseY || BattleManager.getInstance().getPower().isEmpty()) {
+				if (posX>baseY || BattleManager.getInstance().getPower().isBreached()) {
 					posX-=moveStep;
-				} else if (!BattleManager.getInstance().getPower().isEmpty()){
+				} else if (!BattleManager.getInstance().getPower().isBreached()){
 					state = 1;
 				}
 				if (posX>300){
@@ -104,12 +104,12 @@ public class Spearman extends BaseUnit{
 			}
 			
 			if (state==1){
-				if (BattleManager.getInstance().getPower().isEmpty()) {
+				if (BattleManager.getInstance().getPower().isBreached()) {
 					state=0;
 				}else {
 					// Gating on tick 0 of step 4 gives one drain per attack loop.
 					if (targets[1].getStep()==4 && targets[1].getTick()==0) {
-						BattleManager.getInstance().getPower().drain(damage);
+						BattleManager.getInstance().getPower().takeDamage(damage);
 						SoundManager.getInstance().playImpact();
 					}
 				}

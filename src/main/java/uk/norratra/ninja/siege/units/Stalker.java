@@ -24,7 +24,7 @@ public class Stalker extends BaseUnit {
         health = 600.0f;
         damage = 2.5f;
         dropAmount = 32;
-        int level = Game.getInstance().getProgress().getLevel();
+        int level = Game.getInstance().getProgress().getStage();
         // The 600/2.5/32 base grows by 2% per level from 49. Level 59 gives 720 health, 3.0 damage
         // and 38 drops.
         if (level >= 49) {
@@ -46,7 +46,7 @@ public class Stalker extends BaseUnit {
 
     @Override
     public void update() {
-        if (deathPlaying) {
+        if (retreating) {
             tickDeath();
         } else {
             if (state == 2) {
@@ -62,8 +62,8 @@ public class Stalker extends BaseUnit {
             }
             if (state == 0) {
                 maybeFire();
-                if (!(posX > baseY) && !BattleManager.getInstance().getPower().isDepleted()) {
-                    if (!BattleManager.getInstance().getPower().isDepleted()) {
+                if (!(posX > baseY) && !BattleManager.getInstance().getPower().isBreached()) {
+                    if (!BattleManager.getInstance().getPower().isBreached()) {
                         state = 1;
                     }
                 } else {
@@ -71,7 +71,7 @@ public class Stalker extends BaseUnit {
                 }
             }
             if (state == 1) {
-                if (BattleManager.getInstance().getPower().isDepleted()) {
+                if (BattleManager.getInstance().getPower().isBreached()) {
                     state = 0;
                 } else {
                     // Starts the loop on the first tick of state 1. The returned id is kept for
@@ -97,7 +97,7 @@ public class Stalker extends BaseUnit {
                         burstTimer = 0;
                     }
                     // Drains the full damage each tick, for example 2.5 per tick at base level.
-                    BattleManager.getInstance().getPower().drain(damage);
+                    BattleManager.getInstance().getPower().takeDamage(damage);
                 }
             }
             targets[state].advance();
@@ -124,11 +124,11 @@ public class Stalker extends BaseUnit {
             // used whatever isGun is. Other hits react only to guns.
             if (state == 2) {
                 activeLane = 1;
-                weapons[index].reset();
+                weapons[activeLane].reset();
                 attacking = true;
             } else if (isGun) {
                 activeLane = 0;
-                weapons[index].reset();
+                weapons[activeLane].reset();
                 attacking = true;
             }
             return true;
@@ -160,7 +160,7 @@ public class Stalker extends BaseUnit {
     public void startDeath() {
         if (!dying) {
             dying = true;
-            deathPlaying = true;
+            retreating = true;
             pulse = 0.0f;
             fadeTimer = 0;
             healthPool = length;

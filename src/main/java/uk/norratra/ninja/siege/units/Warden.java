@@ -23,7 +23,7 @@ public class Warden extends BaseUnit {
         health = 1000.0f;
         damage = 15.0f;
         dropAmount = 32;
-        int level = Game.getInstance().getProgress().getLevel();
+        int level = Game.getInstance().getProgress().getStage();
         if (level >= 49) {
             float scale = level - 49;
             health += health * scale * 0.02f;
@@ -45,7 +45,7 @@ public class Warden extends BaseUnit {
 
     @Override
     public void update() {
-        if (deathPlaying) {
+        if (retreating) {
             tickDeath();
         } else {
             if (state == 2) {
@@ -70,8 +70,8 @@ public class Warden extends BaseUnit {
             }
             if (state == 0) {
                 maybeFire();
-                if (!(posX > baseY) && !BattleManager.getInstance().getPower().isDepleted()) {
-                    if (!BattleManager.getInstance().getPower().isDepleted()) {
+                if (!(posX > baseY) && !BattleManager.getInstance().getPower().isBreached()) {
+                    if (!BattleManager.getInstance().getPower().isBreached()) {
                         state = 1;
                     }
                 } else {
@@ -79,7 +79,7 @@ public class Warden extends BaseUnit {
                 }
             }
             if (state == 1) {
-                if (BattleManager.getInstance().getPower().isDepleted()) {
+                if (BattleManager.getInstance().getPower().isBreached()) {
                     state = 0;
                 } else if (targets[1].getStep() == 2) {
                     shotTimer++;
@@ -168,12 +168,12 @@ public class Warden extends BaseUnit {
     public void startDeath() {
         if (!dying) {
             dying = true;
-            deathPlaying = true;
+            retreating = true;
             pulse = 0.0f;
             fadeTimer = 0;
             healthPool = length;
             decayRate = healthPool * 0.01f;
-            // Death reuses state 3 from frame 0. deathPlaying routes update to tickDeath, so the
+            // Death reuses state 3 from frame 0. retreating routes update to tickDeath, so the
             // 120-tick return to state 0 does not run.
             state = 3;
             targets[3].setStep(0);

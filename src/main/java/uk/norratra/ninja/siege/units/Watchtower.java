@@ -18,7 +18,7 @@ public class Watchtower extends BaseUnit {
       this.cooldown = 20;
       this.moveStep = 1.75F;
       this.dropAmount = 16;
-      int y = Game.getInstance().getWorld().getLevel();
+      int y = Game.getInstance().getWorld().getStage();
       if (y >= 49) {
          float scale = (float)(y - 49);
          this.health = 500.0F;
@@ -42,7 +42,7 @@ public class Watchtower extends BaseUnit {
 
    @Override
    public void update() {
-      if (this.exploding) {
+      if (this.retreating) {
          this.tickDeath();
       } else {
          if (this.state == 2) {
@@ -69,8 +69,8 @@ public class Watchtower extends BaseUnit {
 
          if (this.state == 0) {
             this.maybeFire();
-            if (!(this.posX > this.baseY) && !BattleManager.getInstance().getPower().isEmpty()) {
-               if (!BattleManager.getInstance().getPower().isEmpty()) {
+            if (!(this.posX > this.baseY) && !BattleManager.getInstance().getPower().isBreached()) {
+               if (!BattleManager.getInstance().getPower().isBreached()) {
                   this.state = 1;
                }
             } else {
@@ -79,7 +79,7 @@ public class Watchtower extends BaseUnit {
          }
 
          if (this.state == 1) {
-            if (BattleManager.getInstance().getPower().isEmpty()) {
+            if (BattleManager.getInstance().getPower().isBreached()) {
                this.state = 0;
             } else {
                ++this.reloadCounter;
@@ -96,7 +96,7 @@ public class Watchtower extends BaseUnit {
       }
 
       if (this.attacking) {
-         this.weapons[this.activeLane].update();
+         this.weapons[this.activeLane].advance();
          if (this.weapons[this.activeLane].isFinished()) {
             this.attacking = false;
          }
