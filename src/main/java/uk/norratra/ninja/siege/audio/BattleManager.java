@@ -526,7 +526,7 @@ public class BattleManager {
 		BaseUnit best = null;
 		for (BaseUnit unit : getEnemyLane(lane)) {
 			float distance = Math.abs(unit.getPosX() - x);
-			if (unit.isOnScreen() && distance < reach
+			if (isTarget(unit) && distance < reach
 					&& (best == null || distance < Math.abs(best.getPosX() - x))) {
 				best = unit;
 			}
