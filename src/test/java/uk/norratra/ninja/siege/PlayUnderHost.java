@@ -44,7 +44,8 @@ public class PlayUnderHost {
 			BattleManager manager = BattleManager.getInstance();
 			System.out.println("tap " + tap + ": " + (host.activity.battle == null ? "menu mode " + host.activity.renderer.getMode()
 					: "battle, waves left " + manager.getWavesLeft() + ", wall " + manager.getPower().getHealthRatio()
-							+ ", energy " + manager.getEnergyRatio() + ", won " + manager.isWon() + ", lost " + manager.isLost()));
+							+ ", energy " + manager.getEnergyRatio() + ", won " + manager.isWon() + ", lost " + manager.isLost())
+					+ ", matrix depth " + host.gl.getMatrixDepth() + " (lowest " + host.gl.getLowestDepth() + ")");
 		}
 		System.out.println("draw calls: " + host.gl.getDrawCalls() + ", finishing: " + host.activity.isFinishing());
 	}

@@ -912,28 +912,22 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         } else {
             buttonOffGlow.draw(gl); // draw rectangle
         }
+        gl.glPopMatrix(); // revert to original state
 
         // show ad preferences
         if (Game.getInstance().getSettings().hasPrivacyOptions()) {
-            gl.glPopMatrix(); // revert to original state
-
             gl.glPushMatrix(); // save current state
             gl.glTranslatef(420, 325, 0); // move to pixel coordinate
             gl.glScalef(400, 50, 0); // scale to pixel size
             adPreferences.draw(gl); // draw rectangle
             gl.glPopMatrix(); // revert to original state
-
-            drawBackButton(gl);
         }
-        gl.glPopMatrix(); // revert to original state
 
         // show privacy policy
         gl.glPushMatrix(); // save current state
         gl.glTranslatef(420, 375, 0); // move to pixel coordinate
         gl.glScalef(400, 50, 0); // scale to pixel size
         privacyPolicy.draw(gl); // draw rectangle
-        gl.glPopMatrix(); // revert to original state
-        drawBackButton(gl);
         gl.glPopMatrix(); // revert to original state
 
         // song credits
@@ -2564,8 +2558,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 gl.glTranslatef(200, 0, 0); // move to pixel coordinate
                 gl.glScalef(400, 100, 0); // scale to pixel size
                 titleSprites[selectedVillage].draw(gl); // draw rectangle
+                gl.glPopMatrix(); // revert to original state
             }
-            gl.glPopMatrix(); // revert to original state
         }
     }
 
@@ -3505,11 +3499,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                         tracker.broadcast();
                     }
                 } else if (isReleaseInRect(375, 425, 450, 780)) {
-                    // show privacy policy if available
-                    if (Game.getInstance().getSettings().hasPrivacyOptions()) {
-                        tracker.setText("privacy");
-                        tracker.broadcast();
-                    }
+                    // show privacy policy
+                    tracker.setText("privacy");
+                    tracker.broadcast();
                 }
             }
         }

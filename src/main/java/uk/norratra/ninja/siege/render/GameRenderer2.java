@@ -35,7 +35,7 @@ import uk.norratra.ninja.siege.audio.SoundManager;
 /**
  * Renderer for one battle level. The constructor starts the profile's level in BattleManager and
  * builds, up front, every TexturedQuad the level may draw. The sprite tables are indexed by type
- * number, and each row's length equals that animation's frame count.
+ * number, and each row holds at least the frames that its animation plays; some rows are longer.
  */
 public class GameRenderer2 implements GLSurfaceView.Renderer {
 
@@ -2216,8 +2216,8 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
             //explode
             for (Entity e : BattleManager.getInstance().getExplosions()) {
 
-                float w = e.getHeight();
-                float h = e.getWidth();
+                float w = e.getWidth();
+                float h = e.getHeight();
 
                 gl.glPushMatrix();
                 gl.glTranslatef(Math.round(e.getX()) - w / 2, e.getY() - h / 2, 0.0f);
@@ -2572,8 +2572,8 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
             }
         }
         for (Entity particle : BattleManager.getInstance().getDropLane(layer)) {
-            float sizeX = particle.getHeight();
-            float sizeY = particle.getWidth();
+            float sizeX = particle.getWidth();
+            float sizeY = particle.getHeight();
 
             gl10.glPushMatrix();
 
