@@ -100,7 +100,7 @@ public class Juggernaut extends BaseUnit {
                     cooldown2++;
                 }
                 if (cooldown2 > 40) {
-                    targets[state].advance();
+                    targets[1].advance();
                 }
             }
             // State 1 advances its timer above, so it is skipped here to avoid a double step.

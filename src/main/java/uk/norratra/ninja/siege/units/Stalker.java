@@ -111,6 +111,7 @@ public class Stalker extends BaseUnit {
         // Any tick outside state 1 stops the loop while the flag is set.
         if (state != 1 && sirenPlaying) {
             SoundManager.getInstance().stopSound(soundId);
+            sirenPlaying = false;
         }
     }
 
