@@ -10,6 +10,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
+
+import uk.norratra.ninja.siege.audio.TexturedQuad;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
@@ -35,6 +38,16 @@ public class GameActivityTest {
 		assertEquals(0, host.gl.getMatrixDepth());
 		host.tap(562, 252);
 		assertEquals(4, activity.renderer.getMode());
+	}
+
+	@Test
+	public void anImageThatWillNotDecodeLoadsAsABlankTexture() {
+		int made = host.gl.getTexturesMade();
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		TexturedQuad quad = new TexturedQuad(R.raw.ammo_click);
+		quad.loadTexture(host.gl.gl(), activity);
+		quad.draw(host.gl.gl());
+		assertEquals(made + 1, host.gl.getTexturesMade());
 	}
 
 	@Test

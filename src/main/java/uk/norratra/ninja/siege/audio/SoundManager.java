@@ -214,8 +214,9 @@ public class SoundManager {
         	public void run() {
         		// soundPool is read when the thread runs, not when playSound is called, so a play
         		// that runs after release does nothing.
-        		if(soundPool != null) {
-        			soundPool.play(soundId, leftVolume, rightVolume, priority, loop, rate);
+        		SoundPool pool = soundPool;
+        		if(pool != null) {
+        			pool.play(soundId, leftVolume, rightVolume, priority, loop, rate);
         		}
         	}
     	};

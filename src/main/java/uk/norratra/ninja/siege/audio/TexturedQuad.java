@@ -107,7 +107,7 @@ public class TexturedQuad
             gl.glGenTextures(1, textureHandle, 0);
             gl.glBindTexture(GL10.GL_TEXTURE_2D, textureHandle[0]);
             gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_LINEAR);
-            gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_BLEND);
+            gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR);
             GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
             
             //Clean up
@@ -116,8 +116,8 @@ public class TexturedQuad
     }
     
     /**
-     * Decodes once more without checking the result again. A second null goes straight into
-     * texImage2D and recycle.
+     * Decodes once more. If that fails too, the texture name stays bound with no image, so the
+     * quad draws blank.
      */
     public void retryLoadTexture(GL10 gl, Context context)
     {
@@ -132,12 +132,14 @@ public class TexturedQuad
         gl.glGenTextures(1, textureHandle, 0);
         gl.glBindTexture(GL10.GL_TEXTURE_2D, textureHandle[0]);
         gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_LINEAR);
-        gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_BLEND);
+        gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR);
         
         System.out.println("Loading Image: " + context.getResources().getResourceEntryName(resourceId));
-        GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
-        
-        //Clean up
-        bitmap.recycle();
+        if (bitmap != null) {
+            GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
+
+            //Clean up
+            bitmap.recycle();
+        }
     }
 }
