@@ -8,23 +8,22 @@ import uk.norratra.ninja.siege.enemy.Ramper;
 public class Cannon extends Entity {
 	
 	private int frame;
-	private float triggerFrame, startX, endX;
+	private float triggerFrame, startY, endY;
 	private int cooldown;
 	private boolean fired;
 	
 	public Cannon(int layer, float x, float y, float rate) {
 		super(layer, x, y);
 		
-		// y starts 800 below lookup(layer, 0) and slides to endX over triggerFrame updates;
-		// despite their names, startX and endX are y positions.
-		this.startX = StatTable.getInstance().lookup(layer, 0) - 800;
-		this.y = startX;
+		// y starts 800 below lookup(layer, 0) and slides to endY over triggerFrame updates.
+		this.startY = StatTable.getInstance().lookup(layer, 0) - 800;
+		this.y = startY;
 		
 		this.type = 5;
 		
 		this.size = StatTable.getInstance().lookup(layer, 2) * 2;
 		
-		this.endX = StatTable.getInstance().lookup(layer, 0) - (size * 0.2f);
+		this.endY = StatTable.getInstance().lookup(layer, 0) - (size * 0.2f);
 		this.triggerFrame = 15;
 		
 		// Unless the wall is breached, x is raised to at least lookup(layer, 1) plus 0.4 of the
@@ -39,14 +38,14 @@ public class Cannon extends Entity {
 	@Override
 	public void update() {
 		if (frame < triggerFrame) {
-			y = startX + ((endX - startX) / triggerFrame * frame);
+			y = startY + ((endY - startY) / triggerFrame * frame);
 		}
 		
 		// Fires once on reaching triggerFrame, then dies 25 updates after that, counting the
 		// firing update.
 		if (frame >= triggerFrame) {
 			if (!fired) {
-				y = endX;
+				y = endY;
 				
 				if (BattleManager.getInstance().stunInRange(layer, x, size * 0.4f)) {
 					BattleManager.getInstance().getDropLane(layer).add(new Arrow(layer, x, y + (size * 0.4f), size * 1.5f));
