@@ -12,7 +12,7 @@ public class Gunner extends Entity {
 
     private int fireTicks, soundId;
     private LoopTimer animation;
-    private float speed, shotSize;
+    private float speed, power;
 
     public Gunner(int layer, float posX, float posY, float speed) {
         super(layer, posX, posY);
@@ -31,7 +31,7 @@ public class Gunner extends Entity {
         this.speed = speed;
         // Shot power is inversely proportional to size: size 100 gives 102400/4/100 = 256. A table
         // size of 0 would make it infinite.
-        shotSize = 102400.0f / 4.0f / size;
+        power = 102400.0f / 4.0f / size;
         soundId = SoundManager.getInstance().startGuardianSpin();
     }
 
@@ -39,7 +39,7 @@ public class Gunner extends Entity {
     public void update() {
         fireTicks++;
         if (fireTicks >= 10) {
-            BattleManager.getInstance().damageLane(layer, x, size * 0.35f, shotSize, true, 1, false);
+            BattleManager.getInstance().damageLane(layer, x, size * 0.35f, power, true, 1, false);
             fireTicks = 0;
         }
         x += speed;
