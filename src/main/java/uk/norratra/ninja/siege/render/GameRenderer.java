@@ -1384,7 +1384,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             int[] defenderShots = Game.getInstance().getProgress().getSpawnTimers();
             int[] skillShots = Game.getInstance().getProgress().getRemaining();
             int[] villages = Game.getInstance().getProgress().getFlags();
-            int laserSalvo = Game.getInstance().getProgress().getScore();
+            int gold = Game.getInstance().getProgress().getScore();
             int stage = Game.getInstance().getProgress().getStage();
 
             if (panelMode == 0) {
@@ -1574,9 +1574,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                         rarityBackgrounds[weaponRarity[availableWeapons[i]]].draw(gl); // draw rectangle
                         weaponIcons[availableWeapons[i]].draw(gl); // draw rectangle
                         // The upgrade arrow blinks from stage 5 on when the gold held covers the
-                        // item's upgrade cost. laserSalvo holds getGold().
+                        // item's upgrade cost.
                         if (stage >= 5 && availableWeapons[i] != -1
-                                && laserSalvo >= UpgradeTable.getInstance().getUpgradeCost(availableWeapons[i])
+                                && gold >= UpgradeTable.getInstance().getUpgradeCost(availableWeapons[i])
                                 && blinkOn) {
                             upgradeArrow.draw(gl); // draw rectangle
                         }
@@ -1593,7 +1593,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                         rarityBackgrounds[defenderRarity[availableDefenders[i]]].draw(gl); // draw rectangle
                         defenderIcons[availableDefenders[i]].draw(gl); // draw rectangle
                         if (stage >= 5 && availableDefenders[i] != -1
-                                && laserSalvo >= UpgradeTable.getInstance().getAltUpgradeCost(availableDefenders[i])
+                                && gold >= UpgradeTable.getInstance().getAltUpgradeCost(availableDefenders[i])
                                 && blinkOn) {
                             upgradeArrow.draw(gl); // draw rectangle
                         }
@@ -1800,7 +1800,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                         weaponIcons[k].draw(gl); // draw rectangle
 
                         if (stage >= 5 && towerUpgrades[k] > 0
-                                && laserSalvo >= UpgradeTable.getInstance().getUpgradeCost(k) && blinkOn) {
+                                && gold >= UpgradeTable.getInstance().getUpgradeCost(k) && blinkOn) {
                             upgradeArrow.draw(gl); // draw rectangle
                         }
 
@@ -1923,7 +1923,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                         defenderIcons[k].draw(gl); // draw rectangle
 
                         if (stage >= 5 && defenderShots[k] > 0
-                                && laserSalvo >= UpgradeTable.getInstance().getAltUpgradeCost(k) && blinkOn) {
+                                && gold >= UpgradeTable.getInstance().getAltUpgradeCost(k) && blinkOn) {
                             upgradeArrow.draw(gl); // draw rectangle
                         }
 
