@@ -1380,8 +1380,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             int[] availableWeapons = Game.getInstance().getProgress().getTowerTypes();
             int[] availableDefenders = Game.getInstance().getProgress().getTowerLevels();
             int[] availableSkills = Game.getInstance().getProgress().getTowerCounts();
-            int[] towerUpgrades = Game.getInstance().getProgress().getWaveCounts();
-            int[] defenderShots = Game.getInstance().getProgress().getSpawnTimers();
+            int[] weaponLevels = Game.getInstance().getProgress().getWaveCounts();
+            int[] defenderLevels = Game.getInstance().getProgress().getSpawnTimers();
             int[] skillShots = Game.getInstance().getProgress().getRemaining();
             int[] villages = Game.getInstance().getProgress().getFlags();
             int gold = Game.getInstance().getProgress().getScore();
@@ -1417,13 +1417,13 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 boolean weaponUpgrade = false;
                 // Each flag turns true if any entry qualifies. The lengths of the level arrays set
                 // the index range passed to UpgradeTable.
-                for (int i = 0; i < towerUpgrades.length; i++) {
+                for (int i = 0; i < weaponLevels.length; i++) {
                     if (UpgradeTable.getInstance().canUpgrade(i)) {
                         weaponUpgrade = true;
                     }
                 }
                 boolean defenderUpgrade = false;
-                for (int i = 0; i < defenderShots.length; i++) {
+                for (int i = 0; i < defenderLevels.length; i++) {
                     if (UpgradeTable.getInstance().canAltUpgrade(i)) {
                         defenderUpgrade = true;
                     }
@@ -1799,7 +1799,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
                         weaponIcons[k].draw(gl); // draw rectangle
 
-                        if (stage >= 5 && towerUpgrades[k] > 0
+                        if (stage >= 5 && weaponLevels[k] > 0
                                 && gold >= UpgradeTable.getInstance().getUpgradeCost(k) && blinkOn) {
                             upgradeArrow.draw(gl); // draw rectangle
                         }
@@ -1808,7 +1808,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
                         // Weapons with no level that can't be upgraded yet are dimmed with a
                         // shadow overlay.
-                        if (towerUpgrades[k] == 0 && !UpgradeTable.getInstance().canUpgrade(k)) {
+                        if (weaponLevels[k] == 0 && !UpgradeTable.getInstance().canUpgrade(k)) {
                             gl.glPushMatrix(); // save current state
                             gl.glTranslatef(iconX - 54, iconY - 54, 0); // move to pixel coordinate
                             gl.glScalef(108, 108, 0); // scale to pixel size
@@ -1825,7 +1825,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                     float iconY = i * 110 + 163;
 
                     for (int j = 0; j < 4; j++) {
-                        if (towerUpgrades[k] > 0) {
+                        if (weaponLevels[k] > 0) {
                             // The level badge sits at the cell's lower left, 32 left of and 33
                             // below the centre.
                             float iconX = j * 110 + 203;
@@ -1836,7 +1836,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                             levelSymbol.draw(gl);
 
                             gl.glTranslatef(0.8f, 0, 0);
-                            drawNumber(gl, towerUpgrades[k]);
+                            drawNumber(gl, weaponLevels[k]);
 
                             gl.glPopMatrix(); // revert to original state
                         }
@@ -1922,14 +1922,14 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
                         defenderIcons[k].draw(gl); // draw rectangle
 
-                        if (stage >= 5 && defenderShots[k] > 0
+                        if (stage >= 5 && defenderLevels[k] > 0
                                 && gold >= UpgradeTable.getInstance().getAltUpgradeCost(k) && blinkOn) {
                             upgradeArrow.draw(gl); // draw rectangle
                         }
 
                         gl.glPopMatrix(); // revert to original state
 
-                        if (defenderShots[k] == 0 && !UpgradeTable.getInstance().canAltUpgrade(k)) {
+                        if (defenderLevels[k] == 0 && !UpgradeTable.getInstance().canAltUpgrade(k)) {
                             gl.glPushMatrix(); // save current state
                             gl.glTranslatef(iconX - 54, iconY - 54, 0); // move to pixel coordinate
                             gl.glScalef(108, 108, 0); // scale to pixel size
@@ -1946,7 +1946,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                     float iconY = j * 110 + 218;
 
                     for (int i = 0; i < 5; i++) {
-                        if (defenderShots[k] > 0) {
+                        if (defenderLevels[k] > 0) {
                             float iconX = i * 110 + 148;
                             gl.glPushMatrix(); // save current state
                             gl.glTranslatef(iconX - 13, iconY - 13, 0); // move to pixel coordinate
@@ -1954,7 +1954,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                             levelSymbol.draw(gl);
 
                             gl.glTranslatef(0.8f, 0, 0);
-                            drawNumber(gl, defenderShots[k]);
+                            drawNumber(gl, defenderLevels[k]);
 
                             gl.glPopMatrix(); // revert to original state
                         }
@@ -3716,13 +3716,11 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 keyUsed = false;
                 panelMode = 0;
                 if (Game.getInstance().getSettings().isPremium()) {
-                    // villages here holds getDefenderLevels(); for premium players, defender 9 is
-                    // raised to level 1 in that array.
-                    int[] villages = Game.getInstance().getProgress().getSpawnTimers();
+                    int[] defenderLevels = Game.getInstance().getProgress().getSpawnTimers();
 
                     // premium players start with defender 9 at level one
-                    if (villages[9] == 0) {
-                        villages[9] = 1;
+                    if (defenderLevels[9] == 0) {
+                        defenderLevels[9] = 1;
                     }
                 }
             }
@@ -3768,10 +3766,10 @@ public class GameRenderer implements GLSurfaceView.Renderer {
      * the shop, the defender and skill panels, slot taps and weapon 0 in the grid.
      */
     private boolean isTutorialLocked() {
-        int[] wave = Game.getInstance().getProgress().getWaveCounts();
+        int[] weaponLevels = Game.getInstance().getProgress().getWaveCounts();
 
         // locked on stage 1 while weapon 1 has no level yet
-        return Game.getInstance().getProgress().getStage() == 1 && wave[1] == 0;
+        return Game.getInstance().getProgress().getStage() == 1 && weaponLevels[1] == 0;
     }
 
     public int getMode() {
