@@ -5,14 +5,14 @@ import uk.norratra.ninja.siege.audio.StatTable;
 public class Wanderer extends Entity {
 
     /**
-     * lane doubles as the frame index and is kept within 0..2.
+     * The frame shown, kept within 0..2.
      */
-    private int lane, tickCount;
+    private int frame, tickCount;
 
-    public Wanderer(int layer, float posX, float posY, float size, int lane) {
+    public Wanderer(int layer, float posX, float posY, float size, int frame) {
         super(layer, posX, posY);
         type = 7;
-        this.lane = lane;
+        this.frame = frame;
         this.size = size;
     }
 
@@ -34,14 +34,14 @@ public class Wanderer extends Entity {
         // The random step happens on every second tick. It wraps 3 to 0 and -1 to 2.
         if (tickCount > 1) {
             if (Math.random() >= 0.5) {
-                lane++;
+                frame++;
             } else {
-                lane--;
+                frame--;
             }
-            if (lane > 2) {
-                lane = 0;
-            } else if (lane < 0) {
-                lane = 2;
+            if (frame > 2) {
+                frame = 0;
+            } else if (frame < 0) {
+                frame = 2;
             }
 
             tickCount = 0;
@@ -50,6 +50,6 @@ public class Wanderer extends Entity {
 
     @Override
     public int getFrame() {
-        return lane;
+        return frame;
     }
 }
