@@ -6,7 +6,7 @@ import uk.norratra.ninja.siege.audio.StatTable;
 
 public class Wave extends Entity {
 	
-	private int counter, tick, direction, duration, shootTimer;
+	private int counter, tick, frame, duration, shootTimer;
 	private boolean settled;
 	
 	private float targetSize, growStep, baseY, startSize;
@@ -58,15 +58,15 @@ public class Wave extends Entity {
 		// Every third update the frame steps randomly up or down, wrapping within 0 to 2.
 		if (tick > 2) {
 			if (Math.random() >= 0.5) {
-				direction++;
+				frame++;
 			} else {
-				direction--;
+				frame--;
 			}
 			
-			if (direction > 2) {
-				direction = 0;
-			} else if (direction < 0) {
-				direction = 2;
+			if (frame > 2) {
+				frame = 0;
+			} else if (frame < 0) {
+				frame = 2;
 			}
 			
 			tick = 0;
@@ -110,6 +110,6 @@ public class Wave extends Entity {
 	
 	@Override
 	public int getFrame() {
-		return direction;
+		return frame;
 	}
 }
