@@ -2896,12 +2896,12 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
         screenScaleX = w;
         screenScaleY = h;
         gl10.glViewport(0, 0, w, h);
-        gl10.glMatrixMode(5889); // GL10.GL_PROJECTION
+        gl10.glMatrixMode(GL10.GL_PROJECTION);
         gl10.glLoadIdentity();
         // Maps the view to a fixed 800 by 480 space with y growing downward, whatever the surface
         // size, so every HUD constant below is in these units and not in pixels.
         GLU.gluOrtho2D(gl10, 0.0F, 800.0F, 480.0F, 0.0F);
-        gl10.glMatrixMode(5888); // GL10.GL_MODELVIEW
+        gl10.glMatrixMode(GL10.GL_MODELVIEW);
         gl10.glLoadIdentity();
     }
 
@@ -3745,15 +3745,15 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
             }
         }
         // GL state is set after the texture loads and stays fixed for the life of this context.
-        gl.glEnable(3553);
-        gl.glShadeModel(7425);
+        gl.glEnable(GL10.GL_TEXTURE_2D);
+        gl.glShadeModel(GL10.GL_SMOOTH);
         gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
         gl.glClearDepthf(1.0f);
-        gl.glDisable(2929);
-        gl.glDepthFunc(515);
-        gl.glHint(3152, 4354);
-        gl.glEnable(3042);
-        gl.glBlendFunc(770, 771);
+        gl.glDisable(GL10.GL_DEPTH_TEST);
+        gl.glDepthFunc(GL10.GL_LEQUAL);
+        gl.glHint(GL10.GL_PERSPECTIVE_CORRECTION_HINT, GL10.GL_NICEST);
+        gl.glEnable(GL10.GL_BLEND);
+        gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
     }
 
 }
