@@ -46,7 +46,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
     private boolean autoRepeat2 = true;
     private int frameTicks, actionCooldown;
     private TextNotifier events;
-    private int dragX, dragY, ammo, angle, loadStep, animationTick,
+    private int dragX, dragY, stage, angle, loadStep, animationTick,
     	        hintStep, hintTimer, waveCounter, pauseTicks, touchPointer, repeatTicks;
     private boolean dragging, canRestart, gameOver, cursorPressed,
     	        touchHeld, hintShown, autoRepeat, showCursor,
@@ -89,10 +89,10 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
 
         // This one value drives both the level passed to startLevel and the background band chosen
         // below.
-        ammo = Game.getInstance().getProfile().getStage();
+        stage = Game.getInstance().getProfile().getStage();
 
         events = new TextNotifier();
-        BattleManager.getInstance().startLevel(ammo);
+        BattleManager.getInstance().startLevel(stage);
         // showCursor and showBadge are copied once at construction. Later changes in BattleManager
         // do not reach these fields unless a new renderer is built.
         showCursor = BattleManager.getInstance().hasSpecialSlot();
@@ -153,15 +153,15 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
                 pauseOverlay = new TexturedQuad(R.drawable.future_wall_front);
                 break;
         }
-        // ammo holds the profile level here, not a shot count. Levels 0 to 8 get bg_primative, 9
-        // to 18 bg_medieval, 19 to 33 bg_modern and 34 to 48 bg_future.
-        if (ammo < 9) {
+        // stage holds the profile level. Levels 0 to 8 get bg_primative, 9 to 18 bg_medieval, 19 to
+        // 33 bg_modern and 34 to 48 bg_future.
+        if (stage < 9) {
             background = new TexturedQuad(R.drawable.bg_primative);
-        } else if (ammo < 19) {
+        } else if (stage < 19) {
             background = new TexturedQuad(R.drawable.bg_medieval);
-        } else if (ammo < 34) {
+        } else if (stage < 34) {
             background = new TexturedQuad(R.drawable.bg_modern);
-        } else if (ammo < 49) {
+        } else if (stage < 49) {
             background = new TexturedQuad(R.drawable.bg_future);
         } else {
             // From level 49 up the background is picked at random every time a renderer is built,
@@ -241,7 +241,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
         }
 
         // Level 0 always needs type 3
-        if (ammo == 0) {
+        if (stage == 0) {
             // Type 3 is loaded for level 0 whether or not the wave list already holds it. If it
             // does, loadAnimations runs for type 3 twice.
             loadAnimations(3);
@@ -1949,7 +1949,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
             events.broadcast();
         }
 
-        if(flag.isLocked(7) && counterR > 0 && ammo > 0){
+        if(flag.isLocked(7) && counterR > 0 && stage > 0){
             flag.unlock(7);
             autoRepeat2 = false;
             events.setText(7);
@@ -2440,8 +2440,8 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
         BaseUnit giant = BattleManager.getInstance().getClosestEnemy();
 
         for (BaseUnit body : enemies) {
-            // The marker is drawn only over the closest enemy, and only while ammo is 0.
-            if (ammo == 0 && giant != null && body == giant) {
+            // The marker is drawn only over the closest enemy, and only on stage 0.
+            if (stage == 0 && giant != null && body == giant) {
 
                 float range = StatTable.getInstance().lookup(body.getTypeIndex(), 2);
 
@@ -2838,9 +2838,9 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
                     gl10.glScalef(80.0F, 80.0F, 0.0F);
                     focusFireIconSprites[current].draw(gl10);
                     gl10.glPopMatrix();
-                    // The bonus label appears only in state 3, with ammo 0 and more than one wave
+                    // The bonus label appears only in state 3, on stage 0 with more than one wave
                     // left.
-                    if (ammo == 0 && BattleManager.getInstance().getWavesLeft() > 1 && current == 3) {
+                    if (stage == 0 && BattleManager.getInstance().getWavesLeft() > 1 && current == 3) {
 
                         gl10.glPushMatrix();
                         gl10.glTranslatef(104.0F, 237.5F, 0.0F);
