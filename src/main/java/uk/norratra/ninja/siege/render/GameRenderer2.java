@@ -48,7 +48,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
     private TextNotifier events;
     private int dragX, dragY, stage, angle, loadStep, animationTick,
     	        hintStep, hintTimer, waveCounter, pauseTicks, touchPointer, repeatTicks;
-    private boolean dragging, canRestart, gameOver, cursorPressed,
+    private boolean bossMode, canRestart, gameOver, cursorPressed,
     	        touchHeld, hintShown, autoRepeat, showCursor,
     	        pendingClear;
     private float bombFade, fadeAlpha;
@@ -1833,9 +1833,9 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
 
         // Refreshed every frame. handleFlagEvents reads it to hold back notifications 0 and 6
         // during boss mode.
-        dragging = BattleManager.getInstance().isBossMode();
+        bossMode = BattleManager.getInstance().isBossMode();
 
-        if (dragging) {
+        if (bossMode) {
             // BOSS MODE
             gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
             gl.glLoadIdentity();
@@ -1934,14 +1934,14 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
         GameProgress flag = Game.getInstance().getProgress();
 
         // --- One-shot notifications (triggered once, then locked off) ---
-        if(flag.isLocked(0) && flag.getStage() == 0 && !dragging){
+        if(flag.isLocked(0) && flag.getStage() == 0 && !bossMode){
             flag.unlock(0);
             autoRepeat2 = false; // pause gameplay
             events.setText(0);
             events.broadcast();
         }
 
-        if(flag.isLocked(6) && !dragging && canRestart2){
+        if(flag.isLocked(6) && !bossMode && canRestart2){
             flag.unlock(6);
             autoRepeat = true;
             autoRepeat2 = false; // pause gameplay
@@ -2630,7 +2630,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
             if (this.isFirst && this.isPressInRect(278, 368, 235, 595)) buttonMainGlow.draw(gl10);
             else arrowSprite.draw(gl10);
             gl10.glPopMatrix();
-        } else if (!this.dragging) {
+        } else if (!this.bossMode) {
 
             // health bar
             gl10.glPushMatrix();
@@ -3066,7 +3066,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
             return -1;
         }
 
-        if (!dragging) {
+        if (!bossMode) {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 isFirst = false;
                 locX = toScreenX(event);
@@ -3174,7 +3174,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
             }
         } else if (isFirst && !BattleManager.getInstance().isLost()
                 && !BattleManager.getInstance().isWon()
-                && !dragging && !isPaused) {
+                && !bossMode && !isPaused) {
             // Holding on the bottom bar buttons does not act on the field
             if (isHoldInRect(398, 478, 2, 82)) {
                 return;
