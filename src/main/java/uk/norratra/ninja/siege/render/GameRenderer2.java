@@ -48,7 +48,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
     private TextNotifier events;
     private int dragX, dragY, stage, angle, loadStep, animationTick,
     	        hintStep, hintTimer, waveCounter, pauseTicks, touchPointer, repeatTicks;
-    private boolean bossMode, canRestart, gameOver, cursorPressed,
+    private boolean bossMode, canRestart, showWallFront, cursorPressed,
     	        touchHeld, hintShown, autoRepeat, showCursor,
     	        pendingClear;
     private float bombFade, fadeAlpha;
@@ -57,8 +57,8 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
     private int comboCount;
 
     // ---- Textured Quads ----
-    private TexturedQuad wallLayer0, wallLayer1, wallLayer2, fireSprite,
-    	pauseOverlay, background, bush, backdropSprite, barBambooShort, barBackLong, barBackShort,
+    private TexturedQuad wallLayer0, wallLayer1, wallLayer2, wallBack,
+    	wallFront, background, bush, backdropSprite, barBambooShort, barBackLong, barBackShort,
     	healthBar, energyBarFull, energyBarEmpty, bombSprite, bombActiveSprite,
     	castleSprite, bannerSprite, actionButtonPressed, actionButtonIdle,
     	bannerSprite2, winBonus, archerSprite, boardBackground, alternateTitleBar,
@@ -126,31 +126,31 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
                 wallLayer0 = new TexturedQuad(R.drawable.wooden_wall0);
                 wallLayer1 = new TexturedQuad(R.drawable.wooden_wall1);
                 wallLayer2 = new TexturedQuad(R.drawable.wooden_wall2);
-                fireSprite = new TexturedQuad(R.drawable.wooden_wall_back);
-                pauseOverlay = new TexturedQuad(R.drawable.wooden_wall_front);
-                gameOver = true;
+                wallBack = new TexturedQuad(R.drawable.wooden_wall_back);
+                wallFront = new TexturedQuad(R.drawable.wooden_wall_front);
+                showWallFront = true;
                 break;
             case 1:
                 wallLayer0 = new TexturedQuad(R.drawable.stone_wall0);
                 wallLayer1 = new TexturedQuad(R.drawable.stone_wall1);
                 wallLayer2 = new TexturedQuad(R.drawable.stone_wall2);
-                fireSprite = new TexturedQuad(R.drawable.stone_wall_back);
-                pauseOverlay = new TexturedQuad(R.drawable.stone_wall_front);
+                wallBack = new TexturedQuad(R.drawable.stone_wall_back);
+                wallFront = new TexturedQuad(R.drawable.stone_wall_front);
                 break;
             case 2:
                 wallLayer0 = new TexturedQuad(R.drawable.concrete_wall0);
                 wallLayer1 = new TexturedQuad(R.drawable.concrete_wall1);
                 wallLayer2 = new TexturedQuad(R.drawable.concrete_wall2);
-                fireSprite = new TexturedQuad(R.drawable.concrete_wall_back);
-                pauseOverlay = new TexturedQuad(R.drawable.concrete_wall_front);
-                gameOver = true;
+                wallBack = new TexturedQuad(R.drawable.concrete_wall_back);
+                wallFront = new TexturedQuad(R.drawable.concrete_wall_front);
+                showWallFront = true;
                 break;
             case 3:
                 wallLayer0 = new TexturedQuad(R.drawable.future_wall0);
                 wallLayer1 = new TexturedQuad(R.drawable.future_wall1);
                 wallLayer2 = new TexturedQuad(R.drawable.future_wall2);
-                fireSprite = new TexturedQuad(R.drawable.future_wall_back);
-                pauseOverlay = new TexturedQuad(R.drawable.future_wall_front);
+                wallBack = new TexturedQuad(R.drawable.future_wall_back);
+                wallFront = new TexturedQuad(R.drawable.future_wall_front);
                 break;
         }
         // stage holds the profile level. Levels 0 to 8 get bg_primative, 9 to 18 bg_medieval, 19 to
@@ -1710,13 +1710,13 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
     }
 
     public void drawOverlay(GL10 gl) {
-        // The pause overlay shows when power is empty or the game is over. The bush is drawn after
-        // it, so the bush stays on top.
-        if (BattleManager.getInstance().getPower().isBreached() || gameOver) {
+        // The wall front shows when power is empty or the wall style always shows it. The bush is
+        // drawn after it, so the bush stays on top.
+        if (BattleManager.getInstance().getPower().isBreached() || showWallFront) {
             gl.glPushMatrix();
             gl.glTranslatef(-1.0f, 150.0f, 0.0f);
             gl.glScalef(242.0f, 242.0f, 0.0f);
-            pauseOverlay.draw(gl);
+            wallFront.draw(gl);
             gl.glPopMatrix();
         }
 
@@ -1730,10 +1730,10 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
         gl.glPushMatrix();
         gl.glTranslatef(-1.0f, 150.0f, 0.0f);
         gl.glScalef(242.0f, 242.0f, 0.0f);
-        fireSprite.draw(gl);
+        wallBack.draw(gl);
         gl.glPopMatrix();
 
-        // With empty power, only the fire sprite is drawn: no defenders, no badge and no gauge
+        // With empty power, only the wall back is drawn: no defenders, no badge and no gauge
         // layer.
         if (!BattleManager.getInstance().getPower().isBreached()){
 
@@ -3607,8 +3607,8 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
         wallLayer0.loadTexture(gl, context);
         wallLayer1.loadTexture(gl, context);
         wallLayer2.loadTexture(gl, context);
-        fireSprite.loadTexture(gl, context);
-        pauseOverlay.loadTexture(gl, context);
+        wallBack.loadTexture(gl, context);
+        wallFront.loadTexture(gl, context);
         backdropSprite.loadTexture(gl, context);
         barBackLong.loadTexture(gl, context);
         barBackShort.loadTexture(gl, context);
