@@ -73,7 +73,7 @@ public class Archer extends BaseUnit{
 			if(state==0) {
 				maybeFire();
 			
-				if(posX>baseY || BattleManager.getInstance().getPower().isBreached()) {
+				if(posX>stopX || BattleManager.getInstance().getPower().isBreached()) {
 					posX-=moveStep;
 				}else if (!BattleManager.getInstance().getPower().isBreached()){
 					state = 1;

@@ -36,8 +36,8 @@ public class Archer2 extends BaseUnit {
     this.targets[2] = new LoopTimer(4, 5, false);
     this.targets[3] = new LoopTimer(0, 0, false);
     this.targets[4] = new LoopTimer(4, 6, false);
-    // The drop point lies 450 to 550 past baseY, so the drop happens before the archer stops.
-    this.dropTriggerX = (float)((double)this.baseY + (Math.random() * 100.0D + 450.0D));
+    // The drop point lies 450 to 550 past stopX, so the drop happens before the archer stops.
+    this.dropTriggerX = (float)((double)this.stopX + (Math.random() * 100.0D + 450.0D));
   }
 
   @Override
@@ -82,10 +82,10 @@ public class Archer2 extends BaseUnit {
 
       if (this.state == 0) {
         this.maybeFire();
-        // Checked before the baseY stop; power must remain for the drop too.
+        // Checked before stopping at stopX; power must remain for the drop too.
         if (this.posX < this.dropTriggerX && !this.hasDropped && !BattleManager.getInstance().getPower().isBreached()) {
           this.state = 4;
-        } else if (!(this.posX > this.baseY) && !BattleManager.getInstance().getPower().isBreached()) {
+        } else if (!(this.posX > this.stopX) && !BattleManager.getInstance().getPower().isBreached()) {
           if (!BattleManager.getInstance().getPower().isBreached()) {
             this.state = 1;
           }

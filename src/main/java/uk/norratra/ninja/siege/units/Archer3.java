@@ -41,8 +41,9 @@ public class Archer3 extends BaseUnit {
 		targets[1] = new LoopTimer(5, 5, false); //ATTACK - 1
 		targets[2] = new LoopTimer(0, 0, false); //DYING - 2
 		
-		// This raises the stop point by 300 to 500, so the unit halts well before baseY.
-		baseY = (float) (baseY + ((Math.random() * 200f) + 300));
+		// This raises the stop point by 300 to 500, so the unit halts well before the table's stop
+		// point.
+		stopX = (float) (stopX + ((Math.random() * 200f) + 300));
 		posY = posY + (length * 0.06f);
 		
 		hidden = true;
@@ -71,7 +72,7 @@ public class Archer3 extends BaseUnit {
 			if (state == 0) {
 				maybeFire();
 				
-				if (posX > baseY || BattleManager.getInstance().getPower().isBreached()) { //move forward until at the target
+				if (posX > stopX || BattleManager.getInstance().getPower().isBreached()) { //move forward until at the target
 					posX = posX - moveStep;
 				} else {
 					if (!BattleManager.getInstance().getPower().isBreached()) {

@@ -40,7 +40,7 @@ public class Ballista extends BaseUnit  {
 		}
 
 		// This raises the stop point by 250 to 350, so the walk ends that much earlier.
-		baseY = (float) (baseY + ((Math.random() * 100f) + 250));
+		stopX = (float) (stopX + ((Math.random() * 100f) + 250));
 		
 		// bobOffset starts at the lower bound with rising false, so the first attack tick dips it
 		// just under 0.2 * length and flips it. From then on it swings between about 0.19 and 0.41
@@ -73,7 +73,7 @@ public class Ballista extends BaseUnit  {
 			if (state == 0) {
 				maybeFire();
 				
-				if (posX > baseY || BattleManager.getInstance().getPower().isBreached()) { //move forward until at the target
+				if (posX > stopX || BattleManager.getInstance().getPower().isBreached()) { //move forward until at the target
 					posX = posX - moveStep;
 				} else {
 					if (!BattleManager.getInstance().getPower().isBreached()) {

@@ -30,8 +30,8 @@ public class Barricade extends BaseUnit {
       this.targets[0] = new LoopTimer(5, 4, true);
       this.targets[1] = new LoopTimer(50, 2, true);
       this.targets[2] = new LoopTimer(0, 0, false);
-      // The stop point lies a random 150 to 550 past the inherited baseY.
-      this.baseY = (float)((double)this.baseY + (Math.random() * 400.0D + 150.0D));
+      // The stop point lies a random 150 to 550 past the inherited stopX.
+      this.stopX = (float)((double)this.stopX + (Math.random() * 400.0D + 150.0D));
       this.posY -= (float)this.length * 0.05F;
       this.hidden = true;
    }
@@ -63,7 +63,7 @@ public class Barricade extends BaseUnit {
 
          if (this.state == 0) {
             this.maybeFire();
-            if (!(this.posX > this.baseY) && !BattleManager.getInstance().getPower().isBreached()) {
+            if (!(this.posX > this.stopX) && !BattleManager.getInstance().getPower().isBreached()) {
                if (!BattleManager.getInstance().getPower().isBreached()) {
                   this.state = 1;
                }

@@ -8,7 +8,7 @@ import uk.norratra.ninja.siege.audio.TimedEffect;
 
 /**
  * Units share one state code that subclasses use as an index into targets: 0 advances toward
- * baseY, 1 attacks the power target, 2 is dead and 3 is a short reaction after a hit.
+ * stopX, 1 attacks the power target, 2 is dead and 3 is a short reaction after a hit.
  */
 public abstract class BaseUnit {
 	protected float armor;
@@ -36,7 +36,7 @@ public abstract class BaseUnit {
     protected float scale;
 	protected float posX;
 	protected float posY;
-	protected float baseY;
+	protected float stopX;
 	protected int typeIndex;
 	protected int length;
 	protected LoopTimer[] targets;
@@ -68,7 +68,7 @@ public abstract class BaseUnit {
 		// Stat table column 0 gives the starting y, column 1 the x where the unit stops advancing,
 		// and column 2 the size that all hit geometry scales from.
 		this.posY = StatTable.getInstance().lookup(kind, 0);
-		this.baseY = StatTable.getInstance().lookup(kind, 1);
+		this.stopX = StatTable.getInstance().lookup(kind, 1);
 		this.typeIndex = kind;
 		this.length = StatTable.getInstance().lookup(kind, 2);
 		// One timer per weapon lane, so any lane passed to takeHit with counter set must be 0 or
@@ -82,7 +82,7 @@ public abstract class BaseUnit {
 	public BaseUnit(int x, int kind, boolean flying){
 		this.scale = 1;
 		this.posY = x;
-		this.baseY = StatTable.getInstance().lookup(kind, 1);
+		this.stopX = StatTable.getInstance().lookup(kind, 1);
 		this.typeIndex = kind;
 		this.length = StatTable.getInstance().lookup(kind, 2);
 		this.weapons = new LoopTimer[2];

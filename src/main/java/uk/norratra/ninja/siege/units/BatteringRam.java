@@ -21,7 +21,7 @@ public class BatteringRam extends BaseUnit {
     this.targets[1] = new LoopTimer(3, 4, false);
     this.targets[2] = new LoopTimer(4, 5, false);
     this.targets[3] = new LoopTimer(0, 0, false);
-    this.baseY = (float)((double)this.baseY + (Math.random() * 80.0D + 200.0D));
+    this.stopX = (float)((double)this.stopX + (Math.random() * 80.0D + 200.0D));
   }
 
   @Override
@@ -42,7 +42,7 @@ public class BatteringRam extends BaseUnit {
 
     if (this.state == 0) {
       this.maybeFire();
-      if (!(this.posX > this.baseY) && !BattleManager.getInstance().getPower().isBreached()) {
+      if (!(this.posX > this.stopX) && !BattleManager.getInstance().getPower().isBreached()) {
         if (!BattleManager.getInstance().getPower().isBreached()) {
           this.state = 1;
         }

@@ -68,9 +68,9 @@ public class BattleRam extends BaseUnit {
 			if (state == 0) {
 				maybeFire();
 				
-				// While Power is destroyed, the unit keeps walking past baseY instead of
+				// While Power is destroyed, the unit keeps walking past stopX instead of
 				// attacking.
-				if (posX > baseY || BattleManager.getInstance().getPower().isBreached()) { //move forward until at the target
+				if (posX > stopX || BattleManager.getInstance().getPower().isBreached()) { //move forward until at the target
 					posX = posX - moveStep;
 				} else {
 					if (!BattleManager.getInstance().getPower().isBreached()) {

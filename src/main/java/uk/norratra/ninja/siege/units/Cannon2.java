@@ -25,7 +25,7 @@ public class Cannon2 extends BaseUnit {
 		this.targets[3] = new LoopTimer(0, 0, false);
 		this.waitTimer = 200;
 		// Each cannon stops at a random point 150 to 230 beyond the table value.
-		baseY += (150 + (Math.random() * 80));
+		stopX += (150 + (Math.random() * 80));
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class Cannon2 extends BaseUnit {
 		}
 		if (state == 0){
 			maybeFire();
-			if ((posX > baseY) || (BattleManager.getInstance().getPower().isBreached())){
+			if ((posX > stopX) || (BattleManager.getInstance().getPower().isBreached())){
 				posX -= moveStep;
 			} else {
 				if (BattleManager.getInstance().getPower().isBreached() != true){

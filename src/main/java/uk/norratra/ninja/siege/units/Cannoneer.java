@@ -72,7 +72,7 @@ public class Cannoneer extends BaseUnit{
 			}
 			if ((state==0)){
 				maybeFire();
-				if (posX>baseY || BattleManager.getInstance().getPower().isBreached()) {
+				if (posX>stopX || BattleManager.getInstance().getPower().isBreached()) {
 					posX-=moveStep;
 				}else if (!BattleManager.getInstance().getPower().isBreached()) {
 					BattleManager.getInstance().getShotLane(typeIndex).add(new Bomber(damage , typeIndex, posX, StatTable.getInstance().lookup(typeIndex, 8)));

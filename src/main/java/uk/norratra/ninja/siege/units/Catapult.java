@@ -8,7 +8,7 @@ import uk.norratra.ninja.siege.effects.Rocket;
 import uk.norratra.ninja.siege.enemy.Mine;
 
 /**
- * Cycle: walk to baseY, reload in state 4, then in state 1 play the throw and fire a Mine, then
+ * Cycle: walk to stopX, reload in state 4, then in state 1 play the throw and fire a Mine, then
  * reload again. Hits and the on-screen check are ignored while reloading.
  */
 public class Catapult extends BaseUnit {
@@ -44,9 +44,9 @@ public class Catapult extends BaseUnit {
       this.targets[4] = new LoopTimer(4, 8, false);
       // The reload animation starts at step 1 for the first load.
       this.targets[4].setStep(1);
-      // Unlike the other units, baseY is set outright to a random whole number from 400 to 599,
+      // Unlike the other units, stopX is set outright to a random whole number from 400 to 599,
       // not added to the inherited value.
-      this.baseY = (float)((int)(Math.random() * 200.0D + 400.0D));
+      this.stopX = (float)((int)(Math.random() * 200.0D + 400.0D));
    }
 
    @Override
@@ -91,12 +91,12 @@ public class Catapult extends BaseUnit {
 
          if (this.state == 0) {
             this.maybeFire();
-            if (!(this.posX > this.baseY) && !BattleManager.getInstance().getPower().isBreached()) {
+            if (!(this.posX > this.stopX) && !BattleManager.getInstance().getPower().isBreached()) {
                if (!BattleManager.getInstance().getPower().isBreached()) {
                   if (!this.loaded) {
                      this.state = 4;
-                     // Once in range, baseY is replaced by StatTable column 1 for typeIndex.
-                     this.baseY = (float)StatTable.getInstance().lookup(this.typeIndex, 1);
+                     // Once in range, stopX is replaced by StatTable column 1 for typeIndex.
+                     this.stopX = (float)StatTable.getInstance().lookup(this.typeIndex, 1);
                   } else {
                      this.targets[1].reset();
                      this.state = 1;

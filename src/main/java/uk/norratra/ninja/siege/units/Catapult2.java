@@ -60,9 +60,9 @@ public class Catapult2 extends BaseUnit {
 
       if (this.state == 0) {
         this.maybeFire();
-        // Stops at baseY only while power remains; once it is depleted the unit keeps walking
+        // Stops at stopX only while power remains; once it is depleted the unit keeps walking
         // past.
-        if (!(this.posX > this.baseY) && !BattleManager.getInstance().getPower().isBreached()) {
+        if (!(this.posX > this.stopX) && !BattleManager.getInstance().getPower().isBreached()) {
           if (!BattleManager.getInstance().getPower().isBreached()) {
             this.state = 1;
           }

@@ -110,7 +110,7 @@ public class Catapult3 extends BaseUnit {
 			if (state == 0 && reloaded) {
 				maybeFire();
 				
-				if (posX > baseY || BattleManager.getInstance().getPower().isBreached()) { //move forward until at the target
+				if (posX > stopX || BattleManager.getInstance().getPower().isBreached()) { //move forward until at the target
 					posX = posX - moveStep;
 				} else {
 					if (!BattleManager.getInstance().getPower().isBreached()) {

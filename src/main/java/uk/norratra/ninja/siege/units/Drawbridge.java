@@ -15,8 +15,8 @@ public class Drawbridge extends BaseUnit {
 		
 		length = (int) (length * 1.5f);
 		
-		// posX spawns 200 to 300 past baseY. This uses baseY before the raise below.
-		posX = (float) (baseY + ((Math.random() * 100f) + 200));
+		// posX spawns 200 to 300 past stopX. This uses stopX before the raise below.
+		posX = (float) (stopX + ((Math.random() * 100f) + 200));
 		// posY climbs by moveStep until it passes maxX, which is the StatTable value plus 7.5% of
 		// the scaled length.
 		maxX = StatTable.getInstance().lookup(difficulty, 0) + (length * 0.075f);
@@ -54,7 +54,7 @@ public class Drawbridge extends BaseUnit {
 		// clamps to it and switches to state 0.
 		state = 4;
 		
-		baseY = (float) (baseY + (length * 0.1));
+		stopX = (float) (stopX + (length * 0.1));
 		
 		hidden = true;
 	}
@@ -101,11 +101,11 @@ public class Drawbridge extends BaseUnit {
 			if (state == 0) {
 				maybeFire();
 				
-				if (posX > baseY || BattleManager.getInstance().getPower().isBreached()) { //move forward until at the target
+				if (posX > stopX || BattleManager.getInstance().getPower().isBreached()) { //move forward until at the target
 					posX = posX - moveStep;
 				} else {
 					if (!BattleManager.getInstance().getPower().isBreached()) {
-						// Reaching baseY deals the full damage once and sends the unit straight to
+						// Reaching stopX deals the full damage once and sends the unit straight to
 						// state 2. Setting exploded first stops the state-2 branch from adding a
 						// second Rocket.
 						BattleManager.getInstance().getPower().takeDamage(damage);

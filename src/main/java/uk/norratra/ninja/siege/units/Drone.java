@@ -52,8 +52,8 @@ public class Drone extends BaseUnit {
 		
 		if(state == 0){				
 			maybeFire();
-			// Stops 40 short of the other units' stop point, measured from its own baseY.
-			if ((posX > baseY + 40) || (BattleManager.getInstance().getPower().isBreached())){
+			// Stops 40 short of the other units' stop point, measured from its own stopX.
+			if ((posX > stopX + 40) || (BattleManager.getInstance().getPower().isBreached())){
 				posX -= moveStep;
 			} else {
 				// Strikes once on arrival and is then spent

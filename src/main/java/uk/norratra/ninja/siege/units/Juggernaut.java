@@ -43,7 +43,7 @@ public class Juggernaut extends BaseUnit {
         targets[2] = new LoopTimer(4, 5, false);
         targets[3] = new LoopTimer(0, 0, false);
         // Adds 400 to 600 at random, so each unit stops walking at a different point.
-        baseY += 400.0D + Math.random() * 200.0D;
+        stopX += 400.0D + Math.random() * 200.0D;
     }
 
     @Override
@@ -65,9 +65,9 @@ public class Juggernaut extends BaseUnit {
             }
             if (state == 0) {
                 maybeFire();
-                // Keeps walking while posX is above baseY or power is depleted. It switches to
-                // bombing only once it is at or below baseY with power left.
-                if (!(posX > baseY) && !BattleManager.getInstance().getPower().isBreached()) {
+                // Keeps walking while posX is above stopX or power is depleted. It switches to
+                // bombing only once it is at or below stopX with power left.
+                if (!(posX > stopX) && !BattleManager.getInstance().getPower().isBreached()) {
                     if (!BattleManager.getInstance().getPower().isBreached()) {
                         state = 1;
                     }

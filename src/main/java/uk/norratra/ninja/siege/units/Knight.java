@@ -45,7 +45,7 @@ public class Knight extends BaseUnit{
 		targets[3]= new LoopTimer(0,0,false);// dmg
 		
 		// Moves the stop point 100 to under 180 further right, so knights halt at varied x.
-		baseY+=100+(Math.random() * 80);
+		stopX+=100+(Math.random() * 80);
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class Knight extends BaseUnit{
 
 			if((state == 0)){
 				maybeFire();
-				if (posX>baseY || BattleManager.getInstance().getPower().isBreached()) {
+				if (posX>stopX || BattleManager.getInstance().getPower().isBreached()) {
 					posX-=moveStep;
 				} else if (!BattleManager.getInstance().getPower().isBreached()){
 					state = 1;

@@ -6,7 +6,7 @@ import uk.norratra.ninja.siege.audio.LoopTimer;
 import uk.norratra.ninja.siege.audio.SoundManager;
 
 /**
- * Walks left until posX is at or below baseY. Then, while the wall stands, it damages it once
+ * Walks left until posX is at or below stopX. Then, while the wall stands, it damages it once
  * per targets[1] cycle.
  */
 public class Mortar extends BaseUnit {
@@ -37,8 +37,8 @@ public class Mortar extends BaseUnit {
       this.targets[1] = new LoopTimer(3, 3, true);
       this.targets[2] = new LoopTimer(5, 5, false);
       this.targets[3] = new LoopTimer(0, 0, false);
-      // The stop point lies a random 160 to 240 past the inherited baseY.
-      this.baseY = (float)((double)this.baseY + (Math.random() * 80.0D + 160.0D));
+      // The stop point lies a random 160 to 240 past the inherited stopX.
+      this.stopX = (float)((double)this.stopX + (Math.random() * 80.0D + 160.0D));
    }
 
    @Override
@@ -62,7 +62,7 @@ public class Mortar extends BaseUnit {
 
          if (this.state == 0) {
             this.maybeFire();
-            if (!(this.posX > this.baseY) && !BattleManager.getInstance().getPower().isBreached()) {
+            if (!(this.posX > this.stopX) && !BattleManager.getInstance().getPower().isBreached()) {
                if (!BattleManager.getInstance().getPower().isBreached()) {
                   this.state = 1;
                }

@@ -56,7 +56,7 @@ public class Mortar2 extends BaseUnit {
 				lifeTicks = 1;
 			}
 			maybeFire();
-			if ((posX > baseY) || (BattleManager.getInstance().getPower().isBreached())){
+			if ((posX > stopX) || (BattleManager.getInstance().getPower().isBreached())){
 				posX -= moveStep;
 			} else {
 				if (BattleManager.getInstance().getPower().isBreached() != true){

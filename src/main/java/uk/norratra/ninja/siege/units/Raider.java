@@ -36,7 +36,7 @@ public class Raider extends BaseUnit {
         targets[2] = new LoopTimer(4, 5, false);
         targets[3] = new LoopTimer(0, 0, false);
         // Adds 300 to 400 at random to the stopping point.
-        baseY += 300.0D + Math.random() * 100.0D;
+        stopX += 300.0D + Math.random() * 100.0D;
     }
 
     @Override
@@ -58,7 +58,7 @@ public class Raider extends BaseUnit {
             }
             if (state == 0) {
                 maybeFire();
-                if (!(posX > baseY) && !BattleManager.getInstance().getPower().isBreached()) {
+                if (!(posX > stopX) && !BattleManager.getInstance().getPower().isBreached()) {
                     if (!BattleManager.getInstance().getPower().isBreached()) {
                         state = 1;
                     }

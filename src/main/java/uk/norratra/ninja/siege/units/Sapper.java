@@ -80,7 +80,7 @@ public class Sapper extends BaseUnit{
 				}else {
 					maybeFire();
 
-					if (posX>baseY || BattleManager.getInstance().getPower().isBreached()) {
+					if (posX>stopX || BattleManager.getInstance().getPower().isBreached()) {
 						posX-=moveStep;
 					}else if (!BattleManager.getInstance().getPower().isBreached()){
 						BattleManager.getInstance().getPower().takeDamage(damage);

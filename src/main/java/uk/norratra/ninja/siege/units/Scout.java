@@ -12,7 +12,7 @@ public class Scout extends BaseUnit {
 
   public Scout(int typeIndex, int spawnIndex) {
     super(typeIndex, spawnIndex);
-    // Doubled before baseY and the hitbox values below read it.
+    // Doubled before stopX and the hitbox values below read it.
     this.length *= 2;
     this.cooldown = 21;
     this.moveStep = 2.5F;
@@ -35,8 +35,8 @@ public class Scout extends BaseUnit {
     this.flying = true;
     this.kills = 1;
     this.cost = 0;
-    // Replaces baseY instead of offsetting it; for a doubled length of 200 it stops at 300.
-    this.baseY = (float)this.length * 0.25F + 250.0F;
+    // Replaces stopX instead of offsetting it; for a doubled length of 200 it stops at 300.
+    this.stopX = (float)this.length * 0.25F + 250.0F;
   }
 
   @Override
@@ -105,7 +105,7 @@ public class Scout extends BaseUnit {
       }
 
       if (this.state == 0) {
-        if (!(this.posX > this.baseY) && !BattleManager.getInstance().getPower().isBreached()) {
+        if (!(this.posX > this.stopX) && !BattleManager.getInstance().getPower().isBreached()) {
           if (!BattleManager.getInstance().getPower().isBreached()) {
             this.state = 1;
             SoundManager.getInstance().playFlameRoar();

@@ -60,7 +60,7 @@ public class Sentry extends BaseUnit {
 
          if (this.state == 0) {
             this.maybeFire();
-            if (!(this.posX > this.baseY) && !BattleManager.getInstance().getPower().isBreached()) {
+            if (!(this.posX > this.stopX) && !BattleManager.getInstance().getPower().isBreached()) {
                if (!BattleManager.getInstance().getPower().isBreached()) {
                   this.state = 1;
                }

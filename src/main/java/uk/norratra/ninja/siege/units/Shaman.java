@@ -46,7 +46,7 @@ public class Shaman extends BaseUnit{
 		targets[1]= new LoopTimer(0,0,true);		
 		targets[2]= new LoopTimer(6,4,false);
 		
-		baseY+=150+(Math.random() * 100);
+		stopX+=150+(Math.random() * 100);
 		// Taken after scaling, so regen caps at the scaled health.
 		maxHealth = health;
 		flying = true;
@@ -98,7 +98,7 @@ public class Shaman extends BaseUnit{
 			if((state==0)){
 				maybeFire();
 			
-				if(posX>baseY || BattleManager.getInstance().getPower().isBreached()) {
+				if(posX>stopX || BattleManager.getInstance().getPower().isBreached()) {
 					posX-=moveStep;
 				}else if (!BattleManager.getInstance().getPower().isBreached()){
 					state = 1;

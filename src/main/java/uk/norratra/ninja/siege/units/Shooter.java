@@ -39,7 +39,7 @@ public class Shooter extends BaseUnit {
 		this.targets[3] = new LoopTimer(0, 0, false);
 
 		// Walking stops at this x, which is random in [500, 550).
-		this.baseY = (int) (500 + Math.random() * 50);
+		this.stopX = (int) (500 + Math.random() * 50);
 	}
 
 	@Override
@@ -63,8 +63,8 @@ public class Shooter extends BaseUnit {
 
 			if (this.state == 0) {
 				maybeFire();
-				// While the power is breached the unit keeps walking past baseY.
-				if (this.posX > this.baseY || BattleManager.getInstance().getPower().isBreached()) {
+				// While the power is breached the unit keeps walking past stopX.
+				if (this.posX > this.stopX || BattleManager.getInstance().getPower().isBreached()) {
 					this.posX -= this.moveStep;
 				} else if (!BattleManager.getInstance().getPower().isBreached()) {
 					this.state = 1;
@@ -80,12 +80,12 @@ public class Shooter extends BaseUnit {
 					this.hitCount++;
 				}
 				if (this.targets[1].isFinished()) {
-					// After three shots the stop point moves 150 closer. baseY starts at 500 or
+					// After three shots the stop point moves 150 closer. stopX starts at 500 or
 					// more, so after one drop it is below 500 and this cannot repeat.
-					if (this.hitCount >= 3 && this.baseY >= 500) {
+					if (this.hitCount >= 3 && this.stopX >= 500) {
 						this.hitCount = 0;
 						this.state = 0;
-						this.baseY -= 150;
+						this.stopX -= 150;
 					}
 					this.targets[1].reset();
 					this.idleTicks3 = 0;

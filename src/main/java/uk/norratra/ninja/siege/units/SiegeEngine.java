@@ -35,7 +35,7 @@ public class SiegeEngine extends BaseUnit {
     this.targets[2] = new LoopTimer(5, 3, false);
     this.targets[3] = new LoopTimer(0, 0, false);
     // Offset from the enlarged length, 35 for length 175.
-    this.baseY += this.length * 0.2F;
+    this.stopX += this.length * 0.2F;
   }
 
   @Override
@@ -60,7 +60,7 @@ public class SiegeEngine extends BaseUnit {
 
       if (this.state == 0) {
         this.maybeFire();
-        if (!(this.posX > this.baseY) && !BattleManager.getInstance().getPower().isBreached()) {
+        if (!(this.posX > this.stopX) && !BattleManager.getInstance().getPower().isBreached()) {
           if (!BattleManager.getInstance().getPower().isBreached()) {
             this.state = 1;
           }

@@ -23,24 +23,24 @@ public class SiegeTower extends BaseUnit {
     this.cooldown = 16;
     this.moveStep = 2.5F;
     this.health = 1000.0F;
-    this.baseY = (float)((double)this.baseY + (Math.random() * 80.0D + 340.0D));
+    this.stopX = (float)((double)this.stopX + (Math.random() * 80.0D + 340.0D));
   }
 
   @Override
   public void update() {
     if (!this.arrived) {
       // Height follows the remaining distance to the stopping point
-      float progress = this.baseY / this.posX;
-      // At posX = 2 * baseY progress is 0.5, so the tower sits half of descentRate below its start
+      float progress = this.stopX / this.posX;
+      // At posX = 2 * stopX progress is 0.5, so the tower sits half of descentRate below its start
       // height.
       this.posY = this.startHeight - this.descentRate * progress;
     }
 
-    if (this.posX > this.baseY && !this.arrived) {
+    if (this.posX > this.stopX && !this.arrived) {
       this.posX -= this.moveStep;
     }
 
-    if (this.posX <= this.baseY && !this.arrived) {
+    if (this.posX <= this.stopX && !this.arrived) {
       this.lifeTicks = 2;
       this.arrived = true;
     }

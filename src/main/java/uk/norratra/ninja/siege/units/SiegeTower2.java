@@ -47,8 +47,8 @@ public class SiegeTower2 extends BaseUnit {
 		targets[2] = new LoopTimer(4, 5, false); //DYING - 2
 		targets[3] = new LoopTimer(0, 0, false); //HURT - 3
 		
-		// This replaces baseY outright with 600 to 700, truncated to a whole number.
-		baseY = (int) ((Math.random() * 100) + 600);	
+		// This replaces stopX outright with 600 to 700, truncated to a whole number.
+		stopX = (int) ((Math.random() * 100) + 600);	
 	}
 	
 	@Override
@@ -78,7 +78,7 @@ public class SiegeTower2 extends BaseUnit {
 			if (state == 0) {
 				maybeFire();
 				
-				if (posX > baseY || BattleManager.getInstance().getPower().isBreached()) {
+				if (posX > stopX || BattleManager.getInstance().getPower().isBreached()) {
 					posX = posX - moveStep;
 				} else {
 					if (!BattleManager.getInstance().getPower().isBreached()) {
@@ -107,13 +107,13 @@ public class SiegeTower2 extends BaseUnit {
 						hits++;
 						
 						// Every 15 hits the stop point moves 100 closer and the unit walks again.
-						// For example, baseY 650 becomes 550, then 450, then 350. Once baseY is
+						// For example, stopX 650 becomes 550, then 450, then 350. Once stopX is
 						// below 400, hits keeps counting and the unit stays attacking.
 						if (hits >= 15) {
-							if (baseY >= 400) {
+							if (stopX >= 400) {
 								hits = 0;
 								
-								baseY = baseY - 100;
+								stopX = stopX - 100;
 								
 								state = 0;
 							}

@@ -46,7 +46,7 @@ public class Soldier extends BaseUnit{
 		targets[3] = new LoopTimer(0, 0, false);
 
 		// Stops 20 further along than the table's stop point.
-		baseY += 20;
+		stopX += 20;
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class Soldier extends BaseUnit{
 			if (state == 0){
 				maybeFire();
 				// Once the power target is destroyed, the unit keeps walking past its stop point.
-				if ((posX > baseY) || (BattleManager.getInstance().getPower().isBreached())){
+				if ((posX > stopX) || (BattleManager.getInstance().getPower().isBreached())){
 					posX -= moveStep;
 				} else {
 					if (!BattleManager.getInstance().getPower().isBreached()){

@@ -41,7 +41,7 @@ public class Stalker extends BaseUnit {
         targets[1] = new LoopTimer(2, 3, true);
         targets[2] = new LoopTimer(8, 3, false);
         // Stops only 15 past its base point, much sooner than the other units.
-        baseY += 15;
+        stopX += 15;
     }
 
     @Override
@@ -62,7 +62,7 @@ public class Stalker extends BaseUnit {
             }
             if (state == 0) {
                 maybeFire();
-                if (!(posX > baseY) && !BattleManager.getInstance().getPower().isBreached()) {
+                if (!(posX > stopX) && !BattleManager.getInstance().getPower().isBreached()) {
                     if (!BattleManager.getInstance().getPower().isBreached()) {
                         state = 1;
                     }

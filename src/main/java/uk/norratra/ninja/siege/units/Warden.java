@@ -39,7 +39,7 @@ public class Warden extends BaseUnit {
         // Index 2 is the idle state. Index 3 serves both the stagger and the death animation.
         targets[2] = new LoopTimer(0, 0, false);
         targets[3] = new LoopTimer(10, 3, false);
-        baseY += 400.0D + Math.random() * 100.0D;
+        stopX += 400.0D + Math.random() * 100.0D;
         hidden = true;
     }
 
@@ -70,7 +70,7 @@ public class Warden extends BaseUnit {
             }
             if (state == 0) {
                 maybeFire();
-                if (!(posX > baseY) && !BattleManager.getInstance().getPower().isBreached()) {
+                if (!(posX > stopX) && !BattleManager.getInstance().getPower().isBreached()) {
                     if (!BattleManager.getInstance().getPower().isBreached()) {
                         state = 1;
                     }

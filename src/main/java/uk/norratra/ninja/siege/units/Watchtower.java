@@ -37,7 +37,7 @@ public class Watchtower extends BaseUnit {
       this.targets[1] = new LoopTimer(0, 0, true);
       this.targets[2] = new LoopTimer(0, 0, false);
       this.targets[3] = new LoopTimer(0, 0, false);
-      this.baseY = (float)((double)this.baseY + (Math.random() * 120.0D + 400.0D));
+      this.stopX = (float)((double)this.stopX + (Math.random() * 120.0D + 400.0D));
    }
 
    @Override
@@ -69,7 +69,7 @@ public class Watchtower extends BaseUnit {
 
          if (this.state == 0) {
             this.maybeFire();
-            if (!(this.posX > this.baseY) && !BattleManager.getInstance().getPower().isBreached()) {
+            if (!(this.posX > this.stopX) && !BattleManager.getInstance().getPower().isBreached()) {
                if (!BattleManager.getInstance().getPower().isBreached()) {
                   this.state = 1;
                }
