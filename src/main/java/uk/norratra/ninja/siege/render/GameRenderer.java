@@ -1613,8 +1613,6 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                     }
                 }
 
-                Game.getInstance().getProgress().isCompleted();
-
                 // draw slot item amount
                 for (int i = 0; i < slots; i++) {
                     if (availableSkills[i] != -1) {
