@@ -2578,10 +2578,10 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         // The map quad is 960 × zoom wide and half as high, centred on (400, 240) before the
         // camera offset. At zoom 0.5 it covers 480 × 240 from (160, 120); at zoom 1 it covers 960
         // × 480 from (-80, 0).
-        float villageSize = 960 * zoom;
+        float mapWidth = 960 * zoom;
         gl.glTranslatef(-cameraX, -cameraY, 0);
-        gl.glTranslatef(400 - villageSize / 2, 240 - villageSize / 4, 0);
-        gl.glScalef(villageSize, villageSize / 2, 0);
+        gl.glTranslatef(400 - mapWidth / 2, 240 - mapWidth / 4, 0);
+        gl.glScalef(mapWidth, mapWidth / 2, 0);
 
         villageMap.draw(gl); // draw rectangle
         gl.glPopMatrix(); // revert to original state
