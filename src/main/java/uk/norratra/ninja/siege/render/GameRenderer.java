@@ -1621,12 +1621,12 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                             // 268 and 323 equal startX - 26 for four and three slots, and 292 and
                             // 347 below equal startX - 2. They have to follow any change to
                             // startX.
-                            float correction = 268;
+                            float countX = 268;
                             if (!Game.getInstance().getProgress().isCompleted()) {
-                                correction = 323;
+                                countX = 323;
                             }
                             gl.glPushMatrix(); // save current state
-                            gl.glTranslatef(correction + i * 86 - 11, 315, 0); // move to pixel coordinate
+                            gl.glTranslatef(countX + i * 86 - 11, 315, 0); // move to pixel coordinate
                             gl.glScalef(22, 22, 0); // scale to pixel size
                             xSymbol.draw(gl); // draw rectangle
 
@@ -1637,12 +1637,12 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
                             gl.glPopMatrix(); // revert to original state
                         } else {
-                            float correction = 292;
+                            float maxX = 292;
                             if (!Game.getInstance().getProgress().isCompleted()) {
-                                correction = 347;
+                                maxX = 347;
                             }
                             gl.glPushMatrix(); // save current state
-                            gl.glTranslatef(correction + i * 86 - 41, 315, 0); // move to pixel coordinate
+                            gl.glTranslatef(maxX + i * 86 - 41, 315, 0); // move to pixel coordinate
                             gl.glScalef(88, 22, 0); // scale to pixel size
                             equipMax.draw(gl); // draw rectangle
                             gl.glPopMatrix(); // revert to original state
@@ -2115,20 +2115,20 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         // Example: gold 1234 has four digits, so the gold digits start at 670 and the coin at 630.
         // With 56 diamonds, the diamond digits start at 630 - 25 - 60 = 545 and the diamond icon
         // at 495.
-        float correction = 790 - getDigitCount(showGold) * 30;
+        float goldX = 790 - getDigitCount(showGold) * 30;
 
         int showDiamonds = Game.getInstance().getProgress().getCoins();
-        float coinX = correction - 40;
+        float coinX = goldX - 40;
 
-        float correction2 = coinX - 25 - getDigitCount(showDiamonds) * 30;
+        float diamondsX = coinX - 25 - getDigitCount(showDiamonds) * 30;
         gl.glPushMatrix(); // save current state
-        gl.glTranslatef(correction2 - 50, 15, 0); // move to pixel coordinate
+        gl.glTranslatef(diamondsX - 50, 15, 0); // move to pixel coordinate
         gl.glScalef(50, 50, 0); // scale to pixel size
         smallDiamond.draw(gl); // draw rectangle
         gl.glPopMatrix(); // revert to original state
 
         gl.glPushMatrix(); // save current state
-        gl.glTranslatef(correction2, 20, 0); // move to pixel coordinate
+        gl.glTranslatef(diamondsX, 20, 0); // move to pixel coordinate
         gl.glScalef(40, 40, 0); // scale to pixel size
         // Digits are read one by one from the decimal string. The eight branches match
         // getDigitCount, so the reserved width and the drawn width agree up to eight digits.
@@ -2170,7 +2170,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         gl.glPopMatrix(); // revert to original state
 
         gl.glPushMatrix(); // save current state
-        gl.glTranslatef(correction, 20, 0); // move to pixel coordinate
+        gl.glTranslatef(goldX, 20, 0); // move to pixel coordinate
         gl.glScalef(40, 40, 0); // scale to pixel size
         domoDigits[Integer.parseInt(Character.toString(Integer.toString(showGold).charAt(0)))].draw(gl);
         if (showGold >= 10) {
