@@ -6,9 +6,9 @@ import uk.norratra.ninja.siege.audio.StatTable;
 public class Attack {
 	
 	private float x;
-	private float baseX;
-	private float targetY;
+	private float baseY;
 	private float targetX;
+	private float targetY;
 	private int ticks;
 	private boolean finished;
 	private boolean moving;
@@ -65,14 +65,14 @@ public class Attack {
 				}
 				if (ticks >= durationTicks) {
 					x = 50f;
-					// baseX holds stat 0 and is used as a y value from here on.
-					baseX = StatTable.getInstance().lookup(typeIndex, 0);
+					// baseY holds stat 0.
+					baseY = StatTable.getInstance().lookup(typeIndex, 0);
 					currentX = x;
-					currentY = baseX;
-					targetY = 300f;
-					targetX = baseX;
+					currentY = baseY;
+					targetX = 300f;
+					targetY = baseY;
 					durationTicks = 60;
-					velocity = (targetX - currentX / targetY) * 2;
+					velocity = (targetY - currentX / targetX) * 2;
 					step = velocity / durationTicks;
 					moving = true;
 					phase = 1;
@@ -80,10 +80,10 @@ public class Attack {
 				}
 				ticks++;
 			} else if (phase == 1) {
-				targetX = baseX - velocity;
+				targetY = baseY - velocity;
 				velocity -= step;
-				currentY = baseX + (targetX - baseX) / durationTicks * ticks;
-				currentX = x + (targetY - x) / durationTicks * ticks;
+				currentY = baseY + (targetY - baseY) / durationTicks * ticks;
+				currentX = x + (targetX - x) / durationTicks * ticks;
 				offset += 12f;
 				if (ticks < durationTicks) {
 				} else {
@@ -92,7 +92,7 @@ public class Attack {
 				// Once ticks reaches 60, it stops growing and each further update counts one pass.
 				// Phase 2 starts on the third such update.
 				if (ticks >= durationTicks) {
-					currentY = baseX;
+					currentY = baseY;
 					passes++;
 					moving = false;
 					if (passes > 2) {
