@@ -7,12 +7,12 @@ import uk.norratra.ninja.siege.audio.StatTable;
 import uk.norratra.ninja.siege.units.BaseUnit;
 
 public class Volley extends Projectile {
-	private LoopTimer timer3;
-	private boolean ready, finished2;
-	private float targetY2, moveSpeed, shrinkRate;
+	private LoopTimer anim;
+	private boolean ready, swept;
+	private float endX, moveSpeed, shrinkRate;
 	private int frameCount = 4;
-	public Volley(float gear, BaseUnit unit, boolean fromRight) {
-		super(gear, unit);
+	public Volley(float power, BaseUnit unit, boolean fromRight) {
+		super(power, unit);
 		super.type = 3;
 		super.size = StatTable.getInstance().lookup(ownerId, 2) * 2;
 		if (!fromRight) super.x = 335;
@@ -23,12 +23,12 @@ public class Volley extends Projectile {
 			if (x < lCentre) super.x = lCentre; 
 		}
 		// Compared with x below: the sweep ends 220 right of the start.
-		targetY2 = x + 220;
+		endX = x + 220;
 		super.y = StatTable.getInstance().lookup(ownerId, 0);
 		moveSpeed = 10;
 		shrinkRate = size * 0.02f;
 		super.armed = true;
-		timer3 = new LoopTimer(5, 5, false);
+		anim = new LoopTimer(5, 5, false);
 	}
 	@Override
 	public void update() {
@@ -40,11 +40,11 @@ public class Volley extends Projectile {
 			}
 		} else {
 			if (!ready) {
-				if (timer3.isFinished()) {
+				if (anim.isFinished()) {
 					ready = true;
 					SoundManager.getInstance().playNinjaShout();
 				}
-			} else if (!finished2) {
+			} else if (!swept) {
 				x += moveSpeed;
 				frameCount ++;
 				// frameCount starts at 4, so the first moving frame hits at once, then every 5
@@ -53,22 +53,22 @@ public class Volley extends Projectile {
 					BattleManager.getInstance().damageLane(ownerId, x + (size * 0.25f), size * 0.25f, power, true, 1, false);
 					frameCount = 0;
 				}
-				if (x >= targetY2) {
-					finished2 = true; // set up cooldown
-					timer3.reset();
+				if (x >= endX) {
+					swept = true; // set up cooldown
+					anim.reset();
 				}
-			} else if (finished2) {
-				if (timer3.isFinished()) finished = true;
+			} else if (swept) {
+				if (anim.isFinished()) finished = true;
 			}
 		}
 		// advance animation cycle:
-		timer3.advance();
+		anim.advance();
 	}
 	@Override
 	public int getPhase() {
-		if (!ready) return timer3.getStep();
-		if (!finished2) return 5;
+		if (!ready) return anim.getStep();
+		if (!swept) return 5;
 		// The cooldown plays the step order mirrored against 4.
-		return 4 - timer3.getStep();
+		return 4 - anim.getStep();
 	}
 }
