@@ -9,20 +9,20 @@ import uk.norratra.ninja.siege.units.BaseUnit;
 
 public class Spit extends Projectile {
 	private boolean fired, rising, done;
-	private float shrinkRate, riseSpeed, fallSpeed;
-	private LoopTimer timer2;
-	public Spit(float control, BaseUnit c) {
-		super(control, c);
+	private float shrinkRate, fallSpeed, riseSpeed;
+	private LoopTimer anim;
+	public Spit(float power, BaseUnit owner) {
+		super(power, owner);
 		super.type = 2;
 		super.size = StatTable.getInstance().lookup(ownerId, 2) * 1.25f;
-		super.x = c.getPosX();
+		super.x = owner.getPosX();
 		super.y = -size * 0.55f;
 		super.targetY = StatTable.getInstance().lookup(ownerId, 0) - (size * 0.124f);
 		shrinkRate = size * 0.01f;
-		timer2 = new LoopTimer(2, 3, true);
+		anim = new LoopTimer(2, 3, true);
 		super.armed = true;
-		fallSpeed = 3;
-		riseSpeed = 30;
+		riseSpeed = 3;
+		fallSpeed = 30;
 	}
 	@Override
 	public void update() {
@@ -35,7 +35,7 @@ public class Spit extends Projectile {
 		} else {
 			// First phase: y grows by 30 per frame until it passes targetY.
 			if (!rising && !done) {
-				y += riseSpeed;
+				y += fallSpeed;
 				// Fires once, half a size before landing, with a fixed radius of 45.
 				if (!fired && y > targetY - (size * 0.5f)) {
 					BattleManager.getInstance().damageLane(ownerId, x, 45, power, true, 1, false);
@@ -47,10 +47,10 @@ public class Spit extends Projectile {
 					SoundManager.getInstance().playWoodImpact();
 				}
 			} else if (rising && !done) {
-				// fallSpeed starts at 3 and loses 0.2 per frame, so y moves back about 24 over 15
+				// riseSpeed starts at 3 and loses 0.2 per frame, so y moves back about 24 over 15
 				// frames, then returns past targetY around frame 30.
-				y -= fallSpeed;
-				fallSpeed -= 0.2f;
+				y -= riseSpeed;
+				riseSpeed -= 0.2f;
 				if (y > targetY) {
 					y = targetY;
 					rising = false;
@@ -65,10 +65,10 @@ public class Spit extends Projectile {
 			}
 		}
 		// advance animation cycle:
-		timer2.advance();
+		anim.advance();
 	}
 	@Override
 	public int getPhase() {
-		return timer2.getStep();
+		return anim.getStep();
 	}
 }
