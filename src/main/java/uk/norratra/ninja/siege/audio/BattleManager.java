@@ -85,7 +85,7 @@ public class BattleManager {
 		this.tracker = new ProgressTrack();
 	}
 
-	// ---- Part 1: the level, its waves of enemies, the wall, winning and losing ----
+	// The level, its waves of enemies, the wall, winning and losing.
 
 	/** The battle clock's step per update: one frame at 60 frames a second. */
 	private static final long FRAME_MILLIS = 16;
@@ -393,7 +393,7 @@ public class BattleManager {
 		return REWARD_BASE + REWARD_PER_LEVEL * this.level;
 	}
 
-	// ---- Part 2: the player's weapons, energy, aiming and the satellite ----
+	// The player's weapons, energy, aiming and the satellite.
 
 	/**
 	 * One energy pool serves every weapon. UpgradeTable's stat table gives, per weapon kind, the
@@ -693,10 +693,10 @@ public class BattleManager {
 		return this.special;
 	}
 
-	// ---- Part 3: defenders on the wall, skills, focus fire and the intro ----
+	// Defenders on the wall, skills, focus fire and the intro.
 
-	// Numbers the tree does not give, in one place. Skill damage, traps TRAP_X past the wall x,
-	// the pop of a wall defender and the focus-fire arrows.
+	// Skill damage, traps TRAP_X past the wall x, the pop of a wall defender and the focus-fire
+	// arrows.
 	private static final float SHURIKEN_DAMAGE = 100, SPIKE_DAMAGE = 150, BOULDER_DAMAGE = 400;
 	private static final int SAW_DAMAGE = 40, METEOR_DAMAGE = 300, METEORS = 2;
 	private static final float REPAIR_SHARE = 0.5f, TRAP_X = 150, SPIRIT_SPEED = 6;
