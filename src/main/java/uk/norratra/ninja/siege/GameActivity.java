@@ -277,7 +277,7 @@ public class GameActivity extends Activity implements Observer {
 		UpgradeTable table = UpgradeTable.getInstance();
 		int item = this.renderer.getSelectedItem();
 		int[] levels = kind == 0 ? progress.getWaveCounts() : kind == 1 ? progress.getSpawnTimers() : progress.getRemaining();
-		int[] slots = kind == 0 ? progress.getTowerTypes() : kind == 1 ? progress.getTowerLevels() : progress.getTowerCounts();
+		int[] slots = kind == 0 ? progress.getWeaponSlots() : kind == 1 ? progress.getDefenderSlots() : progress.getSkillSlots();
 		int price = kind == 0 ? table.getUpgradeCost(item) : kind == 1 ? table.getAltUpgradeCost(item) : table.getBonusCost(item);
 		boolean diamonds = kind == 0 ? table.isPremiumSlot(item) : kind == 1 ? table.isAltPremiumSlot(item) : table.isSpecialSlot(item);
 		String currency = getString(diamonds ? R.string.diamonds : R.string.gold);

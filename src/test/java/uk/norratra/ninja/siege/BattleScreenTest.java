@@ -111,7 +111,7 @@ public class BattleScreenTest {
 
 	/** A battle at stage 0 with two weapons equipped, the intro over and its notes closed. */
 	void battleUnderWay() {
-		progress().getTowerTypes()[1] = 1;
+		progress().getWeaponSlots()[1] = 1;
 		progress().getWaveCounts()[1] = 1;
 		host.activity.handleMessage("startLevel");
 		enterBattle(800, 480);
@@ -148,7 +148,7 @@ public class BattleScreenTest {
 
 	@Test
 	public void tutorialNotesHoldTheBattleOneAtATimeUntilClosed() {
-		progress().getTowerTypes()[1] = 1;
+		progress().getWeaponSlots()[1] = 1;
 		progress().getWaveCounts()[1] = 1;
 		host.activity.handleMessage("startLevel");
 		enterBattle(800, 480);

@@ -53,8 +53,8 @@ public class BattleSkillsTest {
 		SoundManager.getInstance().load(RuntimeEnvironment.getApplication());
 		Game.getInstance().newGame();
 		progress = Game.getInstance().getProgress();
-		progress.getTowerLevels()[0] = -1;
-		progress.getTowerCounts()[0] = -1;
+		progress.getDefenderSlots()[0] = -1;
+		progress.getSkillSlots()[0] = -1;
 		BattleManager.getInstance().startLevel(1);
 	}
 
@@ -92,7 +92,7 @@ public class BattleSkillsTest {
 				GrapplingHook.class, Slam.class, Rise.class, Swarm.class };
 		for (int kind = 0; kind < 10; kind++) {
 			newBattle();
-			progress.getTowerLevels()[0] = kind;
+			progress.getDefenderSlots()[0] = kind;
 			BattleManager.getInstance().startLevel(1);
 			BaseUnit knight = spawn(500, 1);
 			Projectile shot = null;
@@ -116,7 +116,7 @@ public class BattleSkillsTest {
 	public void eachSkillSpendsAChargeAndActsOnlyWithOne() {
 		for (int skill = 0; skill < 10; skill++) {
 			newBattle();
-			progress.getTowerCounts()[2] = skill;
+			progress.getSkillSlots()[2] = skill;
 			progress.getRemaining()[skill] = 1;
 			BaseUnit knight = spawn(250, 0); // by the wall (x 178)
 			battle().getPower().takeDamage(700);
@@ -186,7 +186,7 @@ public class BattleSkillsTest {
 
 	@Test
 	public void defendersStartAtThreeQuartersChargeTwiceAsFastUnderFocusAndNotWhileCritical() {
-		progress.getTowerLevels()[0] = 0; // archer, capacity 180, starts at 135
+		progress.getDefenderSlots()[0] = 0; // archer, capacity 180, starts at 135
 		battle().startLevel(1);
 		Fortress wall = battle().getPower();
 		for (int i = 0; i < 60; i++)

@@ -41,7 +41,7 @@ public class BattleWavesTest {
 		Game.getInstance().newGame();
 		progress = Game.getInstance().getProgress();
 		// No defenders on the wall, so only the test kills enemies.
-		progress.getTowerLevels()[0] = -1;
+		progress.getDefenderSlots()[0] = -1;
 		battle = BattleManager.getInstance();
 	}
 

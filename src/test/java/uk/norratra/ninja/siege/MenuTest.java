@@ -200,8 +200,8 @@ public class MenuTest {
 		assertEquals("an empty slot opens the grid", 1, rendererField("panelMode"));
 		tap(345, 130);
 		press(AlertDialog.BUTTON_NEUTRAL);
-		assertEquals(1, progress().getTowerTypes()[1]);
-		assertEquals(0, progress().getTowerTypes()[0]);
+		assertEquals(1, progress().getWeaponSlots()[1]);
+		assertEquals(0, progress().getWeaponSlots()[0]);
 		assertEquals(0, rendererField("panelMode"));
 		tap(660, 440);
 		assertTrue("the lock lifted", messages.contains("startLevel"));
@@ -329,7 +329,7 @@ public class MenuTest {
 		tap(565, 280);
 		progress().nextStage();
 		progress().addScore(1234);
-		progress().getTowerTypes()[1] = 5;
+		progress().getWeaponSlots()[1] = 5;
 		progress().unlock(16);
 
 		restart();
@@ -337,7 +337,7 @@ public class MenuTest {
 		assertFalse(Game.getInstance().getSettings().isMusicOn());
 		assertEquals(1, progress().getStage());
 		assertEquals(1234, progress().getScore());
-		assertEquals(5, progress().getTowerTypes()[1]);
+		assertEquals(5, progress().getWeaponSlots()[1]);
 		assertTrue(progress().isUnlocked(16));
 	}
 
@@ -457,7 +457,7 @@ public class MenuTest {
 		saved.unlock(11);
 		saved.getFlags()[7] = 4;
 		saved.getRemaining()[2] = 6;
-		saved.getTowerLevels()[2] = 9;
+		saved.getDefenderSlots()[2] = 9;
 		Game.getInstance().getSettings().setMusicOn(false);
 		Game.getInstance().save(activity);
 		Game.getInstance().newGame();
@@ -475,7 +475,7 @@ public class MenuTest {
 		assertTrue(loaded.isUnlocked(11));
 		assertEquals(4, loaded.getFlags()[7]);
 		assertEquals(6, loaded.getRemaining()[2]);
-		assertEquals(9, loaded.getTowerLevels()[2]);
+		assertEquals(9, loaded.getDefenderSlots()[2]);
 		assertFalse(Game.getInstance().getSettings().isMusicOn());
 
 		java.nio.file.Files.write(new File(activity.getFilesDir(), "game.sav").toPath(), new byte[] { 1, 2, 3 });

@@ -55,8 +55,8 @@ public class WeaponsTest {
 		Game.getInstance().newGame();
 		GameProgress progress = Game.getInstance().getProgress();
 		for (int i = 0; i < 4; i++) {
-			progress.getTowerLevels()[i] = -1;
-			progress.getTowerTypes()[i] = i < kinds.length ? kinds[i] : -1;
+			progress.getDefenderSlots()[i] = -1;
+			progress.getWeaponSlots()[i] = i < kinds.length ? kinds[i] : -1;
 			if (i < kinds.length && kinds[i] >= 0) {
 				progress.getWaveCounts()[kinds[i]] = 1;
 			}

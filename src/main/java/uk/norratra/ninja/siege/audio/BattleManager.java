@@ -450,7 +450,7 @@ public class BattleManager {
 	}
 
 	private int getKind() {
-		return this.slot < 0 ? 0 : Game.getInstance().getProgress().getTowerTypes()[this.slot];
+		return this.slot < 0 ? 0 : Game.getInstance().getProgress().getWeaponSlots()[this.slot];
 	}
 
 	private float getStat(int column) {
@@ -550,7 +550,7 @@ public class BattleManager {
 	 * The next equipped weapon becomes the active one, with a new sprite and a new loaded shot.
 	 */
 	public void advanceSlot() {
-		int[] slots = Game.getInstance().getProgress().getTowerTypes();
+		int[] slots = Game.getInstance().getProgress().getWeaponSlots();
 		for (int i = 1; i <= slots.length; i++) {
 			int next = (this.slot + i) % slots.length;
 			if (slots[next] != -1) {
@@ -678,7 +678,7 @@ public class BattleManager {
 	}
 
 	public boolean hasSpecialSlot() {
-		for (int kind : Game.getInstance().getProgress().getTowerTypes()) {
+		for (int kind : Game.getInstance().getProgress().getWeaponSlots()) {
 			if (kind == 11) {
 				return true;
 			}
@@ -909,7 +909,7 @@ public class BattleManager {
 	 * The skill in each of the four slots, -1 for an empty slot.
 	 */
 	public int[] getSlotTypes() {
-		return Game.getInstance().getProgress().getTowerCounts();
+		return Game.getInstance().getProgress().getSkillSlots();
 	}
 
 	public boolean hasSlot(int skill) {

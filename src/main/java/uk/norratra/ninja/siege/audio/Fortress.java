@@ -36,7 +36,7 @@ public class Fortress
         laneCapacity = new float[10];
         laneTimers = new int[10];
         
-        int[] equipped = Game.getInstance().getProgress().getTowerLevels();
+        int[] equipped = Game.getInstance().getProgress().getDefenderSlots();
         // Only the first four equipped entries count; -1 means empty, and any other value must be
         // a lane index from 0 to 9.
         for (int i = 0; i < 4; i++)

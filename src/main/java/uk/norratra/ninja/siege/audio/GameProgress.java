@@ -8,9 +8,9 @@ import java.io.ObjectOutput;
 public class GameProgress implements Externalizable {
 
 	private boolean[] unlocked = new boolean[20];
-	private int[] towerTypes = new int[4];
-	private int[] towerLevels = new int[4];
-	private int[] towerCounts = new int[4];
+	private int[] weaponSlots = new int[4];
+	private int[] defenderSlots = new int[4];
+	private int[] skillSlots = new int[4];
 	private int[] waveCounts = new int[12];
 	private int[] spawnTimers = new int[10];
 	private int[] remaining = new int[10];
@@ -19,23 +19,23 @@ public class GameProgress implements Externalizable {
 	private boolean paused;
 
 	/**
-	 * -1 marks an empty tower slot. Only slot 0 starts filled.
+	 * -1 marks an empty slot. Only slot 0 of each starts filled.
 	 */
 	public GameProgress() {
-		for (int i = 0; i < this.towerTypes.length; i++) {
-			this.towerTypes[i] = -1;
+		for (int i = 0; i < this.weaponSlots.length; i++) {
+			this.weaponSlots[i] = -1;
 		}
-		for (int i = 0; i < this.towerLevels.length; i++) {
-			this.towerLevels[i] = -1;
+		for (int i = 0; i < this.defenderSlots.length; i++) {
+			this.defenderSlots[i] = -1;
 		}
-		for (int i = 0; i < this.towerCounts.length; i++) {
-			this.towerCounts[i] = -1;
+		for (int i = 0; i < this.skillSlots.length; i++) {
+			this.skillSlots[i] = -1;
 		}
-		this.towerTypes[0] = 0;
+		this.weaponSlots[0] = 0;
 		this.waveCounts[0] = 1;
-		this.towerLevels[0] = 0;
+		this.defenderSlots[0] = 0;
 		this.spawnTimers[0] = 1;
-		this.towerCounts[0] = 8;
+		this.skillSlots[0] = 8;
 		this.remaining[8] = 3;
 		this.starts[0] = 1;
 		this.starts[8] = 1;
@@ -45,16 +45,16 @@ public class GameProgress implements Externalizable {
 	/**
 	 * The getters return the live arrays, so changes made by callers are saved with the object.
 	 */
-	public int[] getTowerTypes() {
-		return this.towerTypes;
+	public int[] getWeaponSlots() {
+		return this.weaponSlots;
 	}
 
-	public int[] getTowerLevels() {
-		return this.towerLevels;
+	public int[] getDefenderSlots() {
+		return this.defenderSlots;
 	}
 
-	public int[] getTowerCounts() {
-		return this.towerCounts;
+	public int[] getSkillSlots() {
+		return this.skillSlots;
 	}
 
 	public int[] getWaveCounts() {
@@ -209,9 +209,9 @@ public class GameProgress implements Externalizable {
 		// shorter one leaves the remaining slots false.
 		System.arraycopy(array, 0, this.unlocked, 0, array.length);
 		// These arrays are replaced whole, so their lengths come from the stream.
-		this.towerTypes = (int[]) input.readObject();
-		this.towerLevels = (int[]) input.readObject();
-		this.towerCounts = (int[]) input.readObject();
+		this.weaponSlots = (int[]) input.readObject();
+		this.defenderSlots = (int[]) input.readObject();
+		this.skillSlots = (int[]) input.readObject();
 		this.waveCounts = (int[]) input.readObject();
 		this.spawnTimers = (int[]) input.readObject();
 		this.remaining = (int[]) input.readObject();
@@ -228,9 +228,9 @@ public class GameProgress implements Externalizable {
 	@Override
 	public void writeExternal(ObjectOutput output) throws IOException {
 		output.writeObject(this.unlocked);
-		output.writeObject(this.towerTypes);
-		output.writeObject(this.towerLevels);
-		output.writeObject(this.towerCounts);
+		output.writeObject(this.weaponSlots);
+		output.writeObject(this.defenderSlots);
+		output.writeObject(this.skillSlots);
 		output.writeObject(this.waveCounts);
 		output.writeObject(this.spawnTimers);
 		output.writeObject(this.remaining);

@@ -1377,9 +1377,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         // mode 1 input in the same state, until setMode(1) or setKeyUsed clears the flag.
         if (!keyUsed) {
             // retrieve game variables in order to determine what to draw
-            int[] availableWeapons = Game.getInstance().getProgress().getTowerTypes();
-            int[] availableDefenders = Game.getInstance().getProgress().getTowerLevels();
-            int[] availableSkills = Game.getInstance().getProgress().getTowerCounts();
+            int[] availableWeapons = Game.getInstance().getProgress().getWeaponSlots();
+            int[] availableDefenders = Game.getInstance().getProgress().getDefenderSlots();
+            int[] availableSkills = Game.getInstance().getProgress().getSkillSlots();
             int[] weaponLevels = Game.getInstance().getProgress().getWaveCounts();
             int[] defenderLevels = Game.getInstance().getProgress().getSpawnTimers();
             int[] skillShots = Game.getInstance().getProgress().getRemaining();
@@ -3605,7 +3605,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         // only if tutorial is not locking
         if (!isTutorialLocked()) {
             // query for current selected slot
-            int[] availableSkills = Game.getInstance().getProgress().getTowerCounts();
+            int[] availableSkills = Game.getInstance().getProgress().getSkillSlots();
 
             // check if slot is armed and available
             if (i == 3 && !Game.getInstance().getSettings().isPremium()) {
@@ -3633,7 +3633,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         // only if tutorial is not locking
         if (!isTutorialLocked()) {
             // query for current selected slot
-            int[] availableDefenders = Game.getInstance().getProgress().getTowerLevels();
+            int[] availableDefenders = Game.getInstance().getProgress().getDefenderSlots();
 
             // check if slot is armed and available
             if (i == 3 && !Game.getInstance().getSettings().isPremium()) {
@@ -3663,7 +3663,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         // only if tutorial is not locking
         if (!isTutorialLocked()) {
             // query for current selected slot
-            int[] availableWeapons = Game.getInstance().getProgress().getTowerTypes();
+            int[] availableWeapons = Game.getInstance().getProgress().getWeaponSlots();
 
             // check if slot is armed and available
             if (i == 3 && !Game.getInstance().getSettings().isPremium()) {

@@ -97,7 +97,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
         // do not reach these fields unless a new renderer is built.
         showCursor = BattleManager.getInstance().hasSpecialSlot();
         showBadge = BattleManager.getInstance().getPower().isGateOpen();
-        int[] itemsBuilt = Game.getInstance().getProfile().getTowerTypes();
+        int[] itemsBuilt = Game.getInstance().getProfile().getWeaponSlots();
         int itemsCount = 0;
         // Only the first four equipment slots are checked, so the profile's equipment array must
         // hold at least four entries. A value of -1 marks an empty slot. Example: {2, -1, 5, -1}
