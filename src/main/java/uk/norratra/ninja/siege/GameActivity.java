@@ -276,7 +276,7 @@ public class GameActivity extends Activity implements Observer {
 		GameProgress progress = Game.getInstance().getProgress();
 		UpgradeTable table = UpgradeTable.getInstance();
 		int item = this.renderer.getSelectedItem();
-		int[] levels = kind == 0 ? progress.getWaveCounts() : kind == 1 ? progress.getSpawnTimers() : progress.getRemaining();
+		int[] levels = kind == 0 ? progress.getWeaponLevels() : kind == 1 ? progress.getDefenderLevels() : progress.getRemaining();
 		int[] slots = kind == 0 ? progress.getWeaponSlots() : kind == 1 ? progress.getDefenderSlots() : progress.getSkillSlots();
 		int price = kind == 0 ? table.getUpgradeCost(item) : kind == 1 ? table.getAltUpgradeCost(item) : table.getBonusCost(item);
 		boolean diamonds = kind == 0 ? table.isPremiumSlot(item) : kind == 1 ? table.isAltPremiumSlot(item) : table.isSpecialSlot(item);
@@ -306,7 +306,7 @@ public class GameActivity extends Activity implements Observer {
 	 */
 	private void inspectVillage() {
 		int village = this.renderer.getSelectedVillage();
-		int level = Game.getInstance().getProgress().getFlags()[village];
+		int level = Game.getInstance().getProgress().getVillageLevels()[village];
 		int price = UpgradeTable.getInstance().getRepairCost(village);
 		boolean diamonds = UpgradeTable.getInstance().isLockedSlot(village);
 		dialog(getResources().getStringArray(R.array.village_titles)[village],

@@ -112,7 +112,7 @@ public class BattleScreenTest {
 	/** A battle at stage 0 with two weapons equipped, the intro over and its notes closed. */
 	void battleUnderWay() {
 		progress().getWeaponSlots()[1] = 1;
-		progress().getWaveCounts()[1] = 1;
+		progress().getWeaponLevels()[1] = 1;
 		host.activity.handleMessage("startLevel");
 		enterBattle(800, 480);
 		playIntro();
@@ -149,7 +149,7 @@ public class BattleScreenTest {
 	@Test
 	public void tutorialNotesHoldTheBattleOneAtATimeUntilClosed() {
 		progress().getWeaponSlots()[1] = 1;
-		progress().getWaveCounts()[1] = 1;
+		progress().getWeaponLevels()[1] = 1;
 		host.activity.handleMessage("startLevel");
 		enterBattle(800, 480);
 		playIntro();

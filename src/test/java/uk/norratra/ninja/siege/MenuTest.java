@@ -183,16 +183,16 @@ public class MenuTest {
 		tap(345, 130);
 		assertEquals("weapon 1", 1, activity.renderer.getSelectedItem());
 		press(AlertDialog.BUTTON_POSITIVE);
-		assertEquals("refused with no gold", 0, progress().getWaveCounts()[1]);
+		assertEquals("refused with no gold", 0, progress().getWeaponLevels()[1]);
 		tap(660, 440);
 		assertFalse("the stage-1 lock holds", messages.contains("startLevel"));
 
 		progress().addScore(1000 + 400);
 		tap(345, 130);
 		press(AlertDialog.BUTTON_POSITIVE);
-		assertEquals(1, progress().getWaveCounts()[1]);
+		assertEquals(1, progress().getWeaponLevels()[1]);
 		press(AlertDialog.BUTTON_POSITIVE);
-		assertEquals("upgraded for 1000 / 5 * 2", 2, progress().getWaveCounts()[1]);
+		assertEquals("upgraded for 1000 / 5 * 2", 2, progress().getWeaponLevels()[1]);
 		assertEquals(0, progress().getScore());
 		tap(40, 440);
 
@@ -302,15 +302,15 @@ public class MenuTest {
 		tapVillage(7);
 		assertTrue(messages.contains("villageInspect"));
 		press(AlertDialog.BUTTON_POSITIVE);
-		assertEquals("village 7 is built for nothing", 1, progress().getFlags()[7]);
+		assertEquals("village 7 is built for nothing", 1, progress().getVillageLevels()[7]);
 		assertEquals(false, rendererField("inspecting"));
 		tapVillage(7);
 		press(AlertDialog.BUTTON_POSITIVE);
-		assertEquals("1000 gold short", 1, progress().getFlags()[7]);
+		assertEquals("1000 gold short", 1, progress().getVillageLevels()[7]);
 		progress().addScore(1000);
 		tapVillage(7);
 		press(AlertDialog.BUTTON_POSITIVE);
-		assertEquals(2, progress().getFlags()[7]);
+		assertEquals(2, progress().getVillageLevels()[7]);
 		assertEquals(0, progress().getScore());
 
 		tapVillage(8);
@@ -351,22 +351,22 @@ public class MenuTest {
 		activity.renderer.setPanelMode(1);
 		tap(235, 240);
 		press(AlertDialog.BUTTON_POSITIVE);
-		assertEquals("weapon 4 costs 50 diamonds", 0, progress().getWaveCounts()[4]);
+		assertEquals("weapon 4 costs 50 diamonds", 0, progress().getWeaponLevels()[4]);
 		assertEquals(49, progress().getCoins());
 		progress().addCoins(1);
 		tap(235, 240);
 		press(AlertDialog.BUTTON_POSITIVE);
-		assertEquals(1, progress().getWaveCounts()[4]);
+		assertEquals(1, progress().getWeaponLevels()[4]);
 		assertEquals(0, progress().getCoins());
 		assertEquals(100000, progress().getScore());
 		press(AlertDialog.BUTTON_POSITIVE);
 		assertEquals("then 25000 / 5 * 2 gold", 90000, progress().getScore());
-		assertEquals(2, progress().getWaveCounts()[4]);
+		assertEquals(2, progress().getWeaponLevels()[4]);
 
 		activity.renderer.setPanelMode(2);
 		tap(290, 185);
 		press(AlertDialog.BUTTON_POSITIVE);
-		assertEquals(1, progress().getSpawnTimers()[1]);
+		assertEquals(1, progress().getDefenderLevels()[1]);
 		assertEquals(88000, progress().getScore());
 
 		activity.renderer.setPanelMode(3);
@@ -391,7 +391,7 @@ public class MenuTest {
 		assertEquals("weapon 1 is not owned", View.GONE, equipButton());
 		tap(235, 130);
 		assertEquals("weapon 0 is in slot 0", View.GONE, equipButton());
-		progress().getWaveCounts()[1] = 1;
+		progress().getWeaponLevels()[1] = 1;
 		tap(345, 130);
 		assertEquals(View.VISIBLE, equipButton());
 
@@ -455,7 +455,7 @@ public class MenuTest {
 		saved.addKill();
 		saved.incrementTurn();
 		saved.unlock(11);
-		saved.getFlags()[7] = 4;
+		saved.getVillageLevels()[7] = 4;
 		saved.getRemaining()[2] = 6;
 		saved.getDefenderSlots()[2] = 9;
 		Game.getInstance().getSettings().setMusicOn(false);
@@ -473,7 +473,7 @@ public class MenuTest {
 		assertEquals(1, loaded.getKills());
 		assertEquals(2, loaded.getTurn());
 		assertTrue(loaded.isUnlocked(11));
-		assertEquals(4, loaded.getFlags()[7]);
+		assertEquals(4, loaded.getVillageLevels()[7]);
 		assertEquals(6, loaded.getRemaining()[2]);
 		assertEquals(9, loaded.getDefenderSlots()[2]);
 		assertFalse(Game.getInstance().getSettings().isMusicOn());

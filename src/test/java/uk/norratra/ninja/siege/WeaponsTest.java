@@ -58,7 +58,7 @@ public class WeaponsTest {
 			progress.getDefenderSlots()[i] = -1;
 			progress.getWeaponSlots()[i] = i < kinds.length ? kinds[i] : -1;
 			if (i < kinds.length && kinds[i] >= 0) {
-				progress.getWaveCounts()[kinds[i]] = 1;
+				progress.getWeaponLevels()[kinds[i]] = 1;
 			}
 		}
 		bm().startLevel(1);

@@ -19,7 +19,7 @@ public class Fortress
      */
     public Fortress()
     {
-        int[] flags = Game.getInstance().getProgress().getFlags();
+        int[] flags = Game.getInstance().getProgress().getVillageLevels();
         float lvl = Game.getInstance().getProgress().getStage();
         if (lvl < 19)
             shield = (20-lvl)/20;

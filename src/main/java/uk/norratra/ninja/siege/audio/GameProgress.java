@@ -11,10 +11,10 @@ public class GameProgress implements Externalizable {
 	private int[] weaponSlots = new int[4];
 	private int[] defenderSlots = new int[4];
 	private int[] skillSlots = new int[4];
-	private int[] waveCounts = new int[12];
-	private int[] spawnTimers = new int[10];
+	private int[] weaponLevels = new int[12];
+	private int[] defenderLevels = new int[10];
 	private int[] remaining = new int[10];
-	private int[] starts = new int[9];
+	private int[] villageLevels = new int[9];
 	private int score, coins, stage, kills, ammo, totalAmmo, turn;
 	private boolean paused;
 
@@ -32,13 +32,13 @@ public class GameProgress implements Externalizable {
 			this.skillSlots[i] = -1;
 		}
 		this.weaponSlots[0] = 0;
-		this.waveCounts[0] = 1;
+		this.weaponLevels[0] = 1;
 		this.defenderSlots[0] = 0;
-		this.spawnTimers[0] = 1;
+		this.defenderLevels[0] = 1;
 		this.skillSlots[0] = 8;
 		this.remaining[8] = 3;
-		this.starts[0] = 1;
-		this.starts[8] = 1;
+		this.villageLevels[0] = 1;
+		this.villageLevels[8] = 1;
 		this.turn = 1;
 	}
 
@@ -57,20 +57,20 @@ public class GameProgress implements Externalizable {
 		return this.skillSlots;
 	}
 
-	public int[] getWaveCounts() {
-		return this.waveCounts;
+	public int[] getWeaponLevels() {
+		return this.weaponLevels;
 	}
 
-	public int[] getSpawnTimers() {
-		return this.spawnTimers;
+	public int[] getDefenderLevels() {
+		return this.defenderLevels;
 	}
 
 	public int[] getRemaining() {
 		return this.remaining;
 	}
 
-	public int[] getFlags() {
-		return this.starts;
+	public int[] getVillageLevels() {
+		return this.villageLevels;
 	}
 
 	public int getScore() {
@@ -175,8 +175,8 @@ public class GameProgress implements Externalizable {
 		this.turn = 0;
 	}
 
-	public int getStartCount() {
-		return this.starts[0];
+	public int getWallLevel() {
+		return this.villageLevels[0];
 	}
 
 	/**
@@ -212,10 +212,10 @@ public class GameProgress implements Externalizable {
 		this.weaponSlots = (int[]) input.readObject();
 		this.defenderSlots = (int[]) input.readObject();
 		this.skillSlots = (int[]) input.readObject();
-		this.waveCounts = (int[]) input.readObject();
-		this.spawnTimers = (int[]) input.readObject();
+		this.weaponLevels = (int[]) input.readObject();
+		this.defenderLevels = (int[]) input.readObject();
 		this.remaining = (int[]) input.readObject();
-		this.starts = (int[]) input.readObject();
+		this.villageLevels = (int[]) input.readObject();
 		this.stage = input.readInt();
 		this.score = input.readInt();
 		this.coins = input.readInt();
@@ -231,10 +231,10 @@ public class GameProgress implements Externalizable {
 		output.writeObject(this.weaponSlots);
 		output.writeObject(this.defenderSlots);
 		output.writeObject(this.skillSlots);
-		output.writeObject(this.waveCounts);
-		output.writeObject(this.spawnTimers);
+		output.writeObject(this.weaponLevels);
+		output.writeObject(this.defenderLevels);
 		output.writeObject(this.remaining);
-		output.writeObject(this.starts);
+		output.writeObject(this.villageLevels);
 		output.writeInt(this.stage);
 		output.writeInt(this.score);
 		output.writeInt(this.coins);

@@ -686,11 +686,11 @@ public class SoundManager {
             int sound2 = woodImpact2Id;
             float volume = .2f;
             // Wall level 15+ uses force field impacts, 5+ stone impacts, below that wood
-            if (Game.getInstance().getProgress().getStartCount() >= 15) {
+            if (Game.getInstance().getProgress().getWallLevel() >= 15) {
                 sound1 = forceFieldImpact1Id;
                 sound2 = forceFieldImpact2Id;
                 volume = .15f;
-            } else if (Game.getInstance().getProgress().getStartCount() >= 5) {
+            } else if (Game.getInstance().getProgress().getWallLevel() >= 5) {
                 sound1 = stoneImpact1Id;
                 sound2 = stoneImpact2Id;
                 volume = .35f;

@@ -200,17 +200,17 @@ public class UpgradeTable
      */
     public float getDamage(int slot)
     {
-        int level = Game.getInstance().getProgress().getWaveCounts()[slot];
+        int level = Game.getInstance().getProgress().getWeaponLevels()[slot];
         float base = statTable[slot][0];
         return base+((level-1)*base*0.1f);
     }
     
     /**
-     * Same 10%-per-level rule, driven by the spawn timer count. The slot must be below 10.
+     * Same 10%-per-level rule, driven by the defender level. The slot must be below 10.
      */
     public float getBonus(int slot)
     {
-        int level = Game.getInstance().getProgress().getSpawnTimers()[slot];
+        int level = Game.getInstance().getProgress().getDefenderLevels()[slot];
         float base = baseDamage[slot];
         return base+((level-1)*base*0.1f);
     }
@@ -221,7 +221,7 @@ public class UpgradeTable
      */
     public int getUpgradeCost(int slot)
     {
-        int level = Game.getInstance().getProgress().getWaveCounts()[slot];
+        int level = Game.getInstance().getProgress().getWeaponLevels()[slot];
         int cost = upgradeCosts[slot];
         if (isPremiumSlot(slot))
             cost = cost / 500;
@@ -238,7 +238,7 @@ public class UpgradeTable
      */
     public int getAltUpgradeCost(int slot)
     {
-        int level = Game.getInstance().getProgress().getSpawnTimers()[slot];
+        int level = Game.getInstance().getProgress().getDefenderLevels()[slot];
         int cost = altUpgradeCosts[slot];
         if (isAltPremiumSlot(slot))
             cost = cost / 500;
@@ -260,12 +260,12 @@ public class UpgradeTable
     }
     
     /**
-     * Price grows with the flag count, so 500 at level 2 costs 1500. Slot 7 is free until its
+     * Price grows with the village level, so 500 at level 2 costs 1500. Slot 7 is free until its
      * first level.
      */
     public int getRepairCost(int slot)
     {
-        int level = Game.getInstance().getProgress().getFlags()[slot];
+        int level = Game.getInstance().getProgress().getVillageLevels()[slot];
         
         if (slot == 7)
         {
@@ -283,7 +283,7 @@ public class UpgradeTable
      */
     public boolean canUpgrade(int slot)
     {
-        if (Game.getInstance().getProgress().getWaveCounts()[slot] == 0)
+        if (Game.getInstance().getProgress().getWeaponLevels()[slot] == 0)
         {
             if (isPremiumSlot(slot))
             {
@@ -302,7 +302,7 @@ public class UpgradeTable
     
     public boolean canAltUpgrade(int slot)
     {
-        if (Game.getInstance().getProgress().getSpawnTimers()[slot] == 0)
+        if (Game.getInstance().getProgress().getDefenderLevels()[slot] == 0)
         {
             if (isAltPremiumSlot(slot))
             {
@@ -340,7 +340,7 @@ public class UpgradeTable
      */
     public boolean isPremiumSlot(int slot)
     {
-        int level = Game.getInstance().getProgress().getWaveCounts()[slot];
+        int level = Game.getInstance().getProgress().getWeaponLevels()[slot];
         if (level > 0)
             return false;
         return (slot >= 4);
@@ -348,7 +348,7 @@ public class UpgradeTable
     
     public boolean isAltPremiumSlot(int slot)
     {
-        int level = Game.getInstance().getProgress().getSpawnTimers()[slot];
+        int level = Game.getInstance().getProgress().getDefenderLevels()[slot];
         if (level > 0)
             return false;
         

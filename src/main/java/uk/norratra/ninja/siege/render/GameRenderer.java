@@ -239,7 +239,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         unlocksAtBattle = new TexturedQuad(R.drawable.unlocks_at_battle);
 
         // set initial selected village
-        int[] villages = Game.getInstance().getProgress().getFlags();
+        int[] villages = Game.getInstance().getProgress().getVillageLevels();
         // selectedVillage defaults to 0; while village 7 is unbuilt the map opens on it instead.
         if (villages[7] == 0) {
             selectedVillage = 7;
@@ -1380,10 +1380,10 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             int[] availableWeapons = Game.getInstance().getProgress().getWeaponSlots();
             int[] availableDefenders = Game.getInstance().getProgress().getDefenderSlots();
             int[] availableSkills = Game.getInstance().getProgress().getSkillSlots();
-            int[] weaponLevels = Game.getInstance().getProgress().getWaveCounts();
-            int[] defenderLevels = Game.getInstance().getProgress().getSpawnTimers();
+            int[] weaponLevels = Game.getInstance().getProgress().getWeaponLevels();
+            int[] defenderLevels = Game.getInstance().getProgress().getDefenderLevels();
             int[] skillShots = Game.getInstance().getProgress().getRemaining();
-            int[] villages = Game.getInstance().getProgress().getFlags();
+            int[] villages = Game.getInstance().getProgress().getVillageLevels();
             int gold = Game.getInstance().getProgress().getScore();
             int stage = Game.getInstance().getProgress().getStage();
 
@@ -2389,7 +2389,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
     private void drawVillageMarkers(GL10 gl) {
         // get village upgrades
-        int[] villages = Game.getInstance().getProgress().getFlags();
+        int[] villages = Game.getInstance().getProgress().getVillageLevels();
 
         // draw special buildings if not built
         for (int i = 0; i < 8; i++) {
@@ -2521,7 +2521,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
 
             // retrieve villages
-            int[] villages = Game.getInstance().getProgress().getFlags();
+            int[] villages = Game.getInstance().getProgress().getVillageLevels();
 
             // draw banner if not bonus chest
             if (selectedVillage != 8 && !UpgradeTable.getInstance().canUnlock(selectedVillage)
@@ -2589,7 +2589,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
     private void drawVillages(GL10 gl) {
         // query for village upgrades
-        int[] villages = Game.getInstance().getProgress().getFlags();
+        int[] villages = Game.getInstance().getProgress().getVillageLevels();
 
         // draw buildings and special villages
         for (int i = 0; i < villageSprites.length; i++) {
@@ -2638,7 +2638,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
     private void drawRing(GL10 gl) {
         // query for village upgrades
-        int[] villages = Game.getInstance().getProgress().getFlags();
+        int[] villages = Game.getInstance().getProgress().getVillageLevels();
 
         // draw ring if not selected
         for (int i = 0; i < 8; i++) {
@@ -3298,7 +3298,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                         if (isReleaseInRect(400, 480, 2, 82) && !cameraMoving) {
                             setMode(1);
                         } else {
-                            int[] villages = Game.getInstance().getProgress().getFlags();
+                            int[] villages = Game.getInstance().getProgress().getVillageLevels();
 
                             // check which one is near touchpoint
                             int villageIndex = 0;
@@ -3364,7 +3364,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                         // After a drag the camera returns to the selected village over 15 frames.
                         // updateVillageSelection may already have moved the selection to the
                         // village nearest the camera during the drag.
-                        int[] villages = Game.getInstance().getProgress().getFlags();
+                        int[] villages = Game.getInstance().getProgress().getVillageLevels();
                         if (villages[selectedVillage] > 0) {
                             cameraTargetX = builtTargetX[selectedVillage];
                             cameraTargetY = builtTargetY[selectedVillage];
@@ -3515,7 +3515,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         if (villageReady) {
             if (touching && !cameraMoving) {
                 // query for village upgrades
-                int[] villages = Game.getInstance().getProgress().getFlags();
+                int[] villages = Game.getInstance().getProgress().getVillageLevels();
 
                 // get closest village to camera center
                 int villageIndex = 0;
@@ -3714,7 +3714,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 keyUsed = false;
                 panelMode = 0;
                 if (Game.getInstance().getSettings().isPremium()) {
-                    int[] defenderLevels = Game.getInstance().getProgress().getSpawnTimers();
+                    int[] defenderLevels = Game.getInstance().getProgress().getDefenderLevels();
 
                     // premium players start with defender 9 at level one
                     if (defenderLevels[9] == 0) {
@@ -3730,7 +3730,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
      * a pan, that point is the selected village's target.
      */
     public void upgradeVillage() {
-        Game.getInstance().getProgress().getFlags()[selectedVillage] += 1;
+        Game.getInstance().getProgress().getVillageLevels()[selectedVillage] += 1;
         smokes.add(new Fuse(0, cameraTargetX, cameraTargetY, 256));
         SoundManager.getInstance().playHammerSaw();
     }
@@ -3764,7 +3764,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
      * the shop, the defender and skill panels, slot taps and weapon 0 in the grid.
      */
     private boolean isTutorialLocked() {
-        int[] weaponLevels = Game.getInstance().getProgress().getWaveCounts();
+        int[] weaponLevels = Game.getInstance().getProgress().getWeaponLevels();
 
         // locked on stage 1 while weapon 1 has no level yet
         return Game.getInstance().getProgress().getStage() == 1 && weaponLevels[1] == 0;

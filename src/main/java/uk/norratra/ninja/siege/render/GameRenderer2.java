@@ -117,7 +117,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
         // Integer division groups the first upgrade level into bands of five. For example, 0 to 4
         // gives 0, 7 gives 1 and 12 gives 2, and anything from 15 up is clamped to 3 on the next
         // line.
-        int arenaAesthetics = Game.getInstance().getProfile().getFlags()[0] / 5;
+        int arenaAesthetics = Game.getInstance().getProfile().getVillageLevels()[0] / 5;
 
         // Wall style by upgrade level
         if (arenaAesthetics > 3) arenaAesthetics = 3;
