@@ -17,9 +17,9 @@ public class Drone extends BaseUnit {
 		this.moveStep = 2;
 		this.health = 1;
 		
-		int rebel = Game.getInstance().getProfile().getStage();
-		if(rebel >= 49){
-			float raw = rebel - 49;
+		int level = Game.getInstance().getProfile().getStage();
+		if(level >= 49){
+			float raw = level - 49;
 			this.damage = 250;
 			this.damage += this.damage * raw * 0.02f;
 			// dropAmount is never given a base value here, so this scaling starts from the field's

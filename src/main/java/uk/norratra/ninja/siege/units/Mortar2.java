@@ -17,9 +17,9 @@ public class Mortar2 extends BaseUnit {
 		this.moveStep = 2;
 		this.dropAmount = 32;
 		
-		int rebel = Game.getInstance().getProfile().getStage();
-		if(rebel >= 49){
-			float raw = rebel - 49;
+		int level = Game.getInstance().getProfile().getStage();
+		if(level >= 49){
+			float raw = level - 49;
 			this.health = 400;
 			this.health += this.health * raw * 0.02f;
 			this.dropAmount += this.dropAmount * raw * 0.02f;

@@ -32,9 +32,9 @@ public class Sapper2 extends BaseUnit {
 		this.moveStep = 0;
 		this.dropAmount = 16;
 		
-		int rebel = Game.getInstance().getProfile().getStage();
-		if(rebel >= 49){
-			float raw = rebel - 49;
+		int level = Game.getInstance().getProfile().getStage();
+		if(level >= 49){
+			float raw = level - 49;
 			this.health = 300f;
 			this.damage = 20f;
 			this.health += this.health * raw * 0.02f;

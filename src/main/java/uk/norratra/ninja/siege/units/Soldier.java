@@ -24,11 +24,11 @@ public class Soldier extends BaseUnit{
 		this.moveStep = 3.5f;
 		this.dropAmount = 8;
 		
-		int rebel = Game.getInstance().getProfile().getStage();
+		int level = Game.getInstance().getProfile().getStage();
 		// Above level 49, stats grow 2% per level. At level 59 health is 600 and damage 7.2, and
 		// the int drop 8 + 1.6 narrows to 9.
-		if(rebel >= 49){
-			float raw = rebel - 49;
+		if(level >= 49){
+			float raw = level - 49;
 			this.health = 500;
 			this.damage = 6;
 			this.health += this.health * raw * 0.02f;
