@@ -19,12 +19,12 @@ public class Drone extends BaseUnit {
 		
 		int level = Game.getInstance().getProfile().getStage();
 		if(level >= 49){
-			float raw = level - 49;
+			float levelsAbove = level - 49;
 			this.damage = 250;
-			this.damage += this.damage * raw * 0.02f;
+			this.damage += this.damage * levelsAbove * 0.02f;
 			// dropAmount is never given a base value here, so this scaling starts from the field's
 			// default.
-			this.dropAmount += this.dropAmount * raw * 0.02f;
+			this.dropAmount += this.dropAmount * levelsAbove * 0.02f;
 		} else {
 			this.damage = 150;
 		}

@@ -19,10 +19,10 @@ public class Mortar2 extends BaseUnit {
 		
 		int level = Game.getInstance().getProfile().getStage();
 		if(level >= 49){
-			float raw = level - 49;
+			float levelsAbove = level - 49;
 			this.health = 400;
-			this.health += this.health * raw * 0.02f;
-			this.dropAmount += this.dropAmount * raw * 0.02f;
+			this.health += this.health * levelsAbove * 0.02f;
+			this.dropAmount += this.dropAmount * levelsAbove * 0.02f;
 		} else {
 			this.health = 125;
 		}

@@ -34,12 +34,12 @@ public class Sapper2 extends BaseUnit {
 		
 		int level = Game.getInstance().getProfile().getStage();
 		if(level >= 49){
-			float raw = level - 49;
+			float levelsAbove = level - 49;
 			this.health = 300f;
 			this.damage = 20f;
-			this.health += this.health * raw * 0.02f;
-			this.damage += this.damage * raw * 0.02f;
-			this.dropAmount += this.dropAmount * raw * 0.02f;
+			this.health += this.health * levelsAbove * 0.02f;
+			this.damage += this.damage * levelsAbove * 0.02f;
+			this.dropAmount += this.dropAmount * levelsAbove * 0.02f;
 		} else {
 			this.health = 100f;
 			this.damage = 7.5f;

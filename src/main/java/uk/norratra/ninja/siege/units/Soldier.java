@@ -28,12 +28,12 @@ public class Soldier extends BaseUnit{
 		// Above level 49, stats grow 2% per level. At level 59 health is 600 and damage 7.2, and
 		// the int drop 8 + 1.6 narrows to 9.
 		if(level >= 49){
-			float raw = level - 49;
+			float levelsAbove = level - 49;
 			this.health = 500;
 			this.damage = 6;
-			this.health += this.health * raw * 0.02f;
-			this.damage += this.damage * raw * 0.02f;
-			this.dropAmount += this.dropAmount * raw * 0.02f;
+			this.health += this.health * levelsAbove * 0.02f;
+			this.damage += this.damage * levelsAbove * 0.02f;
+			this.dropAmount += this.dropAmount * levelsAbove * 0.02f;
 		} else {
 			this.health = 225;
 			this.damage = 3;
