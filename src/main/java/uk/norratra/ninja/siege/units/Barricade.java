@@ -18,9 +18,9 @@ public class Barricade extends BaseUnit {
       this.moveStep = 2.5F;
       this.health = 1000.0F;
       this.dropAmount = 32;
-      int y = Game.getInstance().getWorld().getStage();
-      if (y >= 49) {
-         float scale = (float)(y - 49);
+      int level = Game.getInstance().getWorld().getStage();
+      if (level >= 49) {
+         float scale = (float)(level - 49);
          // Only health and dropAmount scale with level, so level 59 gives health 1200.
          this.health += this.health * scale * 0.02F;
          this.dropAmount = (int)((float)this.dropAmount + (float)this.dropAmount * scale * 0.02F);

@@ -30,9 +30,9 @@ public class Bomber extends BaseUnit {
       this.health = 500.0F;
       this.damage = 5.0F;
       this.dropAmount = 32;
-      int y = Game.getInstance().getWorld().getStage();
-      if (y >= 49) {
-         float scale = (float)(y - 49);
+      int level = Game.getInstance().getWorld().getStage();
+      if (level >= 49) {
+         float scale = (float)(level - 49);
          this.health += this.health * scale * 0.02F;
          this.damage += this.damage * scale * 0.02F;
          this.dropAmount = (int)((float)this.dropAmount + (float)this.dropAmount * scale * 0.02F);

@@ -17,11 +17,11 @@ public class Cannon extends BaseUnit {
       this.cooldown = 15;
       this.moveStep = 1.75F;
       this.dropAmount = 8;
-      int y = Game.getInstance().getWorld().getStage();
+      int level = Game.getInstance().getWorld().getStage();
       // From level 49 on, health, damage and dropAmount grow 2% per level above 49. Level 59 gives
       // scale 10, health 450 to 540, and dropAmount 8 + 1.6, truncated to 9.
-      if (y >= 49) {
-         float scale = (float)(y - 49);
+      if (level >= 49) {
+         float scale = (float)(level - 49);
          this.health = 450.0F;
          this.damage = 3.0F;
          this.health += this.health * scale * 0.02F;

@@ -23,9 +23,9 @@ public class Catapult extends BaseUnit {
       this.cooldown = 19;
       this.moveStep = 3.0F;
       this.dropAmount = 16;
-      int y = Game.getInstance().getWorld().getStage();
-      if (y >= 49) {
-         float scale = (float)(y - 49);
+      int level = Game.getInstance().getWorld().getStage();
+      if (level >= 49) {
+         float scale = (float)(level - 49);
          this.health = 300.0F;
          this.damage = 200.0F;
          this.health += this.health * scale * 0.02F;

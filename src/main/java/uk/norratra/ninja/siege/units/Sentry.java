@@ -12,9 +12,9 @@ public class Sentry extends BaseUnit {
       this.cooldown = 4;
       this.moveStep = 1.4F;
       this.dropAmount = 16;
-      int y = Game.getInstance().getWorld().getStage();
-      if (y >= 49) {
-         float scale = (float)(y - 49);
+      int level = Game.getInstance().getWorld().getStage();
+      if (level >= 49) {
+         float scale = (float)(level - 49);
          this.health = 800.0F;
          this.damage = 20.0F;
          // Above level 48 moveStep also gets a flat 0.2, which is not scaled by level.
