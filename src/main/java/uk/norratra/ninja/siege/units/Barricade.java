@@ -20,7 +20,7 @@ public class Barricade extends BaseUnit {
       this.dropAmount = 32;
       int level = Game.getInstance().getWorld().getStage();
       if (level >= 49) {
-         float scale = (float)(level - 49);
+         float scale = level - 49;
          // Only health and dropAmount scale with level, so level 59 gives health 1200.
          this.health += this.health * scale * 0.02F;
          this.dropAmount = (int)((float)this.dropAmount + (float)this.dropAmount * scale * 0.02F);

@@ -32,7 +32,7 @@ public class Bomber extends BaseUnit {
       this.dropAmount = 32;
       int level = Game.getInstance().getWorld().getStage();
       if (level >= 49) {
-         float scale = (float)(level - 49);
+         float scale = level - 49;
          this.health += this.health * scale * 0.02F;
          this.damage += this.damage * scale * 0.02F;
          this.dropAmount = (int)((float)this.dropAmount + (float)this.dropAmount * scale * 0.02F);

@@ -25,7 +25,7 @@ public class Catapult extends BaseUnit {
       this.dropAmount = 16;
       int level = Game.getInstance().getWorld().getStage();
       if (level >= 49) {
-         float scale = (float)(level - 49);
+         float scale = level - 49;
          this.health = 300.0F;
          this.damage = 200.0F;
          this.health += this.health * scale * 0.02F;

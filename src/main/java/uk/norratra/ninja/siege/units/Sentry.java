@@ -14,7 +14,7 @@ public class Sentry extends BaseUnit {
       this.dropAmount = 16;
       int level = Game.getInstance().getWorld().getStage();
       if (level >= 49) {
-         float scale = (float)(level - 49);
+         float scale = level - 49;
          this.health = 800.0F;
          this.damage = 20.0F;
          // Above level 48 moveStep also gets a flat 0.2, which is not scaled by level.

@@ -20,7 +20,7 @@ public class Watchtower extends BaseUnit {
       this.dropAmount = 16;
       int level = Game.getInstance().getWorld().getStage();
       if (level >= 49) {
-         float scale = (float)(level - 49);
+         float scale = level - 49;
          this.health = 500.0F;
          // At level 59 damage goes from 80 to 96 (80 + 80 * 10 * 0.02).
          this.damage = 80.0F;
