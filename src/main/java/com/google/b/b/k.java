@@ -1,7 +1,13 @@
 package com.google.b.b;
 
-import com.google.json.internal.bind.n;
-import com.google.b.r;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.internal.bind.TypeAdapters;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.stream.MalformedJsonException;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -10,41 +16,34 @@ import java.io.Writer;
 public final class k {
 
     /**
-     * Reads one whole element. Only an EOFException thrown by the first f() call, while isEmpty is
-     * still true, returns com.google.b.l.a. A later end of input and all other failures are
-     * rethrown as r or com.google.b.k.
+     * Reads one whole element. Only an EOFException thrown by the first peek() call, while isEmpty
+     * is still true, returns JsonNull.INSTANCE. A later end of input and all other failures are
+     * rethrown as JsonSyntaxException or JsonIOException.
      */
-    public static com.google.b.j a(com.google.b.d.a reader) {
+    public static JsonElement a(JsonReader reader) {
         boolean isEmpty = true;
         try {
-            // keep the checked-exception handlers below valid
-            if (false) {
-                throw (EOFException) null;
-            }
-            if (false) {
-                throw (com.google.b.d.d) null;
-            }
-            reader.f();
+            reader.peek();
             // Cleared after the first call, so an EOFException from the element read is a failure
             // rather than empty input.
             isEmpty = false;
-            return n.X.b(reader);
+            return TypeAdapters.JSON_ELEMENT.read(reader);
         } catch (EOFException e) {
             if (isEmpty) {
-                return com.google.b.l.a;
+                return JsonNull.INSTANCE;
             }
-            throw new r(e);
-        } catch (com.google.b.d.d e) {
-            throw new r(e);
+            throw new JsonSyntaxException(e);
+        } catch (MalformedJsonException e) {
+            throw new JsonSyntaxException(e);
         } catch (IOException e) {
-            throw new com.google.b.k(e);
+            throw new JsonIOException(e);
         } catch (NumberFormatException e) {
-            throw new r(e);
+            throw new JsonSyntaxException(e);
         }
     }
 
-    public static void a(com.google.b.j element, com.google.b.d.c writer) throws IOException {
-        n.X.a(writer, element);
+    public static void a(JsonElement element, JsonWriter writer) throws IOException {
+        TypeAdapters.JSON_ELEMENT.write(writer, element);
     }
 
     /**

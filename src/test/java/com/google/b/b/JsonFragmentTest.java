@@ -2,64 +2,81 @@ package com.google.b.b;
 
 import static org.junit.Assert.*;
 
+import com.google.b.b.a.JsonAdapterAnnotationTypeAdapterFactory;
 import com.google.b.b.a.i;
 import com.google.b.b.a.l;
-import com.google.b.d.a;
-import com.google.b.d.c;
-import com.google.b.e_2;
-import com.google.b.j;
-import com.google.b.r;
-import com.google.b.t;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonSerializer;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.Excluder;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.stream.MalformedJsonException;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.Reader;
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.util.Collections;
 import org.junit.Test;
 
 public class JsonFragmentTest {
-    static final e_2 CTX = new e_2(new Gson());
+    static final Gson CTX = new Gson();
+    /** A factory registered in no Gson: skipping it leaves the Gson's own adapter. */
+    static final TypeAdapterFactory NONE = new TypeAdapterFactory() {
+        public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) { return null; }
+    };
 
     static class Base { int id = 1; }
     static class Sub extends Base { int more = 5; }
     static class Item extends Base {
-        @com.google.b.a.c(a = "name", b = {"title"}) String name = "a";
+        @SerializedName(value = "name", alternate = {"title"}) String name = "a";
         int count = 2;
         transient int skip = 3;
         Base extra;
     }
-    static class Dup { @com.google.b.a.c(a = "v") int a; int v; }
+    static class Dup { @SerializedName("v") int a; int v; }
     static class Box<T> { T value; }
     static class IntBox extends Box<Integer> { }
     static class P { int x, y; P() { } P(int x, int y) { this.x = x; this.y = y; } }
-    static class Tag extends t<Base> {
-        public Base b(a reader) { reader.n(); return null; }
-        public void a(c writer, Base value) throws IOException { writer.value("tag"); }
+    static class Tag extends TypeAdapter<Base> {
+        public Base read(JsonReader reader) throws IOException { reader.skipValue(); return null; }
+        public void write(JsonWriter writer, Base value) throws IOException { writer.value("tag"); }
     }
-    static class Tagged { @com.google.b.a.b(a = Tag.class) Base base = new Sub(); }
+    static class Tagged { @JsonAdapter(Tag.class) Base base = new Sub(); }
 
-    static a in(String s) { return new a(new StringReader(s)); }
+    static JsonReader in(String s) { return new JsonReader(new StringReader(s)); }
 
-    static <T> String out(t<T> adapter, T value) throws IOException {
+    static <T> String out(TypeAdapter<T> adapter, T value) throws IOException {
         StringWriter w = new StringWriter();
-        adapter.a(new c(w), value);
+        adapter.write(new JsonWriter(w), value);
         return w.toString();
     }
 
-    @SuppressWarnings("unchecked")
-    static <T> com.google.b.c.a<T> type(Class<T> raw) {
-        return (com.google.b.c.a<T>) com.google.b.c.a.a(raw);
+    static <T> TypeToken<T> type(Class<T> raw) {
+        return TypeToken.get(raw);
     }
 
-    static <T> t<T> bind(Class<T> raw) {
-        return new i(new com.google.b.b.c(), FieldNamingPolicy.IDENTITY::translateName, new d(),
-                new com.google.b.b.a.d()).a(CTX, type(raw));
+    static <T> TypeAdapter<T> bind(Class<T> raw) {
+        return new i(new ConstructorConstructor(Collections.emptyMap(), true, Collections.emptyList()),
+                FieldNamingPolicy.IDENTITY, Excluder.DEFAULT,
+                new JsonAdapterAnnotationTypeAdapterFactory()).create(CTX, type(raw));
     }
 
-    static Throwable cause(Class<?> thrown, Runnable run) {
+    interface Action { void run() throws IOException; }
+
+    static Throwable cause(Class<?> thrown, Action run) throws IOException {
         try {
             run.run();
         } catch (RuntimeException e) {
@@ -69,16 +86,16 @@ public class JsonFragmentTest {
         throw new AssertionError("no failure");
     }
 
-    @Test public void parsesReaderToTree() {
-        assertEquals("{\"a\":[1,true,null]}", k.a(in("{\"a\":[1,true,null]}")).a().toString());
-        assertSame(com.google.b.l.a, k.a(in("")));
-        assertTrue(cause(r.class, () -> k.a(in("{\"a\":"))) instanceof EOFException);
-        assertTrue(cause(r.class, () -> k.a(in("{\"a\" 1}"))) instanceof com.google.b.d.d);
+    @Test public void parsesReaderToTree() throws IOException {
+        assertEquals("{\"a\":[1,true,null]}", k.a(in("{\"a\":[1,true,null]}")).toString());
+        assertSame(JsonNull.INSTANCE, k.a(in("")));
+        assertTrue(cause(JsonSyntaxException.class, () -> k.a(in("{\"a\":"))) instanceof EOFException);
+        assertTrue(cause(JsonSyntaxException.class, () -> k.a(in("{\"a\" 1}"))) instanceof MalformedJsonException);
     }
 
     @Test public void writesTreeToWriter() throws IOException {
         StringWriter w = new StringWriter();
-        k.a(k.a(in("{ \"x\" : 1, \"y\" : [true, null] }")), new c(w));
+        k.a(k.a(in("{ \"x\" : 1, \"y\" : [true, null] }")), new JsonWriter(w));
         assertEquals("{\"x\":1,\"y\":[true,null]}", w.toString());
     }
 
@@ -96,10 +113,10 @@ public class JsonFragmentTest {
     @Test public void bindsFields() throws IOException {
         Item item = new Item();
         item.extra = new Sub();
-        t<Item> adapter = bind(Item.class);
+        TypeAdapter<Item> adapter = bind(Item.class);
         assertEquals("{\"name\":\"a\",\"count\":2,\"extra\":{\"more\":5,\"id\":1},\"id\":1}",
                 out(adapter, item));
-        item = adapter.b(in("{\"title\":\"b\",\"count\":null,\"what\":{\"z\":[1]},\"id\":7}"));
+        item = adapter.read(in("{\"title\":\"b\",\"count\":null,\"what\":{\"z\":[1]},\"id\":7}"));
         assertEquals("b", item.name);
         assertEquals(2, item.count);
         assertEquals(7, item.id);
@@ -112,46 +129,46 @@ public class JsonFragmentTest {
     }
 
     @Test public void treeAdapterUsesSerializerAndDeserializer() throws IOException {
-        com.google.b.q<P> ser = (p, type, ctx) -> {
+        JsonSerializer<P> ser = (p, type, ctx) -> {
             JsonArray array = new JsonArray();
             array.add(p.x);
             array.add(p.y);
-            return new j(array);
+            return array;
         };
-        com.google.b.i<P> deser = (tree, type, ctx) -> new P(
-                tree.a().getAsJsonArray().get(0).getAsInt(), tree.a().getAsJsonArray().get(1).getAsInt());
-        assertEquals("[7,8]", out(new l<>(ser, deser, CTX, type(P.class), null), new P(7, 8)));
-        assertEquals(4, new l<>(ser, deser, CTX, type(P.class), null).b(in("[3,4]")).y);
-        assertEquals(4, new l<>(ser, null, CTX, type(P.class), null).b(in("{\"x\":3,\"y\":4}")).y);
-        assertEquals("{\"x\":7,\"y\":8}", out(new l<>(null, deser, CTX, type(P.class), null), new P(7, 8)));
+        JsonDeserializer<P> deser = (tree, type, ctx) -> new P(
+                tree.getAsJsonArray().get(0).getAsInt(), tree.getAsJsonArray().get(1).getAsInt());
+        assertEquals("[7,8]", out(new l<>(ser, deser, CTX, type(P.class), NONE), new P(7, 8)));
+        assertEquals(4, new l<>(ser, deser, CTX, type(P.class), NONE).read(in("[3,4]")).y);
+        assertEquals(4, new l<>(ser, null, CTX, type(P.class), NONE).read(in("{\"x\":3,\"y\":4}")).y);
+        assertEquals("{\"x\":7,\"y\":8}", out(new l<>(null, deser, CTX, type(P.class), NONE), new P(7, 8)));
     }
 
-    @Test public void readFailureBecomesIoError() {
+    @Test public void readFailureBecomesIoError() throws IOException {
         Reader broken = new Reader() {
             public int read(char[] b, int o, int n) throws IOException { throw new IOException("disk"); }
             public void close() { }
         };
-        assertEquals("disk", cause(com.google.b.k.class, () -> k.a(new a(broken))).getMessage());
+        assertEquals("disk", cause(JsonIOException.class, () -> k.a(new JsonReader(broken))).getMessage());
     }
 
-    @Test public void nullTreeSkipsDeserializer() {
-        com.google.b.i<P> deser = (tree, type, ctx) -> { throw new AssertionError(); };
-        assertNull(new l<>(null, deser, CTX, type(P.class), null).b(in("null")));
+    @Test public void nullTreeSkipsDeserializer() throws IOException {
+        JsonDeserializer<P> deser = (tree, type, ctx) -> { throw new AssertionError(); };
+        assertNull(new l<>(null, deser, CTX, type(P.class), NONE).read(in("null")));
     }
 
-    @Test public void nonObjectIsSyntaxError() {
-        assertTrue(cause(r.class, () -> bind(P.class).b(in("[1]"))) instanceof IllegalStateException);
+    @Test public void nonObjectIsSyntaxError() throws IOException {
+        assertTrue(cause(JsonSyntaxException.class, () -> bind(P.class).read(in("[1]"))) instanceof IllegalStateException);
     }
 
     @Test public void primitiveTypeDeclined() {
-        assertNull(new i(null, null, null, null).a(CTX, type(int.class)));
+        assertNull(new i(null, null, null, null).create(CTX, type(int.class)));
     }
 
     @Test public void annotatedAdapterIsUsedAsIs() throws IOException {
         assertEquals("{\"base\":\"tag\"}", out(bind(Tagged.class), new Tagged()));
     }
 
-    @Test public void superclassTypeVariableResolved() {
-        assertEquals(Integer.valueOf(7), bind(IntBox.class).b(in("{\"value\":7}")).value);
+    @Test public void superclassTypeVariableResolved() throws IOException {
+        assertEquals(Integer.valueOf(7), bind(IntBox.class).read(in("{\"value\":7}")).value);
     }
 }

@@ -1,11 +1,22 @@
 package com.google.b.b.a;
 
-import com.google.json.internal.b_2;
-import com.google.b.d_2;
-import com.google.b.e_2;
-import com.google.b.r;
-import com.google.b.t;
-import com.google.b.u;
+import com.google.b.b.reflect.ReflectionAccessor;
+import com.google.gson.FieldNamingStrategy;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.Excluder;
+import com.google.gson.internal.GsonTypes;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.Primitives;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -20,14 +31,14 @@ import java.util.Map;
  * Binds a class's fields, including inherited ones, by reflection into a name-to-field map used by
  * adapter a.
  */
-public final class i implements u {
-    private final com.google.b.b.c a_4;
-    private final d_2 b_3;
-    private final com.google.b.b.d c;
-    private final d d;
-    private final com.google.b.b.b.b e = com.google.b.b.b.b.a();
+public final class i implements TypeAdapterFactory {
+    private final ConstructorConstructor a_4;
+    private final FieldNamingStrategy b_3;
+    private final Excluder c;
+    private final JsonAdapterAnnotationTypeAdapterFactory d;
+    private final ReflectionAccessor e = ReflectionAccessor.getInstance();
 
-    public i(com.google.b.b.c constructorConstructor, d_2 fieldNamingPolicy, com.google.b.b.d excluder, d jsonAdapterFactory) {
+    public i(ConstructorConstructor constructorConstructor, FieldNamingStrategy fieldNamingPolicy, Excluder excluder, JsonAdapterAnnotationTypeAdapterFactory jsonAdapterFactory) {
         this.a_4 = constructorConstructor;
         this.b_3 = fieldNamingPolicy;
         this.c = excluder;
@@ -42,23 +53,23 @@ public final class i implements u {
         return a(f, serialize, c);
     }
 
-    static boolean a(Field f, boolean serialize, com.google.b.b.d excluder) {
-        return !excluder.a(f.getType(), serialize) && !excluder.a(f, serialize);
+    static boolean a(Field f, boolean serialize, Excluder excluder) {
+        return !excluder.excludeClass(f.getType(), serialize) && !excluder.excludeField(f, serialize);
     }
 
     /**
-     * With no c annotation the naming policy gives the single name. Otherwise the annotation's a()
-     * value comes first, then its b() alternates.
+     * With no SerializedName annotation the naming policy gives the single name. Otherwise the
+     * annotation's value() comes first, then its alternate() names.
      */
     private List<String> a(Field f) {
-        com.google.b.a.c annotation = f.getAnnotation(com.google.b.a.c.class);
+        SerializedName annotation = f.getAnnotation(SerializedName.class);
         if (annotation == null) {
-            String name = b_3.a(f);
+            String name = b_3.translateName(f);
             return Collections.singletonList(name);
         }
 
-        String value = annotation.a();
-        String[] alternates = annotation.b();
+        String value = annotation.value();
+        String[] alternates = annotation.alternate();
         if (alternates.length == 0) {
             return Collections.singletonList(value);
         }
@@ -72,8 +83,8 @@ public final class i implements u {
     }
 
     @Override
-    public <T> t<T> a(final e_2 context, final com.google.b.c.a<T> type) {
-        Class<? super T> raw = type.a();
+    public <T> TypeAdapter<T> create(final Gson context, final TypeToken<T> type) {
+        Class<? super T> raw = type.getRawType();
 
         // Primitive classes such as int.class are not assignable to Object, so they are declined
         // here.
@@ -81,46 +92,46 @@ public final class i implements u {
             return null;
         }
 
-        com.google.b.b.h<T> constructor = a_4.a(type);
+        ObjectConstructor<T> constructor = a_4.get(type);
         return new a<T>(constructor, a(context, type, raw));
     }
 
     private b a(
-            final e_2 context, final Field field, final String name,
-            final com.google.b.c.a<?> fieldType, boolean serialize, boolean deserialize) {
+            final Gson context, final Field field, final String name,
+            final TypeToken<?> fieldType, boolean serialize, boolean deserialize) {
         // Kept so that reading a null into a primitive field leaves its current value; Field.set
         // would reject null for a primitive.
-        final boolean isPrimitive = com.google.b.b.j.a((Type) fieldType.a());
+        final boolean isPrimitive = Primitives.isPrimitive(fieldType.getRawType());
 
-        com.google.b.a.b annotation = field.getAnnotation(com.google.b.a.b.class);
-        t<?> mapped = null;
+        JsonAdapter annotation = field.getAnnotation(JsonAdapter.class);
+        TypeAdapter<?> mapped = null;
         if (annotation != null) {
-            mapped = d.a(a_4, context, fieldType, annotation);
+            mapped = d.getTypeAdapter(a_4, context, fieldType, annotation);
         }
-        // Only an adapter from the b annotation counts as custom. A custom adapter is used as-is
+        // Only a JsonAdapter annotation's adapter counts as custom. A custom adapter is used as-is
         // on write; any other is wrapped in m, so the value's runtime type can pick the adapter.
         final boolean hasCustomAdapter = mapped != null;
         if (mapped == null) {
-            mapped = context.a(fieldType);
+            mapped = context.getAdapter(fieldType);
         }
 
-        final t typeAdapter = mapped;
+        final TypeAdapter typeAdapter = mapped;
 
         return new b(name, serialize, deserialize) {
             @SuppressWarnings({"unchecked", "rawtypes"})
             @Override
-            void a(com.google.b.d.c writer, Object value)
+            void a(JsonWriter writer, Object value)
                     throws IOException, IllegalAccessException {
                 Object fieldValue = field.get(value);
-                t t2 = hasCustomAdapter ? typeAdapter
-                        : new m<>(context, typeAdapter, fieldType.b());
-                t2.a(writer, fieldValue);
+                TypeAdapter t2 = hasCustomAdapter ? typeAdapter
+                        : new m<>(context, typeAdapter, fieldType.getType());
+                t2.write(writer, fieldValue);
             }
 
             @Override
-            void a(com.google.b.d.a reader, Object value)
-                    throws IllegalAccessException {
-                Object fieldValue = typeAdapter.b(reader);
+            void a(JsonReader reader, Object value)
+                    throws IOException, IllegalAccessException {
+                Object fieldValue = typeAdapter.read(reader);
                 if (fieldValue != null || !isPrimitive) {
                     field.set(value, fieldValue);
                 }
@@ -134,14 +145,14 @@ public final class i implements u {
         };
     }
 
-    private Map<String, b> a(e_2 context, com.google.b.c.a<?> type, Class<?> raw) {
+    private Map<String, b> a(Gson context, TypeToken<?> type, Class<?> raw) {
         Map<String, b> result = new LinkedHashMap<String, b>();
         // Interfaces have no instance fields to bind, so the map stays empty.
         if (raw.isInterface()) {
             return result;
         }
 
-        Type declaredType = type.b();
+        Type declaredType = type.getType();
         // Walks up the superclass chain, putting subclass fields first. The type is resolved again
         // at each level, so generic superclass fields use the subclass's type arguments.
         while (raw != Object.class) {
@@ -152,8 +163,8 @@ public final class i implements u {
                 if (!serialize && !deserialize) {
                     continue;
                 }
-                e.a(field);
-                Type fieldType = b_2.a(type.b(), raw, field.getGenericType());
+                e.makeAccessible(field);
+                Type fieldType = GsonTypes.resolve(type.getType(), raw, field.getGenericType());
                 List<String> fieldNames = a(field);
                 b previous = null;
                 for (int i = 0, size = fieldNames.size(); i < size; ++i) {
@@ -161,7 +172,7 @@ public final class i implements u {
                     // Only the first name is written; alternates are accepted on read only.
                     if (i != 0) serialize = false;
                     b boundField = a(context, field, name,
-                            com.google.b.c.a.a(fieldType), serialize, deserialize);
+                            TypeToken.get(fieldType), serialize, deserialize);
                     b replaced = result.put(name, boundField);
                     // Keeps the first displaced entry, so any name clash fails with that name. The
                     // clash can be between alternates or with an earlier field, including one from
@@ -173,8 +184,8 @@ public final class i implements u {
                             + " declares multiple JSON fields named " + previous.h);
                 }
             }
-            type = com.google.b.c.a.a(b_2.a(type.b(), raw, raw.getGenericSuperclass()));
-            raw = type.a();
+            type = TypeToken.get(GsonTypes.resolve(type.getType(), raw, raw.getGenericSuperclass()));
+            raw = type.getRawType();
         }
         return result;
     }
@@ -196,76 +207,76 @@ public final class i implements u {
 
         abstract boolean a(Object value) throws IllegalAccessException;
 
-        abstract void a(com.google.b.d.c writer, Object value)
+        abstract void a(JsonWriter writer, Object value)
                 throws IOException, IllegalAccessException;
 
-        abstract void a(com.google.b.d.a reader, Object target)
-                throws IllegalAccessException;
+        abstract void a(JsonReader reader, Object target)
+                throws IOException, IllegalAccessException;
     }
 
-    public static final class a<T> extends t<T> {
-        private final com.google.b.b.h<T> a;
+    public static final class a<T> extends TypeAdapter<T> {
+        private final ObjectConstructor<T> a;
         private final Map<String, b> b_3;
 
-        a(com.google.b.b.h<T> constructor, Map<String, b> boundFields) {
+        a(ObjectConstructor<T> constructor, Map<String, b> boundFields) {
             this.a = constructor;
             this.b_3 = boundFields;
         }
 
         /**
          * The instance is built by the constructor before members are read. Unknown names and
-         * fields with j false are skipped, and an IllegalStateException becomes r.
+         * fields with j false are skipped; an IllegalStateException becomes JsonSyntaxException.
          */
         @Override
-        public T b(com.google.b.d.a reader) {
-            if (reader.f() == com.google.b.d.b.NULL) {
-                reader.j();
+        public T read(JsonReader reader) throws IOException {
+            if (reader.peek() == JsonToken.NULL) {
+                reader.nextNull();
                 return null;
             }
 
-            T instance = a.a();
+            T instance = a.construct();
 
             try {
-                reader.c();
-                while (reader.e()) {
-                    String name = reader.g();
+                reader.beginObject();
+                while (reader.hasNext()) {
+                    String name = reader.nextName();
                     b field = b_3.get(name);
                     if (field == null || !field.j) {
-                        reader.n();
+                        reader.skipValue();
                         continue;
                     }
                     field.a(reader, instance);
                 }
             } catch (IllegalStateException e) {
-                throw new r(e);
+                throw new JsonSyntaxException(e);
             } catch (IllegalAccessException e) {
                 throw new AssertionError(e);
             }
-            reader.d();
+            reader.endObject();
             return instance;
         }
 
         @Override
-        public void a(com.google.b.d.c writer, T value) throws IOException {
+        public void write(JsonWriter writer, T value) throws IOException {
             if (value == null) {
-                writer.f();
+                writer.nullValue();
                 return;
             }
 
-            writer.d();
+            writer.beginObject();
             try {
                 // Fields are written in map order, subclass first, and only when a(Object) returns
                 // true.
                 for (b boundField : b_3.values()) {
                     if (boundField.a(value)) {
-                        writer.a(boundField.h);
+                        writer.name(boundField.h);
                         boundField.a(writer, value);
                     }
                 }
             } catch (IllegalAccessException e) {
                 throw new AssertionError(e);
             }
-            writer.e();
+            writer.endObject();
         }
     }
 }

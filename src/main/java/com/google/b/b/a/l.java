@@ -1,28 +1,36 @@
 package com.google.b.b.a;
 
-import com.google.b.e_2;
-import com.google.b.p;
-import com.google.b.q;
-import com.google.b.t;
-import com.google.b.u;
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
+import java.lang.reflect.Type;
 
 /**
  * Reads and writes through a tree using serializer b and deserializer c. A null side falls back to
  * the delegate that context a returns when skipping e.
  */
-public final class l<T> extends t<T> {
-    private final q<T> b;
-    private final com.google.b.i<T> c;
-    final e_2 a;
-    private final com.google.b.c.a<T> d;
-    private final u e;
+public final class l<T> extends TypeAdapter<T> {
+    private final JsonSerializer<T> b;
+    private final JsonDeserializer<T> c;
+    final Gson a;
+    private final TypeToken<T> d;
+    private final TypeAdapterFactory e;
     private final l<T>.a f = new a();
-    private t<T> g;
+    private TypeAdapter<T> g;
 
-    public l(q<T> serializer, com.google.b.i<T> deserializer,
-                     e_2 gson, com.google.b.c.a<T> typeToken, u skipPast) {
+    public l(JsonSerializer<T> serializer, JsonDeserializer<T> deserializer,
+                     Gson gson, TypeToken<T> typeToken, TypeAdapterFactory skipPast) {
         this.b = serializer;
         this.c = deserializer;
         this.a = gson;
@@ -31,27 +39,27 @@ public final class l<T> extends t<T> {
     }
 
     @Override
-    public T b(com.google.b.d.a reader) {
+    public T read(JsonReader reader) throws IOException {
         // With no deserializer, reading goes to the delegate unchanged.
         if (c == null) {
-            return b().b(reader);
+            return b().read(reader);
         }
-        com.google.b.j value = com.google.b.b.k.a(reader);
-        // An element whose j() is true gives null without calling c.
-        if (value.j()) {
+        JsonElement value = com.google.b.b.k.a(reader);
+        // An element whose isJsonNull() is true gives null without calling c.
+        if (value.isJsonNull()) {
             return null;
         }
-        return c.a(value, d.b(), f);
+        return c.deserialize(value, d.getType(), f);
     }
 
     @Override
-    public void a(com.google.b.d.c writer, T value) throws IOException {
+    public void write(JsonWriter writer, T value) throws IOException {
         if (b == null) {
-            b().a(writer, value);
+            b().write(writer, value);
         } else if (value == null) {
-            writer.f();
+            writer.nullValue();
         } else {
-            com.google.b.j tree = b.a(value, d.b(), f);
+            JsonElement tree = b.serialize(value, d.getType(), f);
             com.google.b.b.k.a(tree, writer);
         }
     }
@@ -59,12 +67,26 @@ public final class l<T> extends t<T> {
     /**
      * The delegate is looked up on first use and cached in g.
      */
-    private t<T> b() {
-        t<T> delegate = this.g;
+    private TypeAdapter<T> b() {
+        TypeAdapter<T> delegate = this.g;
         return delegate != null ? delegate :
-                (this.g = a.a(e, d));
+                (this.g = a.getDelegateAdapter(e, d));
     }
 
-    private final class a implements com.google.b.h, p {
+    private final class a implements JsonSerializationContext, JsonDeserializationContext {
+        @Override
+        public JsonElement serialize(Object src) {
+            return a.toJsonTree(src);
+        }
+
+        @Override
+        public JsonElement serialize(Object src, Type typeOfSrc) {
+            return a.toJsonTree(src, typeOfSrc);
+        }
+
+        @Override
+        public <R> R deserialize(JsonElement json, Type typeOfT) throws JsonParseException {
+            return a.fromJson(json, typeOfT);
+        }
     }
 }

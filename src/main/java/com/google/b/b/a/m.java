@@ -1,8 +1,10 @@
 package com.google.b.b.a;
 
-import com.google.b.d.a;
-import com.google.b.e_2;
-import com.google.b.t;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -12,29 +14,29 @@ import java.lang.reflect.TypeVariable;
  * Wraps a field's declared-type adapter; on write it may switch to the adapter for the value's
  * runtime class.
  */
-final class m<T> extends t<T> {
-    private final e_2 a_4;
-    private final t<T> b;
+final class m<T> extends TypeAdapter<T> {
+    private final Gson a_4;
+    private final TypeAdapter<T> b;
     private final Type c;
 
-    m(e_2 context, t<T> delegate, Type type) {
+    m(Gson context, TypeAdapter<T> delegate, Type type) {
         this.a_4 = context;
         this.b = delegate;
         this.c = type;
     }
 
     @Override
-    public T b(a reader) {
-        return b.b(reader);
+    public T read(JsonReader reader) throws IOException {
+        return b.read(reader);
     }
 
     @SuppressWarnings({"rawtypes", "unchecked"})
     @Override
-    public void a(com.google.b.d.c writer, T value) throws IOException {
-        t chosen = b;
+    public void write(JsonWriter writer, T value) throws IOException {
+        TypeAdapter chosen = b;
         Type runtimeType = a(this.c, value);
         if (runtimeType != this.c) {
-            t runtimeTypeAdapter = a_4.a(com.google.b.c.a.a(runtimeType));
+            TypeAdapter runtimeTypeAdapter = a_4.getAdapter(TypeToken.get(runtimeType));
             // A reflective i.a runtime adapter wins only if the declared adapter is also i.a. A
             // non-reflective declared adapter is kept over a reflective subclass adapter.
             if (!(runtimeTypeAdapter instanceof i.a)
@@ -42,7 +44,7 @@ final class m<T> extends t<T> {
                 chosen = runtimeTypeAdapter;
             }
         }
-        chosen.a(writer, value);
+        chosen.write(writer, value);
     }
 
     /**
