@@ -12,7 +12,7 @@ import uk.norratra.ninja.siege.audio.StatTable;
 public class Pulsar extends Entity {
 
     private int pulseTimer, holdTimer;
-    private float fullSize, startSize, minSize, growRate, radius, innerRadius;
+    private float fullSize, startSize, minSize, growRate, height, width;
     private boolean expanded, active;
     private int fired, waitTimer, idleTimer;
 
@@ -26,9 +26,9 @@ public class Pulsar extends Entity {
         startSize = fullSize * 0.4f;
         minSize = fullSize * 0.4f;
         growRate = fullSize * 0.1f;
-        radius = startSize;
-        innerRadius = minSize;
-        // Base y sits 24% of fullSize below the layer row. getY subtracts innerRadius/4, so the
+        height = startSize;
+        width = minSize;
+        // Base y sits 24% of fullSize below the layer row. getY subtracts width/4, so the
         // drawn top rises as the effect grows.
         y = stats.lookup(layer, 0) + fullSize * 0.24f;
     }
@@ -60,13 +60,13 @@ public class Pulsar extends Entity {
                     }
                 }
             } else {
-                radius += growRate;
-                innerRadius += growRate;
-                // Clamps both radii so an overshooting step never leaves them above fullSize. From
+                height += growRate;
+                width += growRate;
+                // Clamps both so an overshooting step never leaves them above fullSize. From
                 // 40 to 100 at 10 per tick this takes 6 ticks.
-                if (radius >= fullSize || innerRadius >= fullSize) {
-                    radius = fullSize;
-                    innerRadius = radius;
+                if (height >= fullSize || width >= fullSize) {
+                    height = fullSize;
+                    width = height;
                     expanded = true;
                 }
             }
@@ -76,12 +76,12 @@ public class Pulsar extends Entity {
             // that.
             holdTimer++;
             if (holdTimer >= 120) {
-                radius -= growRate * 0.2f;
-                innerRadius -= growRate * 0.2f;
-                // radius shrinks in step with innerRadius but is not clamped, so it ends at or
+                height -= growRate * 0.2f;
+                width -= growRate * 0.2f;
+                // height shrinks in step with width but is not clamped, so it ends at or
                 // just below minSize.
-                if (innerRadius <= minSize) {
-                    innerRadius = minSize;
+                if (width <= minSize) {
+                    width = minSize;
                     holdTimer = 0;
                     expanded = false;
                     active = false;
@@ -108,16 +108,16 @@ public class Pulsar extends Entity {
 
     @Override
     public float getY() {
-        return y - innerRadius / 4.0f;
+        return y - width / 4.0f;
     }
 
     @Override
     public float getWidth() {
-        return innerRadius;
+        return width;
     }
 
     @Override
     public float getHeight() {
-        return radius;
+        return height;
     }
 }
