@@ -7,7 +7,7 @@ import uk.norratra.ninja.siege.effects.Wave;
 
 public class Swoop extends Projectile {
 	private float drop, shrinkRate, prevX, prevY;
-	private int frame2, tick, idleTicks;
+	private int waver, tick, idleTicks;
 	public Swoop(int lane, float weight, float exit) {
 		super(weight);
 		super.type = 11;
@@ -48,10 +48,10 @@ public class Swoop extends Projectile {
 				tick ++;
 				// The waver frame random-walks over 0 to 2, changing every 3 ticks.
 				if (tick > 2) {
-					if (Math.random() >= 0.5) frame2 ++;
-					else frame2 --;
-					if (frame2 > 2) frame2 = 0;
-					else if (frame2 < 0) frame2 = 2;
+					if (Math.random() >= 0.5) waver ++;
+					else waver --;
+					if (waver > 2) waver = 0;
+					else if (waver < 0) waver = 2;
 					tick = 0;
 				}
 				targetY = startY - speed; 
@@ -81,7 +81,7 @@ public class Swoop extends Projectile {
 	@Override
 	public int getPhase() {
 		// fly/waver
-		if (frame <= duration) return frame2;
+		if (frame <= duration) return waver;
 		else return 3;
 	}
 }
