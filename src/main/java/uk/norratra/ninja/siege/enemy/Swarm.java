@@ -9,7 +9,7 @@ import uk.norratra.ninja.siege.units.BaseUnit;
 
 public class Swarm extends Projectile {
 	private float baseY, shrinkRate;
-	private int timer4, step, age, cooldown, duration2;
+	private int shotTimer, step, age, cooldown, flightFrames;
 	private boolean fromRight, attacking, retarget;
 	private LoopTimer animator;
 	private Random random;
@@ -31,7 +31,7 @@ public class Swarm extends Projectile {
 		// The 40 set next overrides the duration respawn picks, so the first approach always takes
 		// 40 frames.
 		respawn(); // designate spawn
-		duration2 = 40; // flight frames to target
+		flightFrames = 40; // flight frames to target
 	}
 	public void respawn() {
 		// A breached wall aims at 300 to 499; otherwise 200 + lCentre up to 599.
@@ -46,13 +46,13 @@ public class Swarm extends Projectile {
 		// on arrival.
 		if (frame >= duration) {
 			targetY = -200;
-			duration2 = 40;
+			flightFrames = 40;
 		} else {
 			targetY = (float)(baseY - (size * 1.5f) - (Math.random() * 20));
-			duration2 = random.nextInt(10) + 20;
+			flightFrames = random.nextInt(10) + 20;
 		}
 		step = 0;
-		timer4 = 0;
+		shotTimer = 0;
 		attacking = false;
 		age = 0;
 		// tracker selects
@@ -77,9 +77,9 @@ public class Swarm extends Projectile {
 			}
 		} else {
 			if (!attacking) {
-				y = startY + (((targetY - startY) / duration2) * step);
-				x = startX + (((targetX - startX) / duration2) * step);
-				if (step == duration2) {
+				y = startY + (((targetY - startY) / flightFrames) * step);
+				x = startX + (((targetX - startX) / flightFrames) * step);
+				if (step == flightFrames) {
 					// stop when hovered to target, if out of lives and off screen destroy:
 					if (frame >= duration && y <= 0) finished = true;
 					else {
@@ -92,8 +92,8 @@ public class Swarm extends Projectile {
 				step ++;
 			} else {
 				age ++;
-				timer4 ++;
-				if (timer4 >= 6) {
+				shotTimer ++;
+				if (shotTimer >= 6) {
 					// fire at a target every 6 frames:
 					if (target == null) target = BattleManager.getInstance().getTargetOf(ownerId, x, fromRight);
 					if (target != null) {
@@ -109,7 +109,7 @@ public class Swarm extends Projectile {
 						} else target = null;
 						retarget = false;
 					} else retarget = true;
-					timer4 = 0;
+					shotTimer = 0;
 				}
 				// Hovering lasts 50 frames: shots at 6, 12 … 48, so 8 per hover.
 				if (age >= 50) respawn();
