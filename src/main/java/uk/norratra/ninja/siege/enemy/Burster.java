@@ -10,8 +10,8 @@ public class Burster extends Unit {
 	private int cooldown;
 	private LoopTimer burst;
 
-	public Burster(int lane, int timer) {
-		super(lane, timer);
+	public Burster(int lane, int damage) {
+		super(lane, damage);
 		cooldown = 10;
 		kind = 0;
 		// currentX acts as a size here: 1.5 times the table value. For example, 20 gives 30, which
@@ -37,13 +37,13 @@ public class Burster extends Unit {
 		cooldown++;
 		// Starting at 10 makes the first update deal damage, then every 11th update after that.
 		if (cooldown > 10) {
-			BattleManager.getInstance().damageLane(id, targetX,
-					currentX * 0.65F, slot, true, 1, false);
+			BattleManager.getInstance().damageLane(lane, targetX,
+					currentX * 0.65F, damage, true, 1, false);
 			cooldown = 0;
 		}
 	}
 
-	public int getCooldown() {
+	public int getFrame() {
 		// Adds 3 to the step once enraged.
 		if (!enraged)
 			return burst.getStep();

@@ -22,8 +22,8 @@ public class Meteor extends Unit {
 	private float startX;
 	private int steps;
 	
-	public Meteor(int index, int typeId) {
-		super(index, typeId);
+	public Meteor(int index, int damage) {
+		super(index, damage);
 		this.kind = 2;
 		random = new Random();
 		size = StatTable.getInstance().lookup(index, 2);
@@ -43,8 +43,8 @@ public class Meteor extends Unit {
 		startX = (float)(random.nextInt(200) + 400) * -1f + (float)endX;
 		double angle = Math.atan2(endX - startX, startY - endY);
 		active = true;
-		// health holds the fall angle in degrees here, not hit points.
-		health = (float)Math.toDegrees(angle);
+		// The fall angle in degrees.
+		this.angle = (float)Math.toDegrees(angle);
 		steps = 35;
 		SoundManager.getInstance().playMeteorWhoosh();
 	}
@@ -76,15 +76,15 @@ public class Meteor extends Unit {
 		targetY = startY + (endY - startY) / steps * step;
 		// Lands on the 36th update. The explosion goes to the front of the lane and done is set.
 		if (step == steps) {
-			BattleManager.getInstance().getDropLane(id).add(0, new Missile(id, targetX, targetY - 0.2f * size, size * 2f));
-			BattleManager.getInstance().damageLane(id, targetX, size, slot, true, 1, false);
+			BattleManager.getInstance().getDropLane(lane).add(0, new Missile(lane, targetX, targetY - 0.2f * size, size * 2f));
+			BattleManager.getInstance().damageLane(lane, targetX, size, damage, true, 1, false);
 			done = true;
 		}
 		this.step++;
 	}
 	
 	@Override
-	public int getCooldown() {
+	public int getFrame() {
 		return dir;
 	}
 	

@@ -7,17 +7,16 @@ public class Unit {
 	protected float currentX;
 	protected boolean done;
 	protected boolean active;
-	protected float health;
-	protected int slot;
-	protected int id;
+	protected float angle;
+	protected int damage;
+	protected int lane;
 
 	/**
-	 * The lane argument is stored in id and the timer in slot. Subclasses read them back under
-	 * those names.
+	 * Keeps the lane and the damage that subclasses deal there.
 	 */
-	public Unit(int lane, int timer) {
-		slot = timer;
-		id = lane;
+	public Unit(int lane, int damage) {
+		this.damage = damage;
+		this.lane = lane;
 	}
 
 	public int getKind() {
@@ -44,8 +43,8 @@ public class Unit {
 		return done;
 	}
 
-	public float getHealth() {
-		return health;
+	public float getAngle() {
+		return angle;
 	}
 
 	public boolean isActive() {
@@ -53,9 +52,9 @@ public class Unit {
 	}
 
 	/**
-	 * Base units report no cooldown. Burster overrides this.
+	 * Base units report frame 0. Burster and Meteor override this.
 	 */
-	public int getCooldown() {
+	public int getFrame() {
 		return 0;
 	}
 

@@ -2426,12 +2426,12 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
 
             if (tracer.isActive()) {
                 gl10.glTranslatef(halfX, halfY, 0.0F);
-                gl10.glRotatef(tracer.getHealth(), 0.0F, 0.0F, 1.0F);
+                gl10.glRotatef(tracer.getAngle(), 0.0F, 0.0F, 1.0F);
                 gl10.glTranslatef(-drawX / 2.0F, -drawY / 2.0F, 0.0F);
             }
 
             gl10.glScalef(drawX, drawY, 0.0F);
-            gridD[tracer.getKind()][tracer.getCooldown()].draw(gl10);
+            gridD[tracer.getKind()][tracer.getFrame()].draw(gl10);
 
             gl10.glPopMatrix();
         }
