@@ -3751,8 +3751,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         this.keyUsed = keyUsed;
     }
 
-    public void setBonusShown(boolean bannerShown) {
-        this.bonusShown = bannerShown;
+    public void setBonusShown(boolean bonusShown) {
+        this.bonusShown = bonusShown;
     }
 
     public void setPanelMode(int i) {
