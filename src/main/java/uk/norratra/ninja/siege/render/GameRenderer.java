@@ -3803,20 +3803,20 @@ public class GameRenderer implements GLSurfaceView.Renderer {
     }
 
     /**
-     * Draws testNum with domoDigits at the current matrix, each further digit 0.75 of the current
+     * Draws value with domoDigits at the current matrix, each further digit 0.75 of the current
      * scale to the right. At most three digits are drawn, so 1234 draws as 123. A negative value
      * throws NumberFormatException, because the first character of its string is '-'.
      */
-    public void drawNumber(GL10 gl, int testNum) {
-        domoDigits[Integer.parseInt(Character.toString(Integer.toString(testNum).charAt(0)))].draw(gl);
+    public void drawNumber(GL10 gl, int value) {
+        domoDigits[Integer.parseInt(Character.toString(Integer.toString(value).charAt(0)))].draw(gl);
 
-        if (testNum >= 10) {
+        if (value >= 10) {
             gl.glTranslatef(0.75f, 0, 0);
-            domoDigits[Integer.parseInt(Character.toString(Integer.toString(testNum).charAt(1)))].draw(gl);
+            domoDigits[Integer.parseInt(Character.toString(Integer.toString(value).charAt(1)))].draw(gl);
         }
-        if (testNum >= 100) {
+        if (value >= 100) {
             gl.glTranslatef(0.75f, 0, 0);
-            domoDigits[Integer.parseInt(Character.toString(Integer.toString(testNum).charAt(2)))].draw(gl);
+            domoDigits[Integer.parseInt(Character.toString(Integer.toString(value).charAt(2)))].draw(gl);
         }
     }
 }
