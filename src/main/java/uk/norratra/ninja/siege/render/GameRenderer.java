@@ -3755,8 +3755,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         this.bonusShown = bonusShown;
     }
 
-    public void setPanelMode(int i) {
-        panelMode = i;
+    public void setPanelMode(int panelMode) {
+        this.panelMode = panelMode;
     }
 
     /**
@@ -3774,8 +3774,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         return mode;
     }
 
-    public void setVideoAvailable(boolean b) {
-        videoAvailable = b;
+    public void setVideoAvailable(boolean videoAvailable) {
+        this.videoAvailable = videoAvailable;
     }
 
     /**
