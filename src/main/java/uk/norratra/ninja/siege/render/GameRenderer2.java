@@ -77,7 +77,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
     private TexturedQuad[] customSprites, gemFrames, focusFireIconSprites, digitGlyphs;
     private TexturedQuad[][] gridA, gridB, gridC, gridD;
     private boolean showBadge;
-    private boolean canRestart2;
+    private boolean canSwap;
 
     /**
      * Needs the Game and BattleManager singletons ready, since it reads the profile and starts the
@@ -108,10 +108,10 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
             }
         }
 
-        // With zero or one equipped item, canRestart2 stays false, and that also keeps
+        // With zero or one equipped item, canSwap stays false, and that also keeps
         // pendingClear false at the end of the constructor.
         if (itemsCount > 1) {
-            canRestart2 = true;
+            canSwap = true;
         }
 
         // Integer division groups the first upgrade level into bands of five. For example, 0 to 4
@@ -599,7 +599,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
         // pendingClear is set only when unlock 6 is held and more than one equipment slot is
         // filled. Otherwise it keeps its default of false.
         if (Game.getInstance().getProfile().isUnlocked(6)) {
-            if (canRestart2) {
+            if (canSwap) {
                 pendingClear = true;
             }
         }
@@ -1941,7 +1941,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
             events.broadcast();
         }
 
-        if(flag.isLocked(6) && !bossMode && canRestart2){
+        if(flag.isLocked(6) && !bossMode && canSwap){
             flag.unlock(6);
             autoRepeat = true;
             autoRepeat2 = false; // pause gameplay
@@ -2773,7 +2773,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
                 gl10.glPopMatrix();
             }
 
-            if (canRestart2) {
+            if (canSwap) {
                 if ((autoRepeat && pendingClear) || counterR > 0) {
 
                     gl10.glPushMatrix();
@@ -3145,7 +3145,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
                     BattleManager.getInstance().fireSlot(2);
                 } else if (isPressInRect(398, 478, 718, 798)) {
                     BattleManager.getInstance().fireSlot(3);
-                } else if (isPressInRect(398, 478, 560, 640) && canRestart2) {
+                } else if (isPressInRect(398, 478, 560, 640) && canSwap) {
                     BattleManager.getInstance().advanceSlot();
                     // The advance hint is hidden only when pendingClear is set.
                     if (pendingClear) {
