@@ -49,8 +49,8 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
     private int dragX, dragY, stage, angle, loadStep, animationTick,
     	        hintStep, hintTimer, waveCounter, pauseTicks, touchPointer, repeatTicks;
     private boolean bossMode, canRestart, showWallFront, cursorPressed,
-    	        touchHeld, hintShown, autoRepeat, showCursor,
-    	        pendingClear;
+    	        touchHeld, hintShown, showSwapHint, showCursor,
+    	        swapHintAllowed;
     private float bombFade, fadeAlpha;
     private int coins;
     private int bonusCount;
@@ -109,7 +109,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
         }
 
         // With zero or one equipped item, canSwap stays false, and that also keeps
-        // pendingClear false at the end of the constructor.
+        // swapHintAllowed false at the end of the constructor.
         if (itemsCount > 1) {
             canSwap = true;
         }
@@ -596,11 +596,11 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
         focusFireIconSprites[2] = new TexturedQuad(R.drawable.focus_fire_icon_2);
         focusFireIconSprites[3] = new TexturedQuad(R.drawable.focus_fire_icon_3);
 
-        // pendingClear is set only when unlock 6 is held and more than one equipment slot is
+        // swapHintAllowed is set only when unlock 6 is held and more than one equipment slot is
         // filled. Otherwise it keeps its default of false.
         if (Game.getInstance().getProfile().isUnlocked(6)) {
             if (canSwap) {
-                pendingClear = true;
+                swapHintAllowed = true;
             }
         }
     }
@@ -1676,7 +1676,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
 
     private int screenScaleY;
 
-    private int counterR;
+    private int swapHintTicks;
 
     private int level;
 
@@ -1943,13 +1943,13 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
 
         if(flag.isLocked(6) && !bossMode && canSwap){
             flag.unlock(6);
-            autoRepeat = true;
+            showSwapHint = true;
             autoRepeat2 = false; // pause gameplay
             events.setText(6);
             events.broadcast();
         }
 
-        if(flag.isLocked(7) && counterR > 0 && stage > 0){
+        if(flag.isLocked(7) && swapHintTicks > 0 && stage > 0){
             flag.unlock(7);
             autoRepeat2 = false;
             events.setText(7);
@@ -2774,12 +2774,12 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
             }
 
             if (canSwap) {
-                if ((autoRepeat && pendingClear) || counterR > 0) {
+                if ((showSwapHint && swapHintAllowed) || swapHintTicks > 0) {
 
                     gl10.glPushMatrix();
                     gl10.glTranslatef(560.0F, 398.0F, 0.0F);
                     gl10.glScalef(80.0F, 80.0F, 0.0F);
-                    if (counterR > 0) bombActiveSprite.draw(gl10);
+                    if (swapHintTicks > 0) bombActiveSprite.draw(gl10);
                     else bombSprite.draw(gl10);
                     gl10.glPopMatrix();
 
@@ -2798,9 +2798,9 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
                     // The countdown is cleared once energy is at least a quarter and affordable.
                     // This is checked before the decrement, so the active sprite drawn above is
                     // the last one for that frame.
-                    if (BattleManager.getInstance().getEnergyRatio() >= 0.25F && BattleManager.getInstance().canAfford()) counterR = 0;
-                    // counterR counts down one per frame only while autoRepeat2 is set.
-                    if (counterR > 0 && autoRepeat2) counterR--;
+                    if (BattleManager.getInstance().getEnergyRatio() >= 0.25F && BattleManager.getInstance().canAfford()) swapHintTicks = 0;
+                    // swapHintTicks counts down one per frame only while autoRepeat2 is set.
+                    if (swapHintTicks > 0 && autoRepeat2) swapHintTicks--;
                 } else {
                     gl10.glPushMatrix();
                     gl10.glTranslatef(560.0F, 398.0F, 0.0F);
@@ -3147,11 +3147,11 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
                     BattleManager.getInstance().fireSlot(3);
                 } else if (isPressInRect(398, 478, 560, 640) && canSwap) {
                     BattleManager.getInstance().advanceSlot();
-                    // The advance hint is hidden only when pendingClear is set.
-                    if (pendingClear) {
-                        autoRepeat = false;
+                    // The advance hint is hidden only when swapHintAllowed is set.
+                    if (swapHintAllowed) {
+                        showSwapHint = false;
                     }
-                    counterR = 0;
+                    swapHintTicks = 0;
                 } else if (isPressInRect(228, 312, 0, 84)
                         && BattleManager.getInstance().canAct()) {
                     // Starts the left-centre hold. updateTouchHold then does nothing else until
@@ -3247,7 +3247,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
 
     private void startHideTimer() {
         // Set to 180 after a shortfall click; an advance press resets it to 0.
-        counterR = 180;
+        swapHintTicks = 180;
     }
 
     // Acts on a tap release with the active weapon, or with the cursor when no weapon is active.
