@@ -146,7 +146,7 @@ public class GameActivity extends Activity implements Observer {
 					if (!this.notes.isEmpty())
 						showNote();
 					else if (this.battle != null && !this.battle.isPaused())
-						this.battle.setUiVisible(true);
+						this.battle.setRunning(true);
 				}).show();
 	}
 

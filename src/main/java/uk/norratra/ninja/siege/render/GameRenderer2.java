@@ -43,7 +43,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
      * Reference to the application context.
      */
     Context context;
-    private boolean autoRepeat2 = true;
+    private boolean running = true;
     private int frameTicks, actionCooldown;
     private TextNotifier events;
     private int dragX, dragY, stage, angle, loadStep, animationTick,
@@ -1880,9 +1880,9 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
 
         handleFlagEvents();
 
-        // When autoRepeat2 is false, the simulation, the spin angle and the cooldown freeze, but
+        // When running is false, the simulation, the spin angle and the cooldown freeze, but
         // frames keep drawing. handleFlagEvents clears it whenever a notification fires.
-        if(autoRepeat2) {
+        if(running) {
 
             BattleManager.getInstance().update();
             updateAngle();
@@ -1936,7 +1936,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
         // --- One-shot notifications (triggered once, then locked off) ---
         if(flag.isLocked(0) && flag.getStage() == 0 && !bossMode){
             flag.unlock(0);
-            autoRepeat2 = false; // pause gameplay
+            running = false; // pause gameplay
             events.setText(0);
             events.broadcast();
         }
@@ -1944,28 +1944,28 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
         if(flag.isLocked(6) && !bossMode && canSwap){
             flag.unlock(6);
             showSwapHint = true;
-            autoRepeat2 = false; // pause gameplay
+            running = false; // pause gameplay
             events.setText(6);
             events.broadcast();
         }
 
         if(flag.isLocked(7) && swapHintTicks > 0 && stage > 0){
             flag.unlock(7);
-            autoRepeat2 = false;
+            running = false;
             events.setText(7);
             events.broadcast();
         }
 
         if(flag.isLocked(2) && BattleManager.getInstance().getTracker().isComplete()){
             flag.unlock(2);
-            autoRepeat2 = false;
+            running = false;
             events.setText(2);
             events.broadcast();
         }
 
         if(flag.isLocked(15) && BattleManager.getInstance().getCursor().canSpawn()){
             flag.unlock(15);
-            autoRepeat2 = false;
+            running = false;
             events.setText(15);
             events.broadcast();
         }
@@ -2799,8 +2799,8 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
                     // This is checked before the decrement, so the active sprite drawn above is
                     // the last one for that frame.
                     if (BattleManager.getInstance().getEnergyRatio() >= 0.25F && BattleManager.getInstance().canAfford()) swapHintTicks = 0;
-                    // swapHintTicks counts down one per frame only while autoRepeat2 is set.
-                    if (swapHintTicks > 0 && autoRepeat2) swapHintTicks--;
+                    // swapHintTicks counts down one per frame only while running is set.
+                    if (swapHintTicks > 0 && running) swapHintTicks--;
                 } else {
                     gl10.glPushMatrix();
                     gl10.glTranslatef(560.0F, 398.0F, 0.0F);
@@ -3529,8 +3529,8 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
         return Math.round(event.getY() / this.screenScaleY * 480.0F);
     }
 
-    public void setUiVisible(boolean visible) {
-        autoRepeat2 = visible;
+    public void setRunning(boolean running) {
+        this.running = running;
     }
 
     public boolean isPaused() {
@@ -3544,7 +3544,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
     public void setPaused(boolean paused) {
         if (!BattleManager.getInstance().isWon() && !BattleManager.getInstance().isLost()) {
             this.isPaused = paused;
-            autoRepeat2 = !paused;
+            running = !paused;
             if (paused) {
                 SoundManager.getInstance().pauseMusic();
                 SoundManager.getInstance().pauseSounds();
