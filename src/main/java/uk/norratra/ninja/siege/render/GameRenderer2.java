@@ -2455,7 +2455,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
 
                 gl10.glScalef(0.8F * range, barHeight, 0.0F);
 
-                if (BattleManager.getInstance().getWavesLeft() > 1 && isCenterHeldSlipFired)
+                if (BattleManager.getInstance().getWavesLeft() > 1 && focusFireHeld)
                     cancelSprite.draw(gl10);
                 else bonusIconOn.draw(gl10);
 
@@ -2832,7 +2832,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
                     gl10.glPopMatrix();
                 }
 
-                if (!isCenterHeldSlipFired) {
+                if (!focusFireHeld) {
                     gl10.glPushMatrix();
                     gl10.glTranslatef(2.0F, 230.0F, 0.0F);
                     gl10.glScalef(80.0F, 80.0F, 0.0F);
@@ -2857,7 +2857,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
                 } else {
                     gl10.glPushMatrix();
 
-                    // While isCenterHeldSlipFired is set, the icon follows the drag point. 40 is half of 80, which
+                    // While focusFireHeld is set, the icon follows the drag point. 40 is half of 80, which
                     // centres the icon on that point.
                     gl10.glTranslatef(secondX - 40, secondY - 40, 0.0F);
                     gl10.glScalef(80.0F, 80.0F, 0.0F);
@@ -2923,7 +2923,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
 
     private boolean isFirst;
 
-    private boolean isCenterHeldSlipFired;
+    private boolean focusFireHeld;
 
     private boolean repeatCanceled;
 
@@ -3076,13 +3076,13 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
                 // A release ends a hold that started on the left-centre box (y 228..312, x 0..84).
                 // Reserves grow only if the finger is let go right of x 84 and above y 360, and
                 // the release x is passed through as the amount.
-                if (isCenterHeldSlipFired && locX > 84 && locY < 360
+                if (focusFireHeld && locX > 84 && locY < 360
                         && BattleManager.getInstance().canAct()) {
                     BattleManager.getInstance().increaseReserves((float) locX);
                     // Starts a quarter-unit screen flash after reserves grow.
                     fadeAlpha = 0.25f;
                 }
-                isCenterHeldSlipFired = false;
+                focusFireHeld = false;
 
                 // No release action happens on the five bottom-bar boxes (y 398..478). The
                 // left-centre box also blocks it unless the power is active.
@@ -3156,7 +3156,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
                         && BattleManager.getInstance().canAct()) {
                     // Starts the left-centre hold. updateTouchHold then does nothing else until
                     // the release or until canAct turns false.
-                    isCenterHeldSlipFired = true;
+                    focusFireHeld = true;
                     repeatCanceled = true;
                 }
             }
@@ -3167,9 +3167,9 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
     public void updateTouchHold() {
         // This runs outside the touch lock and reads the hold point secondX/secondY. A hold that
         // loses canAct is dropped entirely, isFirst included.
-        if (isCenterHeldSlipFired) {
+        if (focusFireHeld) {
             if (!BattleManager.getInstance().canAct()) {
-                isCenterHeldSlipFired = false;
+                focusFireHeld = false;
                 isFirst = false;
             }
         } else if (isFirst && !BattleManager.getInstance().isLost()
