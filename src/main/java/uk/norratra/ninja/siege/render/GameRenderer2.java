@@ -2639,13 +2639,13 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
             barBackLong.draw(gl10);
             gl10.glPopMatrix();
 
-            float curr = BattleManager.getInstance().getPower().getHealthRatio();
+            float healthRatio = BattleManager.getInstance().getPower().getHealthRatio();
             // The fill is skipped when the ratio is not positive. A ratio of 1 gives the full 222
             // units, from x 26 to 248.
-            if (curr > 0.0F) {
+            if (healthRatio > 0.0F) {
                 gl10.glPushMatrix();
                 gl10.glTranslatef(26.0F, 22.0F, 0.0F);
-                gl10.glScalef(curr * 222.0F, 28.0F, 0.0F);
+                gl10.glScalef(healthRatio * 222.0F, 28.0F, 0.0F);
                 healthBar.draw(gl10);
                 gl10.glPopMatrix();
             }
@@ -2657,7 +2657,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
             backdropSprite.draw(gl10);
             gl10.glPopMatrix();
 
-            float phase4 = BattleManager.getInstance().getEnergyRatio();
+            float energyRatio = BattleManager.getInstance().getEnergyRatio();
 
             // energy bar
             gl10.glPushMatrix();
@@ -2670,7 +2670,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
             gl10.glTranslatef(26.0F, 82.0F, 0.0F);
             // The energy fill is drawn even at ratio 0, as a zero-width quad; at most it is 159
             // units wide.
-            gl10.glScalef(phase4 * 159.0F, 30.0F, 0.0F);
+            gl10.glScalef(energyRatio * 159.0F, 30.0F, 0.0F);
 
             // With cursor kind 1 the bar colour follows hasDoubleEnergy(); with any other kind it
             // follows canAfford().
@@ -2732,19 +2732,19 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
                 gl10.glPopMatrix();
             }
 
-            int[] wv1 = BattleManager.getInstance().getSlotTypes();
-            int[] wv2 = Game.getInstance().getInventory().getRemaining();
+            int[] slotTypes = BattleManager.getInstance().getSlotTypes();
+            int[] remaining = Game.getInstance().getInventory().getRemaining();
 
-            for (int type = 0; type < 3; type++) {
+            for (int slot = 0; slot < 3; slot++) {
                 // -1 marks an empty slot. The slot's value picks both the gem frame and the
                 // inventory count.
-                if (wv1[type] != -1) {
+                if (slotTypes[slot] != -1) {
                     gl10.glPushMatrix();
-                    int offset = type * 90;
+                    int offset = slot * 90;
                     gl10.glTranslatef(offset + 2, 398.0F, 0.0F);
                     gl10.glScalef(80.0F, 80.0F, 0.0F);
                     actionButtonIdle.draw(gl10);
-                    gemFrames[wv1[type]].draw(gl10);
+                    gemFrames[slotTypes[slot]].draw(gl10);
                     gl10.glPopMatrix();
                     gl10.glPushMatrix();
                     // Digits are 40 wide at offset + 22, which centres them on the 80-wide button
@@ -2752,24 +2752,24 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
                     // and 182.
                     gl10.glTranslatef(offset + 22, 368.0F, 0.0F);
                     gl10.glScalef(40.0F, 40.0F, 0.0F);
-                    drawDigits(gl10, wv2[wv1[type]]);
+                    drawDigits(gl10, remaining[slotTypes[slot]]);
                     gl10.glPopMatrix();
                 }
             }
 
             // Slot 3 is placed apart, at the right edge, with the same layout.
-            if (wv1[3] != -1) {
+            if (slotTypes[3] != -1) {
                 gl10.glPushMatrix();
                 gl10.glTranslatef(718.0F, 398.0F, 0.0F);
                 gl10.glScalef(80.0F, 80.0F, 0.0F);
                 actionButtonIdle.draw(gl10);
-                gemFrames[wv1[3]].draw(gl10);
+                gemFrames[slotTypes[3]].draw(gl10);
                 gl10.glPopMatrix();
 
                 gl10.glPushMatrix();
                 gl10.glTranslatef(738.0F, 368.0F, 0.0F);
                 gl10.glScalef(40.0F, 40.0F, 0.0F);
-                drawDigits(gl10, wv2[wv1[3]]);
+                drawDigits(gl10, remaining[slotTypes[3]]);
                 gl10.glPopMatrix();
             }
 
