@@ -2198,13 +2198,13 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
                 // Subtracting 90 degrees makes rotation 0 sit r units toward smaller y from
                 // (400,500). Rotation 90 sits at (400 + r, 500).
                 double angle = (rotation-90.0f) * Math.PI / 180.0;
-                double x1 = 400 + r * Math.cos(angle);
-                double y1 = 500 + r * Math.sin(angle);
+                double x = 400 + r * Math.cos(angle);
+                double y = 500 + r * Math.sin(angle);
 
                 //chronos will rotate to show is still active
                 gl.glPushMatrix();
                 // 75 is half of the 150-unit sprite, so the sprite spins about its centre.
-                gl.glTranslatef((float) x1 - 75, (float) y1 - 75, 0.0f);
+                gl.glTranslatef((float) x - 75, (float) y - 75, 0.0f);
                 gl.glTranslatef(75, 75, 0.0f);
                 gl.glRotatef(rotation, 0, 0, 1);
                 gl.glTranslatef(-75, -75, 0.0f);
@@ -2343,9 +2343,9 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
         } else {
             cursorDrawn = 0;
         }
-        Iterator<TimedEffect> shotObj = BattleManager.getInstance().getHazardLane(layer).iterator();
-        while (shotObj.hasNext()) {
-            for (Missile shot : shotObj.next().getEntities()) {
+        Iterator<TimedEffect> hazardGroups = BattleManager.getInstance().getHazardLane(layer).iterator();
+        while (hazardGroups.hasNext()) {
+            for (Missile shot : hazardGroups.next().getEntities()) {
                 gl10.glPushMatrix();
 
                 float size = shot.getHealth();
@@ -2437,11 +2437,11 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
         }
 
         CopyOnWriteArrayList<BaseUnit> enemies = BattleManager.getInstance().getEnemyLane(layer);
-        BaseUnit giant = BattleManager.getInstance().getClosestEnemy();
+        BaseUnit closest = BattleManager.getInstance().getClosestEnemy();
 
         for (BaseUnit body : enemies) {
             // The marker is drawn only over the closest enemy, and only on stage 0.
-            if (stage == 0 && giant != null && body == giant) {
+            if (stage == 0 && closest != null && body == closest) {
 
                 float range = StatTable.getInstance().lookup(body.getTypeIndex(), 2);
 
