@@ -3215,8 +3215,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
                             startCooldown();
                             startHideTimer();
                         }
-                        int lane2 = laneForY(secondY);
-                        BattleManager.getInstance().castAtLane(lane2, secondX);
+                        BattleManager.getInstance().castAtLane(laneForY(secondY), secondX);
                     } else if (BattleManager.getInstance().canAfford()) {
                         selectedWeapon.update();
                         if (BattleManager.getInstance().getCursor().isHit()) {
@@ -3232,8 +3231,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
                 }
             } else if (BattleManager.getInstance().getCursor().getKind() == 11
                     && BattleManager.getInstance().canAfford()) {
-                int lane3 = laneForY(secondY);
-                BattleManager.getInstance().castOnLane(lane3, secondX);
+                BattleManager.getInstance().castOnLane(laneForY(secondY), secondX);
             }
         }
     }
