@@ -8,7 +8,7 @@ import uk.norratra.ninja.siege.audio.SoundManager;
 public class Catapult3 extends BaseUnit {
 	private boolean reloaded;
 	private int reloadTicks;
-	private float restX;
+	private float landingY;
 	
 	public Catapult3(int type, int difficulty) {
 		super(type, difficulty);
@@ -17,9 +17,9 @@ public class Catapult3 extends BaseUnit {
 		// healthPool.
 		length = 2 * length;
 		
-		// The spawn posY is kept as restX. posY then starts 450 below it and climbs 10 per tick,
+		// The spawn posY is kept as landingY. posY then starts 450 below it and climbs 10 per tick,
 		// so the drop-in takes 45 ticks and moves posX 450 in that time.
-		restX = posY;
+		landingY = posY;
 		
 		posY = posY - 450;
 		
@@ -71,9 +71,9 @@ public class Catapult3 extends BaseUnit {
 					posY += 10;
 					posX -= 10;
 					
-					// The clamp stops the 10-unit step from leaving posY past restX.
-					if (posY >= restX) {
-						posY = restX;
+					// The clamp stops the 10-unit step from leaving posY past landingY.
+					if (posY >= landingY) {
+						posY = landingY;
 						
 						reloaded = true;
 						
