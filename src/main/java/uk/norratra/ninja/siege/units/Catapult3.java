@@ -6,8 +6,8 @@ import uk.norratra.ninja.siege.audio.LoopTimer;
 import uk.norratra.ninja.siege.audio.SoundManager;
 
 public class Catapult3 extends BaseUnit {
-	private boolean reloaded;
-	private int reloadTicks;
+	private boolean landed;
+	private int landedTicks;
 	private float landingY;
 	
 	public Catapult3(int type, int difficulty) {
@@ -67,7 +67,7 @@ public class Catapult3 extends BaseUnit {
 			tickDeath();
 		} else {
 			if (state == 4) {
-				if (!reloaded) {
+				if (!landed) {
 					posY += 10;
 					posX -= 10;
 					
@@ -75,15 +75,15 @@ public class Catapult3 extends BaseUnit {
 					if (posY >= landingY) {
 						posY = landingY;
 						
-						reloaded = true;
+						landed = true;
 						
 						targets[4].setStep(1);
 					}
 				} else {
 					// After landing, the unit waits 10 ticks before it leaves state 4.
-					reloadTicks++;
+					landedTicks++;
 					
-					if (reloadTicks >= 10) {
+					if (landedTicks >= 10) {
 						state = 0;
 					}
 				}
@@ -107,7 +107,7 @@ public class Catapult3 extends BaseUnit {
 				}
 			}
 			
-			if (state == 0 && reloaded) {
+			if (state == 0 && landed) {
 				maybeFire();
 				
 				if (posX > stopX || BattleManager.getInstance().getPower().isBreached()) { //move forward until at the target
@@ -203,7 +203,7 @@ public class Catapult3 extends BaseUnit {
 	@Override
 	public boolean isOnScreen() {
 		// The unit is not reported on screen until it has landed.
-		if (state == 2 || !reloaded) {
+		if (state == 2 || !landed) {
 			return false;
 		} else {
 			if (posX - (length * 0.125) <= 800) {
