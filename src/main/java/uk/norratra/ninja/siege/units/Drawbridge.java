@@ -7,7 +7,7 @@ import uk.norratra.ninja.siege.audio.StatTable;
 import uk.norratra.ninja.siege.effects.Rocket;
 
 public class Drawbridge extends BaseUnit {
-	private float maxX;
+	private float maxY;
 	private float startX;
 	
 	public Drawbridge(int type, int difficulty, boolean ghost) {
@@ -17,9 +17,9 @@ public class Drawbridge extends BaseUnit {
 		
 		// posX spawns 200 to 300 past stopX. This uses stopX before the raise below.
 		posX = (float) (stopX + ((Math.random() * 100f) + 200));
-		// posY climbs by moveStep until it passes maxX, which is the StatTable value plus 7.5% of
+		// posY climbs by moveStep until it passes maxY, which is the StatTable value plus 7.5% of
 		// the scaled length.
-		maxX = StatTable.getInstance().lookup(difficulty, 0) + (length * 0.075f);
+		maxY = StatTable.getInstance().lookup(difficulty, 0) + (length * 0.075f);
 		
 		// The spawn posX is kept for getFadeAmount.
 		startX = posX;
@@ -50,7 +50,7 @@ public class Drawbridge extends BaseUnit {
 		targets[2] = new LoopTimer(0, 0, false); //DYING - 2
 		targets[4] = new LoopTimer(3, 4, true); //RAISING - 4
 		
-		// The unit starts in state 4. At 2.5 per tick, posY rises until it passes maxX, then
+		// The unit starts in state 4. At 2.5 per tick, posY rises until it passes maxY, then
 		// clamps to it and switches to state 0.
 		state = 4;
 		
@@ -67,8 +67,8 @@ public class Drawbridge extends BaseUnit {
 			if (state == 4) {
 				posY = posY + moveStep;
 				
-				if (posY > maxX) {
-					posY = maxX;
+				if (posY > maxY) {
+					posY = maxY;
 					
 					state = 0;
 				}
@@ -134,8 +134,8 @@ public class Drawbridge extends BaseUnit {
 	@Override
 	public int getFrame() {
 		// Frame 4 is shown over the last 10% of the climb. With length 100 that is once posY
-		// passes maxX - 10.
-		if (state == 4 && posY > maxX - (length * 0.1f)) {
+		// passes maxY - 10.
+		if (state == 4 && posY > maxY - (length * 0.1f)) {
 			return 4;
 		} else {
 			return targets[state].getStep();

@@ -13,14 +13,14 @@ import uk.norratra.ninja.siege.effects.Rocket;
 public class Sapper extends BaseUnit{
 
 	private boolean landed;
-	private float landingX;
+	private float landingY;
 	
 	public Sapper(int x, int y) {
 		super(x,y);
 		cooldown = 24;
 		// Uses the full length, before the offset below and the 0.8 shrink: posY 100 and length 50
-		// give landingX 114 and a start of 97.5.
-		landingX = posY + (length * 0.28f);
+		// give landingY 114 and a start of 97.5.
+		landingY = posY + (length * 0.28f);
 		posY -=length * 0.05f;
 		moveStep = 2.5f;
 		
@@ -70,9 +70,9 @@ public class Sapper extends BaseUnit{
 			if((state==0)){
 				if (!landed) {
 					posY+= moveStep;
-					// Clamped so it stops exactly at landingX.
-					if (posY>=landingX){
-						posY=landingX;
+					// Clamped so it stops exactly at landingY.
+					if (posY>=landingY){
+						posY=landingY;
 						landed = true;
 						// Moves 1 faster after landing when power is already gone.
 						if (BattleManager.getInstance().getPower().isBreached()) moveStep+=1f;
