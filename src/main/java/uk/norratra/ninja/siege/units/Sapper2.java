@@ -10,7 +10,7 @@ import uk.norratra.ninja.siege.audio.StatTable;
 public class Sapper2 extends BaseUnit {
 	private boolean landed;
 	private int rampCounter;
-	private float gainPerTick;
+	private float landingLength;
     private float fallRate;
     private int delayTicks;
 	private Random random;
@@ -23,7 +23,7 @@ public class Sapper2 extends BaseUnit {
 		this.posY += length / 2;
 		// The unit lands when its growing length reaches twice the table size. With size 60 and a
 		// divisor of 20, it grows 3 a tick and lands after 40 ticks.
-		this.gainPerTick = length * 2;
+		this.landingLength = length * 2;
 		this.fallRate = length / (random.nextInt(10) + 15);
 		// Size starts at 0 and grows while falling, so the width grows with it.
 		this.length = 0;
@@ -86,7 +86,7 @@ public class Sapper2 extends BaseUnit {
 				if(state == 0){
 					// length is an int, so the float step is truncated when added.
 					length += fallRate;
-					if (length >= gainPerTick){
+					if (length >= landingLength){
 						length = StatTable.getInstance().lookup(typeIndex, 2);
 						posY = StatTable.getInstance().lookup(typeIndex, 6);
 						landed = true;
