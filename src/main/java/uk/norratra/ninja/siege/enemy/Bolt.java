@@ -10,12 +10,12 @@ public class Bolt extends Hazard {
     private boolean strong;
     private int shrink;
 
-    public Bolt(float slot, int lane, float startX, float startY, boolean z) {
+    public Bolt(float slot, int lane, float startX, float startY, boolean strong) {
         super(slot, lane, startX, startY);
         this.kind = 5;
         this.bounded = false;
         this.power = StatTable.getInstance().lookup(lane, 2);
-        if (z) {
+        if (strong) {
             this.power *= 2.0f;
             this.strong = true;
         }
