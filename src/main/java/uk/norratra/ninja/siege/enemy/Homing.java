@@ -5,8 +5,8 @@ import uk.norratra.ninja.siege.units.BaseUnit;
 
 public class Homing extends Actor {
 	private boolean tracking;
-	public Homing(float damage, boolean fromRight) {
-		super(damage, fromRight);
+	public Homing(float damage, boolean wide) {
+		super(damage, wide);
 		super.kind = 4;
 		super.startX = 400;
 		super.startY = 500;
@@ -50,11 +50,11 @@ public class Homing extends Actor {
 		super.weight = Math.toDegrees(Math.atan2(limit - posX, startY - super.target));
 	}
 	@Override
-	public void begin(float power) {
+	public void begin(float x) {
 		super.dead = true;
-		super.limit = power;
+		super.limit = x;
 		super.target = 258;
-		super.weight = Math.toDegrees(Math.atan2(power - posX, startY - target));
+		super.weight = Math.toDegrees(Math.atan2(x - posX, startY - target));
 	}
 	@Override
 	public boolean isEmpty() {
