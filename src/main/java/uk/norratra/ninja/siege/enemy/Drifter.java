@@ -41,9 +41,9 @@ public class Drifter extends Unit2 {
 	}
 
 	public int getValue() {
-		float power = BattleManager.getInstance().getEnergyRatio();
+		float ratio = BattleManager.getInstance().getEnergyRatio();
 		// Returns lane 1 to 4, or 0 when hidden or when the energy ratio is at most 2%.
-		if (!visible || (double) power <= 0.02D)
+		if (!visible || ratio <= 0.02D)
 			return 0;
 		else
 			return lane + 1;
