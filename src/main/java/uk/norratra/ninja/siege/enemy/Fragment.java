@@ -23,10 +23,10 @@ public class Fragment extends Missile {
 	public void update() {
 		if (visible) {
 			if (age < stage) {
-				// Here speed and angle hold the target x and y. Health drops by step each update,
+				// Health drops by step each update,
 				// for example 64 - 12*4 = 16 for target 0.
-				currentX = posX + (speed - posX) / stage * age;
-				currentY = posY + (angle - posY) / stage * age;
+				currentX = posX + (targetX - posX) / stage * age;
+				currentY = posY + (targetY - posY) / stage * age;
 				health -= step;
 				age++;
 			}
@@ -45,10 +45,10 @@ public class Fragment extends Missile {
 			step = 3f;
 		}
 		// Unlike start, spawn lands up to 100 left of baseX.
-		speed = (float)(baseX - Math.random() * 100f);
-		angle = StatTable.getInstance().lookup(target, 5);
+		targetX = (float)(baseX - Math.random() * 100f);
+		targetY = StatTable.getInstance().lookup(target, 5);
 		finished = true;
-		lifespan = Math.round(Math.random() * 360f);
+		angle = Math.round(Math.random() * 360f);
 	}
 	
 	@Override
@@ -61,10 +61,10 @@ public class Fragment extends Missile {
 		} else if (target == 2) {
 			step = 3f;
 		}
-		speed = baseX;
-		angle = StatTable.getInstance().lookup(target, 5);
+		targetX = baseX;
+		targetY = StatTable.getInstance().lookup(target, 5);
 		finished = true;
-		lifespan = Math.round(Math.random() * 360f);
+		angle = Math.round(Math.random() * 360f);
 	}
 	
 }

@@ -6,13 +6,13 @@ package uk.norratra.ninja.siege.enemy;
  */
 public class Missile {
 	protected int kind;
-	protected double lifespan;
+	protected double angle;
 	protected float posX;
 	protected float posY;
 	protected float currentX;
 	protected float currentY;
-	protected float speed;
-	protected float angle;
+	protected float targetX;
+	protected float targetY;
 	protected float health;
 	protected boolean visible;
 	protected int age;
@@ -39,8 +39,8 @@ public class Missile {
 		return health;
 	}
 
-	public double getLifespan() {
-		return lifespan;
+	public double getAngle() {
+		return angle;
 	}
 
 	public boolean isFinished() {

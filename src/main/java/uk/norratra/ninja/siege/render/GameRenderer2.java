@@ -2355,7 +2355,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
 
                 if (shot.isFinished()) {
                     gl10.glTranslatef(half, half, 0.0F);
-                    gl10.glRotatef((float) shot.getLifespan(), 0.0F, 0.0F, 1.0F);
+                    gl10.glRotatef((float) shot.getAngle(), 0.0F, 0.0F, 1.0F);
                     float back = -size / 2.0F;
                     gl10.glTranslatef(back, back, 0.0F);
                 }
