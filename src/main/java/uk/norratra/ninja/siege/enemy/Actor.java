@@ -30,8 +30,8 @@ public class Actor {
     protected boolean paused;
     protected boolean armed;
     protected int lane;
-    protected float speedX;
-    protected float speedY;
+    protected float width;
+    protected float height;
     protected float timer;
     protected boolean wide;
     protected boolean active;
@@ -142,12 +142,12 @@ public class Actor {
         return this.lane;
     }
 
-    public float getSpeedX() {
-        return this.speedX;
+    public float getWidth() {
+        return this.width;
     }
 
-    public float getSpeedY() {
-        return this.speedY;
+    public float getHeight() {
+        return this.height;
     }
 
     public Entity getParticle() {

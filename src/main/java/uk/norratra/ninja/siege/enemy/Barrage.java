@@ -73,13 +73,13 @@ public class Barrage extends Actor {
 		if (limit < StatTable.getInstance().lookup(lane, 1))
 			if (!BattleManager.getInstance().getPower().isBreached())
 				limit = StatTable.getInstance().lookup(lane, 1);
-		// The beam is placed at its midpoint. speedY holds its length and speedX half the lane's
+		// The beam is placed at its midpoint. height holds its length and width half the lane's
 		// table value.
 		posX = (startX + limit) / 2F;
 		posY = (startY + target) / 2F;
-		speedY = (float) Math
+		height = (float) Math
 				.hypot(startX - limit, startY - target);
-		speedX = StatTable.getInstance().lookup(lane, 2) / 2;
+		width = StatTable.getInstance().lookup(lane, 2) / 2;
 		// The angle is measured from vertical, then turned by 180 degrees.
 		weight = Math.toDegrees(Math.atan2(limit - posX, posY
 				- target))

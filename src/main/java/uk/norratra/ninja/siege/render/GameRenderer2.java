@@ -2319,8 +2319,8 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
         // the cursor of kind 11 is drawn on its own lane
         if (BattleManager.getInstance().getCursor().getKind() == 11 && (wisp = BattleManager.getInstance().getCursor()) != null && wisp.isEmpty() && wisp.getLane() == layer) {
             gl10.glPushMatrix();
-            float width = wisp.getSpeedX();
-            float height = wisp.getSpeedY();
+            float width = wisp.getWidth();
+            float height = wisp.getHeight();
             float halfWidth = width / 2.0F;
             float halfHeight = height / 2.0F;
             // Only x is rounded to a whole unit here; y keeps its fraction. The lanes below follow
