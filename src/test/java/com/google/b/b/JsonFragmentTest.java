@@ -87,27 +87,27 @@ public class JsonFragmentTest {
     }
 
     @Test public void parsesReaderToTree() throws IOException {
-        assertEquals("{\"a\":[1,true,null]}", k.a(in("{\"a\":[1,true,null]}")).toString());
-        assertSame(JsonNull.INSTANCE, k.a(in("")));
-        assertTrue(cause(JsonSyntaxException.class, () -> k.a(in("{\"a\":"))) instanceof EOFException);
-        assertTrue(cause(JsonSyntaxException.class, () -> k.a(in("{\"a\" 1}"))) instanceof MalformedJsonException);
+        assertEquals("{\"a\":[1,true,null]}", Streams.parse(in("{\"a\":[1,true,null]}")).toString());
+        assertSame(JsonNull.INSTANCE, Streams.parse(in("")));
+        assertTrue(cause(JsonSyntaxException.class, () -> Streams.parse(in("{\"a\":"))) instanceof EOFException);
+        assertTrue(cause(JsonSyntaxException.class, () -> Streams.parse(in("{\"a\" 1}"))) instanceof MalformedJsonException);
     }
 
     @Test public void writesTreeToWriter() throws IOException {
         StringWriter w = new StringWriter();
-        k.a(k.a(in("{ \"x\" : 1, \"y\" : [true, null] }")), new JsonWriter(w));
+        Streams.write(Streams.parse(in("{ \"x\" : 1, \"y\" : [true, null] }")), new JsonWriter(w));
         assertEquals("{\"x\":1,\"y\":[true,null]}", w.toString());
     }
 
     @Test public void adaptsAppendable() throws IOException {
         StringBuilder sb = new StringBuilder();
-        java.io.Writer w = k.a(sb);
+        java.io.Writer w = Streams.writerForAppendable(sb);
         w.write("abcdef".toCharArray(), 2, 3);
         w.write('!');
         w.close();
         w.write("xyz");
         assertEquals("cde!xyz", sb.toString());
-        assertSame(w, k.a(w));
+        assertSame(w, Streams.writerForAppendable(w));
     }
 
     @Test public void bindsFields() throws IOException {
@@ -148,7 +148,7 @@ public class JsonFragmentTest {
             public int read(char[] b, int o, int n) throws IOException { throw new IOException("disk"); }
             public void close() { }
         };
-        assertEquals("disk", cause(JsonIOException.class, () -> k.a(new JsonReader(broken))).getMessage());
+        assertEquals("disk", cause(JsonIOException.class, () -> Streams.parse(new JsonReader(broken))).getMessage());
     }
 
     @Test public void nullTreeSkipsDeserializer() throws IOException {

@@ -1,5 +1,6 @@
 package com.google.b.b.a;
 
+import com.google.b.b.Streams;
 import com.google.gson.Gson;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
@@ -44,7 +45,7 @@ public final class l<T> extends TypeAdapter<T> {
         if (c == null) {
             return b().read(reader);
         }
-        JsonElement value = com.google.b.b.k.a(reader);
+        JsonElement value = Streams.parse(reader);
         // An element whose isJsonNull() is true gives null without calling c.
         if (value.isJsonNull()) {
             return null;
@@ -60,7 +61,7 @@ public final class l<T> extends TypeAdapter<T> {
             writer.nullValue();
         } else {
             JsonElement tree = b.serialize(value, d.getType(), f);
-            com.google.b.b.k.a(tree, writer);
+            Streams.write(tree, writer);
         }
     }
 

@@ -13,14 +13,14 @@ import java.io.EOFException;
 import java.io.IOException;
 import java.io.Writer;
 
-public final class k {
+public final class Streams {
 
     /**
      * Reads one whole element. Only an EOFException thrown by the first peek() call, while isEmpty
      * is still true, returns JsonNull.INSTANCE. A later end of input and all other failures are
      * rethrown as JsonSyntaxException or JsonIOException.
      */
-    public static JsonElement a(JsonReader reader) {
+    public static JsonElement parse(JsonReader reader) {
         boolean isEmpty = true;
         try {
             reader.peek();
@@ -42,14 +42,14 @@ public final class k {
         }
     }
 
-    public static void a(JsonElement element, JsonWriter writer) throws IOException {
+    public static void write(JsonElement element, JsonWriter writer) throws IOException {
         TypeAdapters.JSON_ELEMENT.write(writer, element);
     }
 
     /**
      * A Writer is returned unchanged; any other Appendable gets a wrapper.
      */
-    public static Writer a(Appendable appendable) {
+    public static Writer writerForAppendable(Appendable appendable) {
         if (appendable instanceof Writer) {
             return (Writer) appendable;
         }
