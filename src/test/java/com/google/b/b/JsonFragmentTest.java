@@ -3,7 +3,7 @@ package com.google.b.b;
 import static org.junit.Assert.*;
 
 import com.google.b.b.a.JsonAdapterAnnotationTypeAdapterFactory;
-import com.google.b.b.a.i;
+import com.google.b.b.a.ReflectiveTypeAdapterFactory;
 import com.google.b.b.a.l;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
@@ -69,7 +69,7 @@ public class JsonFragmentTest {
     }
 
     static <T> TypeAdapter<T> bind(Class<T> raw) {
-        return new i(new ConstructorConstructor(Collections.emptyMap(), true, Collections.emptyList()),
+        return new ReflectiveTypeAdapterFactory(new ConstructorConstructor(Collections.emptyMap(), true, Collections.emptyList()),
                 FieldNamingPolicy.IDENTITY, Excluder.DEFAULT,
                 new JsonAdapterAnnotationTypeAdapterFactory()).create(CTX, type(raw));
     }
@@ -161,7 +161,7 @@ public class JsonFragmentTest {
     }
 
     @Test public void primitiveTypeDeclined() {
-        assertNull(new i(null, null, null, null).create(CTX, type(int.class)));
+        assertNull(new ReflectiveTypeAdapterFactory(null, null, null, null).create(CTX, type(int.class)));
     }
 
     @Test public void annotatedAdapterIsUsedAsIs() throws IOException {

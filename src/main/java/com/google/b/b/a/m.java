@@ -37,10 +37,10 @@ final class m<T> extends TypeAdapter<T> {
         Type runtimeType = a(this.c, value);
         if (runtimeType != this.c) {
             TypeAdapter runtimeTypeAdapter = a_4.getAdapter(TypeToken.get(runtimeType));
-            // A reflective i.a runtime adapter wins only if the declared adapter is also i.a. A
+            // A reflective runtime adapter wins only if the declared adapter is also reflective. A
             // non-reflective declared adapter is kept over a reflective subclass adapter.
-            if (!(runtimeTypeAdapter instanceof i.a)
-                    || b instanceof i.a) {
+            if (!(runtimeTypeAdapter instanceof ReflectiveTypeAdapterFactory.Adapter)
+                    || b instanceof ReflectiveTypeAdapterFactory.Adapter) {
                 chosen = runtimeTypeAdapter;
             }
         }

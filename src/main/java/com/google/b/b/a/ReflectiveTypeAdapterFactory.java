@@ -29,16 +29,16 @@ import java.util.Map;
 
 /**
  * Binds a class's fields, including inherited ones, by reflection into a name-to-field map used by
- * adapter a.
+ * Adapter.
  */
-public final class i implements TypeAdapterFactory {
+public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
     private final ConstructorConstructor a_4;
     private final FieldNamingStrategy b_3;
     private final Excluder c;
     private final JsonAdapterAnnotationTypeAdapterFactory d;
     private final ReflectionAccessor e = ReflectionAccessor.getInstance();
 
-    public i(ConstructorConstructor constructorConstructor, FieldNamingStrategy fieldNamingPolicy, Excluder excluder, JsonAdapterAnnotationTypeAdapterFactory jsonAdapterFactory) {
+    public ReflectiveTypeAdapterFactory(ConstructorConstructor constructorConstructor, FieldNamingStrategy fieldNamingPolicy, Excluder excluder, JsonAdapterAnnotationTypeAdapterFactory jsonAdapterFactory) {
         this.a_4 = constructorConstructor;
         this.b_3 = fieldNamingPolicy;
         this.c = excluder;
@@ -93,7 +93,7 @@ public final class i implements TypeAdapterFactory {
         }
 
         ObjectConstructor<T> constructor = a_4.get(type);
-        return new a<T>(constructor, a(context, type, raw));
+        return new Adapter<T>(constructor, a(context, type, raw));
     }
 
     private b a(
@@ -214,11 +214,11 @@ public final class i implements TypeAdapterFactory {
                 throws IOException, IllegalAccessException;
     }
 
-    public static final class a<T> extends TypeAdapter<T> {
+    public static final class Adapter<T> extends TypeAdapter<T> {
         private final ObjectConstructor<T> a;
         private final Map<String, b> b_3;
 
-        a(ObjectConstructor<T> constructor, Map<String, b> boundFields) {
+        Adapter(ObjectConstructor<T> constructor, Map<String, b> boundFields) {
             this.a = constructor;
             this.b_3 = boundFields;
         }
