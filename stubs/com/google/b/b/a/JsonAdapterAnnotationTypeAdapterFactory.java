@@ -12,13 +12,14 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Stand-in for Gson's internal JsonAdapterAnnotationTypeAdapterFactory, whose getTypeAdapter is
  * not public: makes the adapter named by a field's JsonAdapter annotation, a TypeAdapter as it is,
- * a TypeAdapterFactory asked for the type, a JsonSerializer and/or JsonDeserializer through l.
+ * a TypeAdapterFactory asked for the type, a JsonSerializer and/or JsonDeserializer through
+ * TreeTypeAdapter.
  */
 public final class JsonAdapterAnnotationTypeAdapterFactory {
 
     /**
-     * Handed to l as the factory to skip. It is registered in no Gson, so l's delegate is the
-     * Gson's own adapter for the type.
+     * Handed to TreeTypeAdapter as the factory to skip. It is registered in no Gson, so the
+     * tree adapter's delegate is the Gson's own adapter for the type.
      */
     private static final TypeAdapterFactory SKIP_PAST = new TypeAdapterFactory() {
         @Override
@@ -38,7 +39,7 @@ public final class JsonAdapterAnnotationTypeAdapterFactory {
             return ((TypeAdapterFactory) instance).create(gson, type);
         }
         if (instance instanceof JsonSerializer || instance instanceof JsonDeserializer) {
-            return new l(instance instanceof JsonSerializer ? (JsonSerializer) instance : null,
+            return new TreeTypeAdapter(instance instanceof JsonSerializer ? (JsonSerializer) instance : null,
                     instance instanceof JsonDeserializer ? (JsonDeserializer) instance : null,
                     gson, type, SKIP_PAST);
         }

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import com.google.b.b.a.JsonAdapterAnnotationTypeAdapterFactory;
 import com.google.b.b.a.ReflectiveTypeAdapterFactory;
-import com.google.b.b.a.l;
+import com.google.b.b.a.TreeTypeAdapter;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -137,10 +137,10 @@ public class JsonFragmentTest {
         };
         JsonDeserializer<P> deser = (tree, type, ctx) -> new P(
                 tree.getAsJsonArray().get(0).getAsInt(), tree.getAsJsonArray().get(1).getAsInt());
-        assertEquals("[7,8]", out(new l<>(ser, deser, CTX, type(P.class), NONE), new P(7, 8)));
-        assertEquals(4, new l<>(ser, deser, CTX, type(P.class), NONE).read(in("[3,4]")).y);
-        assertEquals(4, new l<>(ser, null, CTX, type(P.class), NONE).read(in("{\"x\":3,\"y\":4}")).y);
-        assertEquals("{\"x\":7,\"y\":8}", out(new l<>(null, deser, CTX, type(P.class), NONE), new P(7, 8)));
+        assertEquals("[7,8]", out(new TreeTypeAdapter<>(ser, deser, CTX, type(P.class), NONE), new P(7, 8)));
+        assertEquals(4, new TreeTypeAdapter<>(ser, deser, CTX, type(P.class), NONE).read(in("[3,4]")).y);
+        assertEquals(4, new TreeTypeAdapter<>(ser, null, CTX, type(P.class), NONE).read(in("{\"x\":3,\"y\":4}")).y);
+        assertEquals("{\"x\":7,\"y\":8}", out(new TreeTypeAdapter<>(null, deser, CTX, type(P.class), NONE), new P(7, 8)));
     }
 
     @Test public void readFailureBecomesIoError() throws IOException {
@@ -153,7 +153,7 @@ public class JsonFragmentTest {
 
     @Test public void nullTreeSkipsDeserializer() throws IOException {
         JsonDeserializer<P> deser = (tree, type, ctx) -> { throw new AssertionError(); };
-        assertNull(new l<>(null, deser, CTX, type(P.class), NONE).read(in("null")));
+        assertNull(new TreeTypeAdapter<>(null, deser, CTX, type(P.class), NONE).read(in("null")));
     }
 
     @Test public void nonObjectIsSyntaxError() throws IOException {

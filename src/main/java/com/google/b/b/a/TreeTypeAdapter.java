@@ -21,16 +21,16 @@ import java.lang.reflect.Type;
  * Reads and writes through a tree using serializer b and deserializer c. A null side falls back to
  * the delegate that context a returns when skipping e.
  */
-public final class l<T> extends TypeAdapter<T> {
+public final class TreeTypeAdapter<T> extends TypeAdapter<T> {
     private final JsonSerializer<T> b;
     private final JsonDeserializer<T> c;
     final Gson a;
     private final TypeToken<T> d;
     private final TypeAdapterFactory e;
-    private final l<T>.a f = new a();
+    private final GsonContextImpl f = new GsonContextImpl();
     private TypeAdapter<T> g;
 
-    public l(JsonSerializer<T> serializer, JsonDeserializer<T> deserializer,
+    public TreeTypeAdapter(JsonSerializer<T> serializer, JsonDeserializer<T> deserializer,
                      Gson gson, TypeToken<T> typeToken, TypeAdapterFactory skipPast) {
         this.b = serializer;
         this.c = deserializer;
@@ -74,7 +74,7 @@ public final class l<T> extends TypeAdapter<T> {
                 (this.g = a.getDelegateAdapter(e, d));
     }
 
-    private final class a implements JsonSerializationContext, JsonDeserializationContext {
+    private final class GsonContextImpl implements JsonSerializationContext, JsonDeserializationContext {
         @Override
         public JsonElement serialize(Object src) {
             return a.toJsonTree(src);
