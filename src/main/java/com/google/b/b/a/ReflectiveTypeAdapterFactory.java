@@ -109,7 +109,7 @@ public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
             mapped = d.getTypeAdapter(a_4, context, fieldType, annotation);
         }
         // Only a JsonAdapter annotation's adapter counts as custom. A custom adapter is used as-is
-        // on write; any other is wrapped in m, so the value's runtime type can pick the adapter.
+        // on write; any other is wrapped so that the value's runtime type can pick the adapter.
         final boolean hasCustomAdapter = mapped != null;
         if (mapped == null) {
             mapped = context.getAdapter(fieldType);
@@ -124,7 +124,7 @@ public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
                     throws IOException, IllegalAccessException {
                 Object fieldValue = field.get(value);
                 TypeAdapter t2 = hasCustomAdapter ? typeAdapter
-                        : new m<>(context, typeAdapter, fieldType.getType());
+                        : new TypeAdapterRuntimeTypeWrapper<>(context, typeAdapter, fieldType.getType());
                 t2.write(writer, fieldValue);
             }
 

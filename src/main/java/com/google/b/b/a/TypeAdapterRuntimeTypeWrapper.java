@@ -14,12 +14,12 @@ import java.lang.reflect.TypeVariable;
  * Wraps a field's declared-type adapter; on write it may switch to the adapter for the value's
  * runtime class.
  */
-final class m<T> extends TypeAdapter<T> {
+final class TypeAdapterRuntimeTypeWrapper<T> extends TypeAdapter<T> {
     private final Gson a_4;
     private final TypeAdapter<T> b;
     private final Type c;
 
-    m(Gson context, TypeAdapter<T> delegate, Type type) {
+    TypeAdapterRuntimeTypeWrapper(Gson context, TypeAdapter<T> delegate, Type type) {
         this.a_4 = context;
         this.b = delegate;
         this.c = type;
