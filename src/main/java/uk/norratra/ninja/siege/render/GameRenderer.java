@@ -2647,13 +2647,13 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             if (UpgradeTable.getInstance().canRepair(i)) {
                 if (i != selectedVillage && i != 8 && (villages[i] > 0 || UpgradeTable.getInstance().canUnlock(i))) {
                     gl.glPushMatrix(); // save current state
-                    float xWidth = villageWidth[i] * zoom;
-                    float xHeight = villageHeight[i] * zoom;
+                    float ringWidth = villageWidth[i] * zoom;
+                    float ringHeight = villageHeight[i] * zoom;
                     float xPos = emptyX[i] * zoom;
                     float yPos = emptyY[i] * zoom;
                     gl.glTranslatef(-cameraX, -cameraY, 0);
-                    gl.glTranslatef(xPos - xWidth / 2 + 400, yPos - xHeight / 2 + 240, 0);
-                    gl.glScalef(xWidth, xHeight, 0);
+                    gl.glTranslatef(xPos - ringWidth / 2 + 400, yPos - ringHeight / 2 + 240, 0);
+                    gl.glScalef(ringWidth, ringHeight, 0);
                     // Index 0 is the wall and uses its own ring texture, as in the selection ring
                     // below.
                     if (i == 0) {
@@ -2672,13 +2672,13 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         if (Game.getInstance().getProgress().getAmmo() > 0) {
             if (selectedVillage != 8) {
                 gl.glPushMatrix(); // save current state
-                float xWidth = villageWidth[8] * zoom;
-                float xHeight = villageHeight[8] * zoom;
+                float ringWidth = villageWidth[8] * zoom;
+                float ringHeight = villageHeight[8] * zoom;
                 float xPos = emptyX[8] * zoom;
                 float yPos = emptyY[8] * zoom;
                 gl.glTranslatef(-cameraX, -cameraY, 0);
-                gl.glTranslatef(xPos - xWidth / 2 + 400, yPos - xHeight / 2 + 240, 0);
-                gl.glScalef(xWidth, xHeight, 0);
+                gl.glTranslatef(xPos - ringWidth / 2 + 400, yPos - ringHeight / 2 + 240, 0);
+                gl.glScalef(ringWidth, ringHeight, 0);
                 ring.draw(gl); // draw rectangle
 
                 gl.glPopMatrix(); // revert to original state
@@ -2688,13 +2688,13 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         // draw selection is last
         gl.glPushMatrix(); // save current state
         // Layering comes from draw order, so the selection ring must stay after the other rings.
-        float xWidth = villageWidth[selectedVillage] * zoom;
-        float xHeight = villageHeight[selectedVillage] * zoom;
+        float ringWidth = villageWidth[selectedVillage] * zoom;
+        float ringHeight = villageHeight[selectedVillage] * zoom;
         float xPos = emptyX[selectedVillage] * zoom;
         float yPos = emptyY[selectedVillage] * zoom;
         gl.glTranslatef(-cameraX, -cameraY, 0);
-        gl.glTranslatef(xPos - xWidth / 2 + 400, yPos - xHeight / 2 + 240, 0);
-        gl.glScalef(xWidth, xHeight, 0);
+        gl.glTranslatef(xPos - ringWidth / 2 + 400, yPos - ringHeight / 2 + 240, 0);
+        gl.glScalef(ringWidth, ringHeight, 0);
         if (selectedVillage == 0) {
             ringWall.draw(gl); // draw rectangle
         } else {
