@@ -3078,7 +3078,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
                 // the release x is passed through as the amount.
                 if (focusFireHeld && locX > 84 && locY < 360
                         && BattleManager.getInstance().canAct()) {
-                    BattleManager.getInstance().increaseReserves((float) locX);
+                    BattleManager.getInstance().increaseReserves(locX);
                     // Starts a quarter-unit screen flash after reserves grow.
                     fadeAlpha = 0.25f;
                 }
