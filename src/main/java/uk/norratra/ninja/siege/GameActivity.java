@@ -118,7 +118,7 @@ public class GameActivity extends Activity implements Observer {
 	 */
 	void startBattle() {
 		this.battle = new GameRenderer2(this);
-		this.battle.getLevel().addObserver((source, message) -> runOnUiThread(() -> battleMessage(String.valueOf(message))));
+		this.battle.getNotifier().addObserver((source, message) -> runOnUiThread(() -> battleMessage(String.valueOf(message))));
 		this.battleView = new GLSurfaceView(this);
 		this.battleView.setRenderer(this.battle);
 		setContentView(this.battleView);

@@ -60,7 +60,7 @@ public class BattleScreenTest {
 	/** The battle the menu started: its surface at the given size, its notifier watched. */
 	void enterBattle(int width, int height) {
 		assertNotNull("a battle is on show", battle());
-		battle().getLevel().addObserver((source, message) -> messages.add(message));
+		battle().getNotifier().addObserver((source, message) -> messages.add(message));
 		gl = PlainGL10.create();
 		battle().onSurfaceCreated(gl.gl(), null);
 		battle().onSurfaceChanged(gl.gl(), width, height);

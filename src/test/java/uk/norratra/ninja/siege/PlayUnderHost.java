@@ -31,7 +31,7 @@ public class PlayUnderHost {
 			GameRenderer2 battle = host.activity.battle;
 			if (battle != null && battle != shown) {
 				shown = battle;
-				battle.getLevel().addObserver((source, message) -> System.out.println("battle message: " + message));
+				battle.getNotifier().addObserver((source, message) -> System.out.println("battle message: " + message));
 				battle.onSurfaceCreated(host.gl.gl(), null);
 				battle.onSurfaceChanged(host.gl.gl(), 800, 480);
 			}

@@ -3553,7 +3553,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
         }
     }
 
-    public TextNotifier getLevel() {
+    public TextNotifier getNotifier() {
         return events;
     }
 
