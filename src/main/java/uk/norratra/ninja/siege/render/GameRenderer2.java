@@ -1824,7 +1824,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
 
     /**
      * Renders one frame per onDrawFrame call. Everything is drawn in painter's order, so anything
-     * drawn later covers what was drawn earlier. Boss mode draws coins but skips the hint, units,
+     * drawn later covers what was drawn earlier. Boss mode draws the intro but skips the hint, units,
      * vehicles, flying units and end screen.
      */
 
@@ -1842,7 +1842,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
 
             drawBackdropAndCursor(gl);
             drawBlocks(gl);
-            drawCoins(gl);
+            drawIntro(gl);
             drawGauge(gl);
             drawGrid(gl);
             drawWorld(gl, 0);
@@ -2022,7 +2022,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
         gl.glPopMatrix();
     }
 
-    private void drawCoins(GL10 gl) {
+    private void drawIntro(GL10 gl) {
 
         Attack intro = BattleManager.getInstance().getIntro();
 
