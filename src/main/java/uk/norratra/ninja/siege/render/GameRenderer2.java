@@ -60,11 +60,11 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
     private TexturedQuad wallLayer0, wallLayer1, wallLayer2, wallBack,
     	wallFront, background, bush, backdropSprite, barBambooShort, barBackLong, barBackShort,
     	healthBar, energyBarFull, energyBarEmpty, bombSprite, bombActiveSprite,
-    	castleSprite, bannerSprite, actionButtonPressed, actionButtonIdle,
-    	bannerSprite2, winBonus, archerSprite, boardBackground, alternateTitleBar,
-    	gameOverPanel, buttonMainGlow, arrowSprite, buttonResumeGlow,
-    	buttonResumeShadow, ninjaDefender, cursorSprite, barrelSprite,
-        crateSprite, alertIcon, candleSprite, chestSprite, coinSprite, buttonFocusFireOrange,
+    	castleSprite, coinIcon, actionButtonPressed, actionButtonIdle,
+    	victoryTitle, winBonus, defeatMessage, boardBackground, alternateTitleBar,
+    	pausedTitle, buttonMainGlow, buttonMainShadow, buttonResumeGlow,
+    	buttonResumeShadow, ninjaDefender, satelliteSprite, frostMist,
+        teslaSprite, tankSprite, chargeBar, wavesLeftLabel, finalWaveBanner, buttonFocusFireOrange,
         fireArrowSpinner, focusAreaGreen, bonusIconOn, bonusLabel, banner2Sprite, cancelSprite, crosshair, dashSprite;
 
     /**
@@ -196,27 +196,27 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
         bombSprite = new TexturedQuad(R.drawable.button_weapon_swap);
         bombActiveSprite = new TexturedQuad(R.drawable.button_weapon_swap_orange);
         castleSprite = new TexturedQuad(R.drawable.round_button_blue);
-        bannerSprite = new TexturedQuad(R.drawable.coin);
+        coinIcon = new TexturedQuad(R.drawable.coin);
         actionButtonPressed = new TexturedQuad(R.drawable.button_ok_glow2);
         actionButtonIdle = new TexturedQuad(R.drawable.button_ok_shadow2);
-        bannerSprite2 = new TexturedQuad(R.drawable.victory);
+        victoryTitle = new TexturedQuad(R.drawable.victory);
         winBonus = new TexturedQuad(R.drawable.win_bonus);
-        archerSprite = new TexturedQuad(R.drawable.defeat_message);
+        defeatMessage = new TexturedQuad(R.drawable.defeat_message);
         boardBackground = new TexturedQuad(R.drawable.board_bg);
         alternateTitleBar = new TexturedQuad(R.drawable.defeated);
-        gameOverPanel = new TexturedQuad(R.drawable.paused);
+        pausedTitle = new TexturedQuad(R.drawable.paused);
         buttonMainGlow = new TexturedQuad(R.drawable.button_main_glow);
-        arrowSprite = new TexturedQuad(R.drawable.button_main_shadow);
+        buttonMainShadow = new TexturedQuad(R.drawable.button_main_shadow);
         buttonResumeGlow = new TexturedQuad(R.drawable.button_resume_glow);
         buttonResumeShadow = new TexturedQuad(R.drawable.button_resume_shadow);
         ninjaDefender = new TexturedQuad(R.drawable.ninja_defender);
-        cursorSprite = new TexturedQuad(R.drawable.satellite);
-        barrelSprite = new TexturedQuad(R.drawable.frost_mist);
-        crateSprite = new TexturedQuad(R.drawable.tesla);
-        alertIcon = new TexturedQuad(R.drawable.tank);
-        candleSprite = new TexturedQuad(R.drawable.charge_bar);
-        chestSprite = new TexturedQuad(R.drawable.waves_left);
-        coinSprite = new TexturedQuad(R.drawable.final_wave);
+        satelliteSprite = new TexturedQuad(R.drawable.satellite);
+        frostMist = new TexturedQuad(R.drawable.frost_mist);
+        teslaSprite = new TexturedQuad(R.drawable.tesla);
+        tankSprite = new TexturedQuad(R.drawable.tank);
+        chargeBar = new TexturedQuad(R.drawable.charge_bar);
+        wavesLeftLabel = new TexturedQuad(R.drawable.waves_left);
+        finalWaveBanner = new TexturedQuad(R.drawable.final_wave);
         buttonFocusFireOrange = new TexturedQuad(R.drawable.button_focus_fire_orange);
         fireArrowSpinner = new TexturedQuad(R.drawable.fire_arrow_spinner);
         focusAreaGreen = new TexturedQuad(R.drawable.focus_area_green_2);
@@ -1703,7 +1703,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
                 gl.glRotatef((float) cursor.getAngle(), 0, 0, 1);
                 gl.glTranslatef(-size / 2, -size / 2, 0.0f);
                 gl.glScalef(size, size, 0.0f);
-                cursorSprite.draw(gl);
+                satelliteSprite.draw(gl);
                 gl.glPopMatrix();
             }
         }
@@ -1759,7 +1759,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
                     gl.glPushMatrix();
                     gl.glTranslatef(64.0f, 136.0f, 0.0f);
                     gl.glScalef(64.0f, 128.0f, 0.0f);
-                    crateSprite.draw(gl);
+                    teslaSprite.draw(gl);
                     gl.glPopMatrix();
                 }
             }
@@ -1975,14 +1975,14 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
         int score = BattleManager.getInstance().getMaxPower();
         gl.glPushMatrix();
         // The score grows leftward from 790, 30 units per unit of countDigits. Example: a count of
-        // 3 gives c = 700 and puts the banner at 660.
+        // 3 gives c = 700 and puts the coin at 660.
         float c = 790 - countDigits(score) * 30;
 
-        // Score background banner
+        // Coin icon before the score
         gl.glPushMatrix();
         gl.glTranslatef(c - 40, 8.0f, 0);
         gl.glScalef(50.0f, 50.0f, 0.0f);
-        bannerSprite.draw(gl);
+        coinIcon.draw(gl);
         gl.glPopMatrix();
 
         // Render each digit of the score using pre-loaded digit textures
@@ -2057,7 +2057,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
             gl.glPushMatrix();
             gl.glTranslatef(215.0f, 124.0f, 0);
             gl.glScalef(370.0f, 90.0f, 0.0f);
-            bannerSprite2.draw(gl);
+            victoryTitle.draw(gl);
             gl.glPopMatrix();
 
             gl.glPushMatrix();
@@ -2069,7 +2069,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
             gl.glPushMatrix();
             gl.glTranslatef(410.0f, 218.0f, 0);
             gl.glScalef(50.0f, 50.0f, 0.0f);
-            bannerSprite.draw(gl);
+            coinIcon.draw(gl);
             gl.glPopMatrix();
 
             int reward = BattleManager.getInstance().getReward();
@@ -2106,7 +2106,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
             gl.glPushMatrix();
             gl.glTranslatef(220.0f, 190.0f, 0);
             gl.glScalef(400.0f, 100.0f, 0.0f);
-            archerSprite.draw(gl);
+            defeatMessage.draw(gl);
             gl.glPopMatrix();
 
             // Proceed button
@@ -2188,7 +2188,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
                 gl.glPushMatrix();
                 gl.glTranslatef(200.0f,280.0f,0.0f);
                 gl.glScalef(400.0f, 400.0f, 0.0f);
-                alertIcon.draw(gl);
+                tankSprite.draw(gl);
                 gl.glPopMatrix();
             }else if(weapon.getType() == 7){
 
@@ -2209,7 +2209,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
                 gl.glRotatef(rotation, 0, 0, 1);
                 gl.glTranslatef(-75, -75, 0.0f);
                 gl.glScalef(150.0f, 150.0f, 0.0f);
-                candleSprite.draw(gl);
+                chargeBar.draw(gl);
                 gl.glPopMatrix();
             }
 
@@ -2551,7 +2551,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
 
                 gl10.glScalef(height, height, 0.0F);
                 gl10.glColor4f(1.0F, 1.0F, 1.0F, body.getScale());
-                barrelSprite.draw(gl10);
+                frostMist.draw(gl10);
 
                 gl10.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
                 gl10.glPopMatrix();
@@ -2611,7 +2611,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
             gl10.glPushMatrix();
             gl10.glTranslatef(260.0F, 122.0F, 0.0F);
             gl10.glScalef(300.0F, 75.0F, 0.0F);
-            gameOverPanel.draw(gl10);
+            pausedTitle.draw(gl10);
             gl10.glPopMatrix();
 
             gl10.glPushMatrix();
@@ -2628,7 +2628,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
             // The hit rectangle 278..368 by 235..595 is a little larger than the drawn button at
             // 243..587 by 280..366.
             if (this.isFirst && this.isPressInRect(278, 368, 235, 595)) buttonMainGlow.draw(gl10);
-            else arrowSprite.draw(gl10);
+            else buttonMainShadow.draw(gl10);
             gl10.glPopMatrix();
         } else if (!this.bossMode) {
 
@@ -2698,21 +2698,21 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
                 gl10.glScalef(200.0F, 200.0F, 0.0F);
                 gl10.glColor4f(1.0F, 1.0F, 1.0F, bombFade);
                 // This first draw is not gated on bombFade; GL clamps a negative alpha to 0.
-                coinSprite.draw(gl10);
+                finalWaveBanner.draw(gl10);
                 gl10.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
                 gl10.glPopMatrix();
 
                 // After 60 frames at one wave left, bombFade drops by 0.01 on every drawHud call.
                 if (frameTicks < 60) frameTicks++;
                 else bombFade -= 0.01d;
-                // While bombFade is positive the coin is drawn a second time at the same alpha, so
+                // While bombFade is positive the banner is drawn a second time at the same alpha, so
                 // the two layers stack.
                 if (bombFade > 0.0F) {
                     gl10.glPushMatrix();
                     gl10.glTranslatef(305.0F, 10.0F, 0.0F);
                     gl10.glScalef(200.0F, 200.0F, 0.0F);
                     gl10.glColor4f(1.0F, 1.0F, 1.0F, bombFade);
-                    coinSprite.draw(gl10);
+                    finalWaveBanner.draw(gl10);
                     gl10.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
                     gl10.glPopMatrix();
                 }
@@ -2720,7 +2720,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
                 gl10.glPushMatrix();
                 gl10.glTranslatef(280.0F, 10.0F, 0.0F);
                 gl10.glScalef(200.0F, 50.0F, 0.0F);
-                chestSprite.draw(gl10);
+                wavesLeftLabel.draw(gl10);
                 gl10.glPopMatrix();
 
                 gl10.glPushMatrix();
@@ -3610,34 +3610,34 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
         backdropSprite.loadTexture(gl, context);
         barBackLong.loadTexture(gl, context);
         barBackShort.loadTexture(gl, context);
-        gameOverPanel.loadTexture(gl, context);
+        pausedTitle.loadTexture(gl, context);
         castleSprite.loadTexture(gl, context);
-        bannerSprite2.loadTexture(gl, context);
+        victoryTitle.loadTexture(gl, context);
         boardBackground.loadTexture(gl, context);
         winBonus.loadTexture(gl, context);
-        archerSprite.loadTexture(gl, context);
+        defeatMessage.loadTexture(gl, context);
         alternateTitleBar.loadTexture(gl, context);
         energyBarEmpty.loadTexture(gl, context);
         buttonResumeGlow.loadTexture(gl, context);
         buttonResumeShadow.loadTexture(gl, context);
         buttonMainGlow.loadTexture(gl, context);
-        arrowSprite.loadTexture(gl, context);
+        buttonMainShadow.loadTexture(gl, context);
         ninjaDefender.loadTexture(gl, context);
         barBambooShort.loadTexture(gl, context);
         healthBar.loadTexture(gl, context);
         energyBarFull.loadTexture(gl, context);
         bombSprite.loadTexture(gl, context);
         bombActiveSprite.loadTexture(gl, context);
-        bannerSprite.loadTexture(gl, context);
+        coinIcon.loadTexture(gl, context);
         actionButtonPressed.loadTexture(gl, context);
         actionButtonIdle.loadTexture(gl, context);
-        cursorSprite.loadTexture(gl, context);
-        barrelSprite.loadTexture(gl, context);
-        crateSprite.loadTexture(gl, context);
-        alertIcon.loadTexture(gl, context);
-        candleSprite.loadTexture(gl, context);
-        chestSprite.loadTexture(gl, context);
-        coinSprite.loadTexture(gl, context);
+        satelliteSprite.loadTexture(gl, context);
+        frostMist.loadTexture(gl, context);
+        teslaSprite.loadTexture(gl, context);
+        tankSprite.loadTexture(gl, context);
+        chargeBar.loadTexture(gl, context);
+        wavesLeftLabel.loadTexture(gl, context);
+        finalWaveBanner.loadTexture(gl, context);
         buttonFocusFireOrange.loadTexture(gl, context);
         fireArrowSpinner.loadTexture(gl, context);
         focusAreaGreen.loadTexture(gl, context);
