@@ -37,7 +37,7 @@ public class Archer2 extends BaseUnit {
     this.targets[3] = new LoopTimer(0, 0, false);
     this.targets[4] = new LoopTimer(4, 6, false);
     // The drop point lies 450 to 550 past stopX, so the drop happens before the archer stops.
-    this.dropTriggerX = (float)((double)this.stopX + (Math.random() * 100.0D + 450.0D));
+    this.dropTriggerX = (float)(this.stopX + (Math.random() * 100.0D + 450.0D));
   }
 
   @Override

@@ -43,7 +43,7 @@ public class Balloon extends BaseUnit {
     this.length = 1;
     this.currentLength = 1.0F;
     // Places it between 100 and 600 past stopX.
-    this.posX = (float)((double)(this.stopX + 100.0F) + Math.random() * 500.0D);
+    this.posX = (float)((this.stopX + 100.0F) + Math.random() * 500.0D);
     // Starts in state 4, growing in; hence five timers.
     this.state = 4;
   }
@@ -84,7 +84,7 @@ public class Balloon extends BaseUnit {
               this.retracting = false;
               // Repositioned while shrunk; with retracting cleared and state still 4, the next
               // ticks grow it in again.
-              this.posX = (float)((double)(this.stopX + 100.0F) + Math.random() * 500.0D);
+              this.posX = (float)((this.stopX + 100.0F) + Math.random() * 500.0D);
             }
           }
         } else if (this.currentLength < (float)this.maxLength) {

@@ -31,7 +31,7 @@ public class Barricade extends BaseUnit {
       this.targets[1] = new LoopTimer(50, 2, true);
       this.targets[2] = new LoopTimer(0, 0, false);
       // The stop point lies a random 150 to 550 past the inherited stopX.
-      this.stopX = (float)((double)this.stopX + (Math.random() * 400.0D + 150.0D));
+      this.stopX = (float)(this.stopX + (Math.random() * 400.0D + 150.0D));
       this.posY -= (float)this.length * 0.05F;
       this.hidden = true;
    }

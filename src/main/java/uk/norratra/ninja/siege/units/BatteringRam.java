@@ -21,7 +21,7 @@ public class BatteringRam extends BaseUnit {
     this.targets[1] = new LoopTimer(3, 4, false);
     this.targets[2] = new LoopTimer(4, 5, false);
     this.targets[3] = new LoopTimer(0, 0, false);
-    this.stopX = (float)((double)this.stopX + (Math.random() * 80.0D + 200.0D));
+    this.stopX = (float)(this.stopX + (Math.random() * 80.0D + 200.0D));
   }
 
   @Override

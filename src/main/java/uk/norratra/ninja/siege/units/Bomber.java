@@ -42,7 +42,7 @@ public class Bomber extends BaseUnit {
       this.targets[0] = new LoopTimer(0, 0, true);
       this.targets[1] = new LoopTimer(0, 0, true);
       this.targets[2] = new LoopTimer(6, 4, false);
-      this.stopX = (float)((double)this.stopX + (Math.random() * 50.0D + 300.0D));
+      this.stopX = (float)(this.stopX + (Math.random() * 50.0D + 300.0D));
       this.posY -= (float)this.length * 0.12F;
       this.damageResist = (float)this.length;
       this.maxSize = (float)(this.length * 3);

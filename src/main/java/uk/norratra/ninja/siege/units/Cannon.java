@@ -38,7 +38,7 @@ public class Cannon extends BaseUnit {
       this.targets[2] = new LoopTimer(5, 5, false);
       this.targets[3] = new LoopTimer(0, 0, false);
       // The stop point lies a random 300 to 380 past the inherited stopX.
-      this.stopX = (float)((double)this.stopX + (Math.random() * 80.0D + 300.0D));
+      this.stopX = (float)(this.stopX + (Math.random() * 80.0D + 300.0D));
    }
 
    @Override

@@ -46,7 +46,7 @@ public class Catapult extends BaseUnit {
       this.targets[4].setStep(1);
       // Unlike the other units, stopX is set outright to a random whole number from 400 to 599,
       // not added to the inherited value.
-      this.stopX = (float)((int)(Math.random() * 200.0D + 400.0D));
+      this.stopX = (int)(Math.random() * 200.0D + 400.0D);
    }
 
    @Override
@@ -96,7 +96,7 @@ public class Catapult extends BaseUnit {
                   if (!this.loaded) {
                      this.state = 4;
                      // Once in range, stopX is replaced by StatTable column 1 for typeIndex.
-                     this.stopX = (float)StatTable.getInstance().lookup(this.typeIndex, 1);
+                     this.stopX = StatTable.getInstance().lookup(this.typeIndex, 1);
                   } else {
                      this.targets[1].reset();
                      this.state = 1;

@@ -38,7 +38,7 @@ public class Mortar extends BaseUnit {
       this.targets[2] = new LoopTimer(5, 5, false);
       this.targets[3] = new LoopTimer(0, 0, false);
       // The stop point lies a random 160 to 240 past the inherited stopX.
-      this.stopX = (float)((double)this.stopX + (Math.random() * 80.0D + 160.0D));
+      this.stopX = (float)(this.stopX + (Math.random() * 80.0D + 160.0D));
    }
 
    @Override

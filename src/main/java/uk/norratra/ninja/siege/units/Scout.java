@@ -36,7 +36,7 @@ public class Scout extends BaseUnit {
     this.kills = 1;
     this.cost = 0;
     // Replaces stopX instead of offsetting it; for a doubled length of 200 it stops at 300.
-    this.stopX = (float)this.length * 0.25F + 250.0F;
+    this.stopX = this.length * 0.25F + 250.0F;
   }
 
   @Override

@@ -23,7 +23,7 @@ public class SiegeTower extends BaseUnit {
     this.cooldown = 16;
     this.moveStep = 2.5F;
     this.health = 1000.0F;
-    this.stopX = (float)((double)this.stopX + (Math.random() * 80.0D + 340.0D));
+    this.stopX = (float)(this.stopX + (Math.random() * 80.0D + 340.0D));
   }
 
   @Override

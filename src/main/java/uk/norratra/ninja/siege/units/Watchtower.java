@@ -37,7 +37,7 @@ public class Watchtower extends BaseUnit {
       this.targets[1] = new LoopTimer(0, 0, true);
       this.targets[2] = new LoopTimer(0, 0, false);
       this.targets[3] = new LoopTimer(0, 0, false);
-      this.stopX = (float)((double)this.stopX + (Math.random() * 120.0D + 400.0D));
+      this.stopX = (float)(this.stopX + (Math.random() * 120.0D + 400.0D));
    }
 
    @Override
