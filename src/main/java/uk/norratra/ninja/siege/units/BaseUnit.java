@@ -79,9 +79,9 @@ public abstract class BaseUnit {
 		this.lanes = BattleManager.getInstance().getHazardLane(kind);
 	}
 	
-	public BaseUnit(int x, int kind, boolean flying){
+	public BaseUnit(int y, int kind, boolean flying){
 		this.scale = 1;
-		this.posY = x;
+		this.posY = y;
 		this.stopX = StatTable.getInstance().lookup(kind, 1);
 		this.typeIndex = kind;
 		this.length = StatTable.getInstance().lookup(kind, 2);
