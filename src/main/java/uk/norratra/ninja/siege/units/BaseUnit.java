@@ -48,7 +48,7 @@ public abstract class BaseUnit {
 	protected float damage;
 	protected float moveStep;
 	protected boolean finished;
-	protected boolean removed;
+	protected boolean dropAwarded;
 	protected boolean attacking;
 	protected int activeLane;
 	protected LoopTimer[] weapons;
@@ -147,13 +147,13 @@ public abstract class BaseUnit {
 			this.retreating = false;
 			state = 2;
 			// The drop is only awarded once
-			if(!removed){
+			if(!dropAwarded){
 				BattleManager.getInstance().saveProgress(dropAmount);
 				if(dropAmount > 0){
 					BattleManager.getInstance().maybeSpawnFlyers(typeIndex, posX);
 				}
 			}
-			removed = true;
+			dropAwarded = true;
 		}
 	}
 	
