@@ -205,7 +205,7 @@ public class BattleManager {
 					Crawler rope = new Crawler(lane, unit.getPosX(), (int) unit.getY(), 0);
 					this.ropes.put(unit, rope);
 					this.dropLanes[lane].add(rope);
-					for (int i = 0; i < unit.getLifeCount(); i++) {
+					for (int i = 0; i < unit.getTroopCount(); i++) {
 						// One after another, 60 apart, down the rope
 						Rocket2 trooper = new Rocket2(lane, unit.getPosX(), (int) unit.getY() - i * 60);
 						this.troopers[lane].add(trooper);

@@ -57,7 +57,7 @@ public abstract class BaseUnit {
 	protected boolean stunned;
 	protected CopyOnWriteArrayList<TimedEffect> lanes;
 	protected int lifeTicks;
-	protected int lifeCount;
+	protected int troopCount;
 	protected boolean boss;
 	protected boolean ghost;
 	protected float fadeAmount;
@@ -257,8 +257,8 @@ public abstract class BaseUnit {
 		return false;
 	}
 	
-	public int getLifeCount(){
-		return lifeCount;
+	public int getTroopCount(){
+		return troopCount;
 	}
 	
 	public boolean isBoss(){

@@ -12,9 +12,9 @@ public class SiegeTower extends BaseUnit {
   private float startHeight;
   private float descentRate;
 
-  public SiegeTower(int typeIndex, int spawnIndex, int lifeCount) {
+  public SiegeTower(int typeIndex, int spawnIndex, int troopCount) {
     super(typeIndex, spawnIndex);
-    this.lifeCount = lifeCount;
+    this.troopCount = troopCount;
     this.length *= 4;
     this.posY *= 0.9F;
     this.startHeight = this.posY;
