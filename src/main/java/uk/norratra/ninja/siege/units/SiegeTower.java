@@ -12,8 +12,8 @@ public class SiegeTower extends BaseUnit {
   private float startHeight;
   private float descentRate;
 
-  public SiegeTower(int typeIndex, int spawnIndex, int troopCount) {
-    super(typeIndex, spawnIndex);
+  public SiegeTower(int x, int lane, int troopCount) {
+    super(x, lane);
     this.troopCount = troopCount;
     this.length *= 4;
     this.posY *= 0.9F;
