@@ -2489,10 +2489,10 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
             float length = body.getLength();
             gl10.glPushMatrix();
 
-            if (body.isBoss()) {
+            if (body.isMirrored()) {
                 float half = length / 2.0F;
                 gl10.glTranslatef(body.getPosX() + half, body.getY() - half, 0.0F);
-                // A negative x scale mirrors the boss sprite. The translate therefore adds half
+                // A negative x scale mirrors the sprite. The translate therefore adds half
                 // the length, and the quad spans from x + half back to x - half.
                 gl10.glScalef(-length, length, 0.0F);
             } else {

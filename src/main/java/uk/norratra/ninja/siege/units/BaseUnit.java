@@ -58,7 +58,7 @@ public abstract class BaseUnit {
 	protected CopyOnWriteArrayList<TimedEffect> lanes;
 	protected int lifeTicks;
 	protected int troopCount;
-	protected boolean boss;
+	protected boolean mirrored;
 	protected boolean ghost;
 	protected float fadeAmount;
 	
@@ -261,8 +261,8 @@ public abstract class BaseUnit {
 		return troopCount;
 	}
 	
-	public boolean isBoss(){
-		return boss;
+	public boolean isMirrored(){
+		return mirrored;
 	}
 	
 	public boolean isGhost(){

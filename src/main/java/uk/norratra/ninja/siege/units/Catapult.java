@@ -18,7 +18,7 @@ public class Catapult extends BaseUnit {
 
    public Catapult(int type, int id) {
       super(type, id);
-      this.boss = true;
+      this.mirrored = true;
       this.length *= 2;
       this.cooldown = 19;
       this.moveStep = 3.0F;
@@ -191,7 +191,7 @@ public class Catapult extends BaseUnit {
    }
 
    @Override
-   public boolean isBoss() {
+   public boolean isMirrored() {
       // True only in state 4 after the first load has finished, that is, during reloads after a
       // shot.
       return this.state == 4 && this.loaded;
