@@ -42,7 +42,7 @@ public class Barricade extends BaseUnit {
          this.tickDeath();
       } else {
          if (this.state == 2) {
-            if (!this.exploded && !this.exploded) {
+            if (!this.exploded) {
                this.exploded = true;
                // Inserted at index 0, ahead of items already in the drop lane.
                BattleManager.getInstance().getDropLane(this.typeIndex).add(0, new Rocket(this.typeIndex, this.posX, this.posY, (float)this.length * 0.65F));
