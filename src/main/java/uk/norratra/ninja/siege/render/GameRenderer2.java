@@ -59,7 +59,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
     // ---- Textured Quads ----
     private TexturedQuad wallLayer0, wallLayer1, wallLayer2, wallBack,
     	wallFront, background, bush, backdropSprite, barBambooShort, barBackLong, barBackShort,
-    	healthBar, energyBarFull, energyBarEmpty, bombSprite, bombActiveSprite,
+    	healthBar, energyBarFull, energyBarEmpty, swapButton, swapButtonOrange,
     	castleSprite, coinIcon, actionButtonPressed, actionButtonIdle,
     	victoryTitle, winBonus, defeatMessage, boardBackground, alternateTitleBar,
     	pausedTitle, buttonMainGlow, buttonMainShadow, buttonResumeGlow,
@@ -193,8 +193,8 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
         healthBar = new TexturedQuad(R.drawable.health_colour);
         energyBarFull = new TexturedQuad(R.drawable.mana_colour);
         energyBarEmpty = new TexturedQuad(R.drawable.no_ammo_colour);
-        bombSprite = new TexturedQuad(R.drawable.button_weapon_swap);
-        bombActiveSprite = new TexturedQuad(R.drawable.button_weapon_swap_orange);
+        swapButton = new TexturedQuad(R.drawable.button_weapon_swap);
+        swapButtonOrange = new TexturedQuad(R.drawable.button_weapon_swap_orange);
         castleSprite = new TexturedQuad(R.drawable.round_button_blue);
         coinIcon = new TexturedQuad(R.drawable.coin);
         actionButtonPressed = new TexturedQuad(R.drawable.button_ok_glow2);
@@ -2596,7 +2596,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
 
     /**
      * Draws either the board overlay or the in-battle HUD: bars, score, wave counter, item slots,
-     * bomb button and focus-fire button.
+     * swap button and focus-fire button.
      */
     public void drawHud(GL10 gl10) {
         // While isPaused is set, the board and its two buttons replace the whole HUD.
@@ -2779,8 +2779,8 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
                     gl10.glPushMatrix();
                     gl10.glTranslatef(560.0F, 398.0F, 0.0F);
                     gl10.glScalef(80.0F, 80.0F, 0.0F);
-                    if (swapHintTicks > 0) bombActiveSprite.draw(gl10);
-                    else bombSprite.draw(gl10);
+                    if (swapHintTicks > 0) swapButtonOrange.draw(gl10);
+                    else swapButton.draw(gl10);
                     gl10.glPopMatrix();
 
                     gl10.glPushMatrix();
@@ -2805,7 +2805,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
                     gl10.glPushMatrix();
                     gl10.glTranslatef(560.0F, 398.0F, 0.0F);
                     gl10.glScalef(80.0F, 80.0F, 0.0F);
-                    bombSprite.draw(gl10);
+                    swapButton.draw(gl10);
                     gl10.glPopMatrix();
                 }
             }
@@ -3626,8 +3626,8 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
         barBambooShort.loadTexture(gl, context);
         healthBar.loadTexture(gl, context);
         energyBarFull.loadTexture(gl, context);
-        bombSprite.loadTexture(gl, context);
-        bombActiveSprite.loadTexture(gl, context);
+        swapButton.loadTexture(gl, context);
+        swapButtonOrange.loadTexture(gl, context);
         coinIcon.loadTexture(gl, context);
         actionButtonPressed.loadTexture(gl, context);
         actionButtonIdle.loadTexture(gl, context);
