@@ -49,7 +49,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
     private int dragX, dragY, stage, angle, loadStep, animationTick,
     	        hintStep, hintTimer, waveCounter, pauseTicks, touchPointer, repeatTicks;
     private boolean bossMode, canRestart, showWallFront, cursorPressed,
-    	        touchHeld, hintShown, showSwapHint, showCursor,
+    	        touchHeld, hintShown, showSwapHint, showSatellite,
     	        swapHintAllowed;
     private float bombFade, fadeAlpha;
     private int coins;
@@ -93,9 +93,9 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
 
         events = new TextNotifier();
         BattleManager.getInstance().startLevel(stage);
-        // showCursor and showBadge are copied once at construction. Later changes in BattleManager
+        // showSatellite and showBadge are copied once at construction. Later changes in BattleManager
         // do not reach these fields unless a new renderer is built.
-        showCursor = BattleManager.getInstance().hasSpecialSlot();
+        showSatellite = BattleManager.getInstance().hasSpecialSlot();
         showBadge = BattleManager.getInstance().getPower().isGateOpen();
         int[] itemsBuilt = Game.getInstance().getProfile().getWeaponSlots();
         int itemsCount = 0;
@@ -1681,7 +1681,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
     private int level;
 
     // ---- Drawing ----
-    public void drawBackdropAndCursor(GL10 gl) {
+    public void drawBackdropAndSatellite(GL10 gl) {
         // A z scale of 0 flattens every quad onto the plane. Each sprite is a unit square that the
         // scale stretches, here to 1024 by 512.
         gl.glPushMatrix();
@@ -1689,18 +1689,18 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
         background.draw(gl);
         gl.glPopMatrix();
 
-        if (showCursor) {
-            Chronos cursor = BattleManager.getInstance().getSpecial();
-            if (cursor != null) {
-                float size = cursor.getSize();
+        if (showSatellite) {
+            Chronos satellite = BattleManager.getInstance().getSpecial();
+            if (satellite != null) {
+                float size = satellite.getSize();
                 gl.glPushMatrix();
                 // This sequence rotates about the sprite's centre. It moves to the corner, steps
                 // to the centre, rotates, steps back, then scales. Example: size 64 at (300,200)
                 // puts the corner at (268,168) and the pivot at (300,200). Scaling must come last,
                 // or the offsets would be scaled too.
-                gl.glTranslatef(cursor.getX() - size / 2, cursor.getY() - size / 2, 0.0f);
+                gl.glTranslatef(satellite.getX() - size / 2, satellite.getY() - size / 2, 0.0f);
                 gl.glTranslatef(size / 2, size / 2, 0.0f);
-                gl.glRotatef((float) cursor.getAngle(), 0, 0, 1);
+                gl.glRotatef((float) satellite.getAngle(), 0, 0, 1);
                 gl.glTranslatef(-size / 2, -size / 2, 0.0f);
                 gl.glScalef(size, size, 0.0f);
                 satelliteSprite.draw(gl);
@@ -1840,7 +1840,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
             gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
             gl.glLoadIdentity();
 
-            drawBackdropAndCursor(gl);
+            drawBackdropAndSatellite(gl);
             drawBlocks(gl);
             drawIntro(gl);
             drawGauge(gl);
@@ -1856,7 +1856,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
             gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
             gl.glLoadIdentity();
 
-            drawBackdropAndCursor(gl);
+            drawBackdropAndSatellite(gl);
             drawFadingHint(gl);
             drawBlocks(gl);
             drawGauge(gl);
