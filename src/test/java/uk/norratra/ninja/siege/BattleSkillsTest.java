@@ -250,14 +250,14 @@ public class BattleSkillsTest {
 		Combatant ninja = new Combatant(0, 40);
 		for (int i = 0; i < 20; i++)
 			ninja.update();
-		assertEquals(244 - 34, ninja.getHealth(), 0.01f); // up by half of column 4 (68)
+		assertEquals(244 - 34, ninja.getY(), 0.01f); // up by half of column 4 (68)
 		for (int i = 0; i < 45; i++)
 			ninja.update();
-		assertEquals(244 - 34, ninja.getHealth(), 0.01f);
+		assertEquals(244 - 34, ninja.getY(), 0.01f);
 		assertFalse(ninja.isFinished());
 		for (int i = 0; i < 10; i++)
 			ninja.update();
-		assertEquals(244, ninja.getHealth(), 0.01f);
+		assertEquals(244, ninja.getY(), 0.01f);
 		assertTrue(ninja.isFinished());
 	}
 }

@@ -2,7 +2,7 @@ package uk.norratra.ninja.siege.audio;
 
 public class Combatant {
 
-	protected float health, offsetY, width, duration, gainPerStep;
+	protected float y, x, width, duration, gainPerStep;
 	protected int type, frame, totalGain, pauseTicks;
 	protected boolean finished;
 
@@ -10,28 +10,28 @@ public class Combatant {
 	 * type must be 0 to 2, because each value is read from StatTable.
 	 */
 	public Combatant(int type, float duration) {
-		this.health = StatTable.getInstance().lookup(type, 0);
+		this.y = StatTable.getInstance().lookup(type, 0);
 		this.type = type;
 		this.width = StatTable.getInstance().lookup(type, 2);
-		this.offsetY = StatTable.getInstance().lookup(type, 1) - this.width / 1.5f;
+		this.x = StatTable.getInstance().lookup(type, 1) - this.width / 1.5f;
 		this.totalGain = StatTable.getInstance().lookup(type, 4);
 		this.duration = duration;
 		this.gainPerStep = this.totalGain / duration;
 	}
 
 	/**
-	 * Health falls by gainPerStep for the first duration/2 frames, holds for 45 ticks, then rises
+	 * y falls by gainPerStep for the first duration/2 frames, holds for 45 ticks, then rises
 	 * at twice the rate while frame moves by 2. The rise takes about half as long as the fall.
 	 */
 	public void update() {
 		if (this.frame < this.duration / 2f) {
-			this.health -= this.gainPerStep;
+			this.y -= this.gainPerStep;
 			this.frame++;
 		} else {
 			if (this.pauseTicks < 45) {
 				this.pauseTicks++;
 			} else {
-				this.health += this.gainPerStep * 2f;
+				this.y += this.gainPerStep * 2f;
 				this.frame += 2;
 			}
 		}
@@ -40,12 +40,12 @@ public class Combatant {
 		}
 	}
 
-	public float getOffsetY() {
-		return this.offsetY;
+	public float getX() {
+		return this.x;
 	}
 
-	public float getHealth() {
-		return this.health;
+	public float getY() {
+		return this.y;
 	}
 
 	public float getWidth() {

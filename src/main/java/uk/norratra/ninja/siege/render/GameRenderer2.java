@@ -1749,7 +1749,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
                         Combatant w = weapons[s];
                         gl.glPushMatrix();
                         float size = w.getWidth();
-                        gl.glTranslatef(w.getOffsetY() - size / 2, w.getHealth() - size / 2, 0.0f);
+                        gl.glTranslatef(w.getX() - size / 2, w.getY() - size / 2, 0.0f);
                         gl.glScalef(size, size, 0.0f);
                         ninjaDefender.draw(gl);
                         gl.glPopMatrix();
