@@ -100,7 +100,7 @@ public class BattleSkillsTest {
 				frames(1);
 				for (int lane = 0; lane < 3; lane++)
 					for (Projectile p : battle().getEffectLane(lane))
-						if (kinds[kind].isInstance(p) && battle().getWeather()[lane] != null)
+						if (kinds[kind].isInstance(p) && battle().getWallDefenders()[lane] != null)
 							shot = p;
 			}
 			assertNotNull("defender " + kind, shot);

@@ -708,7 +708,7 @@ public class BattleManager {
 	private final CopyOnWriteArrayList<Projectile>[] effectLanes = newLanes();
 	private final CopyOnWriteArrayList<Unit>[] floaterLanes = newLanes();
 	private final CopyOnWriteArrayList<TimedEffect>[] hazardLanes = newLanes();
-	private Combatant[] weather = new Combatant[3];
+	private Combatant[] wallDefenders = new Combatant[3];
 	private Attack intro;
 
 	/**
@@ -720,7 +720,7 @@ public class BattleManager {
 			this.floaterLanes[lane].clear();
 			this.hazardLanes[lane].clear();
 		}
-		this.weather = new Combatant[3];
+		this.wallDefenders = new Combatant[3];
 		this.intro = new Attack();
 	}
 
@@ -733,10 +733,10 @@ public class BattleManager {
 		}
 		this.tracker.tick();
 		for (int lane = 0; lane < 3; lane++) {
-			if (this.weather[lane] != null) {
-				this.weather[lane].update();
-				if (this.weather[lane].isFinished()) {
-					this.weather[lane] = null;
+			if (this.wallDefenders[lane] != null) {
+				this.wallDefenders[lane].update();
+				if (this.wallDefenders[lane].isFinished()) {
+					this.wallDefenders[lane] = null;
 				}
 			}
 			for (Projectile shot : this.effectLanes[lane]) {
@@ -818,8 +818,8 @@ public class BattleManager {
 		default: shot = new Swarm(damage, target); break;
 		}
 		getEffectLane(lane).add(shot);
-		if (this.weather[lane] == null) {
-			this.weather[lane] = new Combatant(lane, POP_FRAMES);
+		if (this.wallDefenders[lane] == null) {
+			this.wallDefenders[lane] = new Combatant(lane, POP_FRAMES);
 		}
 		return true;
 	}
@@ -828,8 +828,8 @@ public class BattleManager {
 		return this.effectLanes[lane];
 	}
 
-	public Combatant[] getWeather() {
-		return this.weather;
+	public Combatant[] getWallDefenders() {
+		return this.wallDefenders;
 	}
 
 	/**

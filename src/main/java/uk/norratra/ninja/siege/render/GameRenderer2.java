@@ -1742,8 +1742,8 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
             // Defenders and the badge appear only above 0.2. Example: fill 0.5 draws defenders and
             // wallLayer1; 0.7 draws wallLayer0; 0.2 exactly draws wallLayer2.
             if (fill > 0.2){
-                Combatant[] weapons = BattleManager.getInstance().getWeather();
-                // getWeather must hold at least 3 entries. Null slots are skipped.
+                Combatant[] weapons = BattleManager.getInstance().getWallDefenders();
+                // getWallDefenders must hold at least 3 entries. Null slots are skipped.
                 for (int s = 0; s < 3; s++) {
                     if (weapons[s] != null) {
                         Combatant w = weapons[s];
