@@ -143,11 +143,11 @@ public class BattleWavesTest {
 		assertEquals(700, unit.getPosX(), 0f);
 		frames(3);
 		assertTrue(unit.takeHit(100000, false, 0));
-		assertEquals(8, battle.getMaxPower());
+		assertEquals(8, battle.getGold());
 		assertTrue(battle.getDropLane(1).stream().anyMatch(e -> e.getType() == 17));
 		assertFalse(unit.takeHit(100000, false, 0));
 		unit.checkDeath();
-		assertEquals(8, battle.getMaxPower());
+		assertEquals(8, battle.getGold());
 		runUntil(() -> !battle.getEnemyLane(1).contains(unit), 200);
 	}
 
@@ -165,11 +165,11 @@ public class BattleWavesTest {
 			return battle.isWon();
 		}, 10000);
 		assertFalse(battle.isLost());
-		assertEquals(2 * 4 * 8, battle.getMaxPower());
-		assertEquals(score + battle.getReward() + battle.getMaxPower(), progress.getScore());
+		assertEquals(2 * 4 * 8, battle.getGold());
+		assertEquals(score + battle.getReward() + battle.getGold(), progress.getScore());
 		assertEquals(2, progress.getStage());
 		frames(200);
-		assertEquals(score + battle.getReward() + battle.getMaxPower(), progress.getScore());
+		assertEquals(score + battle.getReward() + battle.getGold(), progress.getScore());
 		assertEquals(2, progress.getStage());
 		Game.getInstance().save(RuntimeEnvironment.getApplication());
 		Game.getInstance().load(RuntimeEnvironment.getApplication());

@@ -326,11 +326,11 @@ public class BattleManager {
 	/**
 	 * One kill's drop, in gold of this battle.
 	 */
-	public void saveProgress(int drop) {
+	public void addGold(int drop) {
 		this.gold += drop;
 	}
 
-	public int getMaxPower() {
+	public int getGold() {
 		return this.gold;
 	}
 

@@ -1972,7 +1972,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
     }
 
     public void drawScore(GL10 gl) {
-        int score = BattleManager.getInstance().getMaxPower();
+        int score = BattleManager.getInstance().getGold();
         gl.glPushMatrix();
         // The score grows leftward from 790, 30 units per unit of countDigits. Example: a count of
         // 3 gives c = 700 and puts the coin at 660.

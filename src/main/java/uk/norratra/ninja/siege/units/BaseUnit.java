@@ -148,7 +148,7 @@ public abstract class BaseUnit {
 			state = 2;
 			// The drop is only awarded once
 			if(!dropAwarded){
-				BattleManager.getInstance().saveProgress(dropAmount);
+				BattleManager.getInstance().addGold(dropAmount);
 				if(dropAmount > 0){
 					BattleManager.getInstance().maybeSpawnFlyers(typeIndex, posX);
 				}
