@@ -161,7 +161,7 @@ public class BattleSkillsTest {
 		assertEquals(3, battle().getTracker().getLevel());
 		BaseUnit knight = spawn(500, 1);
 		knight.startDeath(); // holds it in place
-		battle().increaseReserves(500);
+		battle().startFocusFire(500);
 		assertTrue(battle().getTracker().isActive());
 		assertFalse(battle().canAct());
 		for (int lane = 0; lane < 3; lane++)

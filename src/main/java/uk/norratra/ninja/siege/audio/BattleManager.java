@@ -979,7 +979,7 @@ public class BattleManager {
 	 * Focus fire dropped at x: the tracker opens its range there and fire arrows land across it
 	 * in every lane.
 	 */
-	public void increaseReserves(float x) {
+	public void startFocusFire(float x) {
 		this.tracker.start(x);
 		for (int lane = 0; lane < 3; lane++) {
 			for (int i = 0; i < 3; i++) {

@@ -3074,12 +3074,12 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
                 // Clearing the cooldown lets the next hold play the out-of-ammo click at once.
                 actionCooldown = 0;
                 // A release ends a hold that started on the left-centre box (y 228..312, x 0..84).
-                // Reserves grow only if the finger is let go right of x 84 and above y 360, and
-                // the release x is passed through as the amount.
+                // Focus fire starts only if the finger is let go right of x 84 and above y 360, and
+                // the release x is passed through as its place.
                 if (focusFireHeld && locX > 84 && locY < 360
                         && BattleManager.getInstance().canAct()) {
-                    BattleManager.getInstance().increaseReserves(locX);
-                    // Starts a quarter-unit screen flash after reserves grow.
+                    BattleManager.getInstance().startFocusFire(locX);
+                    // Starts a quarter-unit screen flash as focus fire starts.
                     fadeAlpha = 0.25f;
                 }
                 focusFireHeld = false;
