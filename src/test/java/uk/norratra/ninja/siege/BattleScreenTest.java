@@ -76,9 +76,9 @@ public class BattleScreenTest {
 
 	/** Plays the intro out, then the frame that sends the first notes. */
 	void playIntro() {
-		for (int i = 0; i < 1000 && battleManager().isBossMode(); i++)
+		for (int i = 0; i < 1000 && battleManager().isIntroPlaying(); i++)
 			frames(1);
-		assertFalse(battleManager().isBossMode());
+		assertFalse(battleManager().isIntroPlaying());
 		frames(1);
 	}
 
@@ -140,7 +140,7 @@ public class BattleScreenTest {
 		assertEquals(0, progress().getStage());
 		assertTrue("textures decoded: " + gl.getTexturesMade(), gl.getTexturesMade() > 250);
 		assertNotNull("battle music", get(uk.norratra.ninja.siege.audio.SoundManager.getInstance(), "battleMusic"));
-		assertTrue(battleManager().isBossMode());
+		assertTrue(battleManager().isIntroPlaying());
 		frames(30);
 		assertTrue(messages.contains("closeLoader"));
 		assertTrue(gl.getDrawCalls() > 30);

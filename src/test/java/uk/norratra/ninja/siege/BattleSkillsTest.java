@@ -172,10 +172,10 @@ public class BattleSkillsTest {
 
 	@Test
 	public void theIntroPlaysFirstAndThenEnds() {
-		assertTrue(battle().isBossMode());
+		assertTrue(battle().isIntroPlaying());
 		assertNotNull(battle().getIntro());
 		int n = 0;
-		for (; n < 2000 && battle().isBossMode(); n++) {
+		for (; n < 2000 && battle().isIntroPlaying(); n++) {
 			assertEquals(0, enemies());
 			frames(1);
 		}

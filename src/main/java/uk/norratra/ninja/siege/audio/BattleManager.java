@@ -230,7 +230,7 @@ public class BattleManager {
 	 * WAVE_TICKS after the last.
 	 */
 	private void spawnWave() {
-		if (isBossMode() || this.won || this.lost || this.wavesSent >= this.waves)
+		if (isIntroPlaying() || this.won || this.lost || this.wavesSent >= this.waves)
 			return;
 		this.waveTicks++;
 		if (this.wavesSent > 0 && this.waveTicks < WAVE_TICKS && hasLiveEnemy())
@@ -995,7 +995,7 @@ public class BattleManager {
 	/**
 	 * True while the intro plays.
 	 */
-	public boolean isBossMode() {
+	public boolean isIntroPlaying() {
 		return this.intro != null;
 	}
 }

@@ -1833,7 +1833,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
 
         // Refreshed every frame. handleFlagEvents reads it to hold back notifications 0 and 6
         // during boss mode.
-        bossMode = BattleManager.getInstance().isBossMode();
+        bossMode = BattleManager.getInstance().isIntroPlaying();
 
         if (bossMode) {
             // BOSS MODE
