@@ -941,7 +941,7 @@ public class BattleManager {
 		}
 	}
 
-	public void refreshEffects(int lane) {
+	public void detonateEffects(int lane) {
 		for (Projectile shot : getEffectLane(lane)) {
 			shot.detonate();
 		}

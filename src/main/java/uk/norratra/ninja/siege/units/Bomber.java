@@ -112,7 +112,7 @@ public class Bomber extends BaseUnit {
          if (this.timer > 50) {
             if (!this.exploded2) {
                BattleManager.getInstance().getPower().takeDamage(this.damage);
-               BattleManager.getInstance().refreshEffects(this.typeIndex);
+               BattleManager.getInstance().detonateEffects(this.typeIndex);
                this.exploded2 = true;
                SoundManager.getInstance().playWarpOut();
             }
