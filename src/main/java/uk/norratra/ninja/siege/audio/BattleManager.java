@@ -663,7 +663,7 @@ public class BattleManager {
 	 * The smart pistol's shot landed at x: a smart bullet with its damage flies at the enemy
 	 * nearest x in each lane. Whether any was found.
 	 */
-	public boolean isEnemyAt(float damage, float x) {
+	public boolean fireSmartBullets(float damage, float x) {
 		boolean found = false;
 		for (int lane = 0; lane < 3; lane++) {
 			BaseUnit target = findEnemy(lane, x, PISTOL_REACH);

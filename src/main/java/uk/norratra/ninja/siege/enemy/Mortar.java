@@ -29,10 +29,10 @@ public class Mortar extends Actor {
 	}
 
 	public void update() {
-		// Checks for an enemy at limit once on the first active update, then finishes.
+		// Fires the smart bullets at limit once on the first active update, then finishes.
 		if (dead && !done) {
 			BattleManager.getInstance()
-					.isEnemyAt(timer, limit);
+					.fireSmartBullets(timer, limit);
 			done = true;
 		}
 	}
