@@ -604,10 +604,6 @@ public class BattleManager {
 		}
 	}
 
-	public void castAt(float x) {
-		castAtPoint(x);
-	}
-
 	/**
 	 * Tank, napalm and smart pistol shots go to x on the lane; the satellite beam stays on it for
 	 * as long as this is called every update.

@@ -3407,7 +3407,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
             // nearby can be null when no other unit lies within 50 units of the primary.
             BattleManager.getInstance().castBetween(primary, nearby);
         } else {
-            BattleManager.getInstance().castAt(screenX);
+            BattleManager.getInstance().castAtPoint(screenX);
         }
     }
 
