@@ -10,8 +10,8 @@ import uk.norratra.ninja.siege.audio.SoundManager;
  */
 public class Archer extends BaseUnit{
 
-	public int volleyTicks;
-	public int volleysFired;
+	public int shieldTicks;
+	public int shieldsRaised;
 	private boolean shielded;
 	
 	public Archer(int x, int y) {
@@ -54,9 +54,9 @@ public class Archer extends BaseUnit{
 			tickDeath();
 		} else {
 			if ((state==4)){
-				volleyTicks++;
+				shieldTicks++;
 				// The shield lasts 31 ticks before walking resumes.
-				if (volleyTicks>30) state = 0;
+				if (shieldTicks>30) state = 0;
 			}
 			
 			if(state == 2) {
@@ -118,11 +118,11 @@ public class Archer extends BaseUnit{
 			}else {
 				// A 1 in 8 chance, at most twice per archer, turns a hit into a shield with no
 				// health lost.
-				if (Math.random()<0.125 && volleysFired < 2) {
+				if (Math.random()<0.125 && shieldsRaised < 2) {
 					
-					volleyTicks = 0;
+					shieldTicks = 0;
 					state = 4;
-					volleysFired++;
+					shieldsRaised++;
 				} else {
 					health-=dmg;
 					if(just) {
