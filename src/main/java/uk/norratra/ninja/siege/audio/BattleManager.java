@@ -197,11 +197,11 @@ public class BattleManager {
 	private void updateGroups() {
 		for (int lane = 0; lane < 3; lane++) {
 			for (BaseUnit unit : this.enemyLanes[lane]) {
-				if (unit instanceof uk.norratra.ninja.siege.units.Mortar2 && unit.getLifeTicks() == 1 && unit.getState() != 2) {
+				if (unit instanceof uk.norratra.ninja.siege.units.Mortar2 && unit.getSignal() == 1 && unit.getState() != 2) {
 					this.enemyLanes[lane].remove(unit);
 					spawnEnemy(6, (int) unit.getPosX(), lane);
 				}
-				if (unit instanceof SiegeTower && unit.getLifeTicks() == 2 && !this.ropes.containsKey(unit)) {
+				if (unit instanceof SiegeTower && unit.getSignal() == 2 && !this.ropes.containsKey(unit)) {
 					Crawler rope = new Crawler(lane, unit.getPosX(), (int) unit.getY(), 0);
 					this.ropes.put(unit, rope);
 					this.dropLanes[lane].add(rope);
@@ -212,7 +212,7 @@ public class BattleManager {
 						this.dropLanes[lane].add(trooper);
 					}
 				}
-				if (unit.getLifeTicks() == 3 && this.ropes.containsKey(unit))
+				if (unit.getSignal() == 3 && this.ropes.containsKey(unit))
 					this.ropes.get(unit).setPaused(true);
 			}
 			for (Rocket2 trooper : this.troopers[lane]) {

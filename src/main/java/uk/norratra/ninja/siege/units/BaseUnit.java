@@ -56,7 +56,7 @@ public abstract class BaseUnit {
 	protected boolean selected;
 	protected boolean stunned;
 	protected CopyOnWriteArrayList<TimedEffect> lanes;
-	protected int lifeTicks;
+	protected int signal;
 	protected int troopCount;
 	protected boolean mirrored;
 	protected boolean ghost;
@@ -237,16 +237,16 @@ public abstract class BaseUnit {
 		return health;
 	}
 	
-	public int getLifeTicks(){
-		return lifeTicks;
+	public int getSignal(){
+		return signal;
 	}
 	
 	public void setHealth(float value){
 		health = value;
 	}
 
-	public void setLifeTicks(int newTicks){
-		lifeTicks = newTicks;
+	public void setSignal(int newSignal){
+		signal = newSignal;
 	}
 
 	public boolean isOnScreen(){

@@ -52,8 +52,8 @@ public class Mortar2 extends BaseUnit {
 		
 		if(state == 0){
 			if(commander.getState() == 2){
-				// Marks through lifeTicks, read by getLifeTicks, that the linked drone is dead.
-				lifeTicks = 1;
+				// Marks through signal, read by getSignal, that the linked drone is dead.
+				signal = 1;
 			}
 			maybeFire();
 			if ((posX > stopX) || (BattleManager.getInstance().getPower().isBreached())){

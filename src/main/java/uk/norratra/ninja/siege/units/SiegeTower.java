@@ -41,7 +41,7 @@ public class SiegeTower extends BaseUnit {
     }
 
     if (this.posX <= this.stopX && !this.arrived) {
-      this.lifeTicks = 2;
+      this.signal = 2;
       this.arrived = true;
     }
 
@@ -50,7 +50,7 @@ public class SiegeTower extends BaseUnit {
     }
 
     if (this.arrivedTicks >= 265) {
-      this.lifeTicks = 3;
+      this.signal = 3;
     }
 
     // From tick 365 it sinks by moveStep each tick until posY reaches -256.
