@@ -40,7 +40,7 @@ public class Comet extends Hazard {
         this.remaining -= this.step;
         this.posY = this.startY + (this.target - this.startY) / this.duration * this.age;
         this.posX = this.startX + (this.limit - this.startX) / this.duration * this.age;
-        this.offset -= this.drift;
+        this.angle -= this.drift;
         // Every update past duration + extraFrames frees the slot again. Only the first drops the
         // 3.75 × power Missile, because dead is set right after it.
         if (this.age > this.duration + this.extraFrames) {

@@ -12,7 +12,7 @@ public class Hazard {
     protected int age;
     protected int duration;
     protected boolean dead;
-    protected int offset;
+    protected int angle;
     protected int remaining;
     protected boolean bounded;
     protected float slot;
@@ -54,8 +54,8 @@ public class Hazard {
         return this.dead;
     }
 
-    public int getOffset() {
-        return this.offset;
+    public int getAngle() {
+        return this.angle;
     }
 
     public boolean isBounded() {

@@ -32,7 +32,7 @@ public class Lancer2 extends Hazard {
         this.remaining -= this.step;
         this.posY = this.startY + (this.target - this.startY) / this.duration * this.age;
         this.posX = this.startX + (this.limit - this.startX) / this.duration * this.age;
-        this.offset -= 20;
+        this.angle -= 20;
         // Frees its slot and plays the impact exactly once, when age equals duration. It then
         // lives 2–3 more updates before being marked dead.
         if (this.age == this.duration) {

@@ -30,9 +30,9 @@ public class Rocket extends Hazard {
         this.remaining -= this.step;
         this.posY = this.startY + (this.target - this.startY) / this.duration * this.age;
         this.posX = this.startX + (this.limit - this.startX) / this.duration * this.age;
-        this.offset += 5;
+        this.angle += 5;
         // Same timing as Lancer2, but it lingers 3–4 updates after impact. bounded stays false,
-        // and offset grows instead of shrinking.
+        // and angle grows instead of shrinking.
         if (this.age == this.duration) {
             BattleManager.getInstance().getPower().takeDamage(this.slot);
             SoundManager.getInstance().playImpact();

@@ -2378,7 +2378,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
 
             if (shot.isBounded()) {
                 gl10.glTranslatef(half, half, 0.0F);
-                gl10.glRotatef(shot.getOffset(), 0.0F, 0.0F, 1.0F);
+                gl10.glRotatef(shot.getAngle(), 0.0F, 0.0F, 1.0F);
                 float back = -size / 2.0F;
                 gl10.glTranslatef(back, back, 0.0F);
             }
