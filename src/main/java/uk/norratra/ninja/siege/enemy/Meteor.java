@@ -34,13 +34,13 @@ public class Meteor extends Unit {
 		// With the wall breached, endX can be anywhere from 0 to 799. Otherwise the stat x must be
 		// under 800, because nextInt needs a positive bound.
 		if (BattleManager.getInstance().getPower().isBreached()) {
-			endX = (float)random.nextInt(800);
+			endX = random.nextInt(800);
 		} else {
 			float min = StatTable.getInstance().lookup(index, 1);
-			endX = (float)(min + random.nextInt((int)(800 - min)));
+			endX = min + random.nextInt((int)(800 - min));
 		}
 		// Starts 400 to 599 left of endX.
-		startX = (float)(random.nextInt(200) + 400) * -1f + (float)endX;
+		startX = (random.nextInt(200) + 400) * -1f + endX;
 		double angle = Math.atan2(endX - startX, startY - endY);
 		active = true;
 		// The fall angle in degrees.
@@ -66,13 +66,9 @@ public class Meteor extends Unit {
 			}
 			tick = 0;
 		}
-		float startX = this.startX;
 		float dx = endX - startX;
-		int steps = this.steps;
-		int step = this.step;
 		// step is read before the increment, so the first update draws step 0.
 		targetX = startX + dx / steps * step;
-		float startY = this.startY;
 		targetY = startY + (endY - startY) / steps * step;
 		// Lands on the 36th update. The explosion goes to the front of the lane and done is set.
 		if (step == steps) {
