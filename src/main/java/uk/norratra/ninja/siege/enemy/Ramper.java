@@ -17,9 +17,8 @@ public class Ramper extends Unit {
 		// 8 above the base.
 		peak = StatTable.getInstance().lookup(lane, 2) * 2;
 		float baseY = StatTable.getInstance().lookup(lane, 0);
-		float peakVal = (float) peak;
-		targetY = (float) baseY + peakVal * 0.2F;
-		startValue = peakVal / 4F;
+		targetY = baseY + peak * 0.2F;
+		startValue = peak / 4F;
 		currentX = startValue;
 		rampTicks = 15;
 	}
