@@ -27,7 +27,7 @@ public class ArcBomb extends Projectile {
 		targetY = startY;
 		duration = 50;
 		speed = Math.round(targetY - x / targetX)*3;
-		step = (float)speed / duration;
+		step = speed / duration;
 		visible = true;
 		decay = size * 0.01f;
 	}

@@ -34,7 +34,7 @@ public class ArcFlare extends Projectile {
 		// Must be non-zero, because step and every interpolation divide by it.
 		this.duration = duration;
 		speed = Math.round(targetY - x / targetX) * 10;
-		step = (float)speed / duration;
+		step = speed / duration;
 		visible = true;
 		angle = 30;
 		decay = size * 0.01f;

@@ -18,9 +18,9 @@ public class Burster extends Unit {
 		// offsets the target by 9.6 and 8.85.
 		currentX = StatTable.getInstance().lookup(lane, 2) * 1.5F;
 		targetX = StatTable.getInstance().lookup(lane, 1)
-				+ (float) currentX * 0.32F;
+				+ currentX * 0.32F;
 		targetY = StatTable.getInstance().lookup(lane, 0)
-				+ (float) currentX * 0.295F;
+				+ currentX * 0.295F;
 		burst = new LoopTimer(2, 3, true);
 		SoundManager.getInstance().playSawRev();
 	}

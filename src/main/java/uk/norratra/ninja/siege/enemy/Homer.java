@@ -41,7 +41,7 @@ public class Homer extends Actor {
 					unit.takeHit(timer, true, 0);
 			if (offset == remaining)
 				done = true;
-			power -= (float) hitDamage;
+			power -= hitDamage;
 			offset++;
 		}
 	}
