@@ -35,22 +35,6 @@ public class Game {
 		return this.progress;
 	}
 
-	public GameProgress getProfile() {
-		return this.progress;
-	}
-
-	public GameProgress getWorld() {
-		return this.progress;
-	}
-
-	public GameProgress getSave() {
-		return this.progress;
-	}
-
-	public GameProgress getInventory() {
-		return this.progress;
-	}
-
 	public Settings2 getSettings() {
 		return this.settings;
 	}

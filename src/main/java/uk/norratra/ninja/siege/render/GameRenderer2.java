@@ -89,7 +89,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
 
         // This one value drives both the level passed to startLevel and the background band chosen
         // below.
-        stage = Game.getInstance().getProfile().getStage();
+        stage = Game.getInstance().getProgress().getStage();
 
         events = new TextNotifier();
         BattleManager.getInstance().startLevel(stage);
@@ -97,7 +97,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
         // do not reach these fields unless a new renderer is built.
         showSatellite = BattleManager.getInstance().hasSpecialSlot();
         showBadge = BattleManager.getInstance().getPower().isGateOpen();
-        int[] itemsBuilt = Game.getInstance().getProfile().getWeaponSlots();
+        int[] itemsBuilt = Game.getInstance().getProgress().getWeaponSlots();
         int itemsCount = 0;
         // Only the first four equipment slots are checked, so the profile's equipment array must
         // hold at least four entries. A value of -1 marks an empty slot. Example: {2, -1, 5, -1}
@@ -117,7 +117,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
         // Integer division groups the first upgrade level into bands of five. For example, 0 to 4
         // gives 0, 7 gives 1 and 12 gives 2, and anything from 15 up is clamped to 3 on the next
         // line.
-        int arenaAesthetics = Game.getInstance().getProfile().getVillageLevels()[0] / 5;
+        int arenaAesthetics = Game.getInstance().getProgress().getVillageLevels()[0] / 5;
 
         // Wall style by upgrade level
         if (arenaAesthetics > 3) arenaAesthetics = 3;
@@ -598,7 +598,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
 
         // swapHintAllowed is set only when unlock 6 is held and more than one equipment slot is
         // filled. Otherwise it keeps its default of false.
-        if (Game.getInstance().getProfile().isUnlocked(6)) {
+        if (Game.getInstance().getProgress().isUnlocked(6)) {
             if (canSwap) {
                 swapHintAllowed = true;
             }
@@ -2733,7 +2733,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
             }
 
             int[] slotTypes = BattleManager.getInstance().getSlotTypes();
-            int[] remaining = Game.getInstance().getInventory().getRemaining();
+            int[] remaining = Game.getInstance().getProgress().getRemaining();
 
             for (int slot = 0; slot < 3; slot++) {
                 // -1 marks an empty slot. The slot's value picks both the gem frame and the

@@ -16,7 +16,7 @@ public class Archer2 extends BaseUnit {
     this.cooldown = 2;
     this.moveStep = 1.5F;
     this.dropAmount = 8;
-    int level = Game.getInstance().getSave().getStage();
+    int level = Game.getInstance().getProgress().getStage();
     if (level >= 49) {
       float levelsAbove = (float)(level - 49);
       this.health = 650.0F;

@@ -22,7 +22,7 @@ public class Archer3 extends BaseUnit {
 		
 		dropAmount = 8;
 		
-		int level = Game.getInstance().getProfile().getStage();
+		int level = Game.getInstance().getProgress().getStage();
 		
 		if (level >= 49) {
 			float power = (float) (level - 49);

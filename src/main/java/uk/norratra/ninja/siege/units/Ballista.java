@@ -27,7 +27,7 @@ public class Ballista extends BaseUnit  {
 		
 		dropAmount = 8;
 				
-		int level = Game.getInstance().getProfile().getStage();
+		int level = Game.getInstance().getProgress().getStage();
 		
 		// Unlike the other units, the base stats are the same at every level. At level 59 health
 		// is 300 and damage is 0.48.

@@ -22,7 +22,7 @@ public class Balloon extends BaseUnit {
     this.health = 250.0F;
     this.damage = 20.0F;
     this.dropAmount = 32;
-    int level = Game.getInstance().getSave().getStage();
+    int level = Game.getInstance().getProgress().getStage();
     if (level >= 49) {
       float levelsAbove = (float)(level - 49);
       this.health += this.health * levelsAbove * 0.02F;

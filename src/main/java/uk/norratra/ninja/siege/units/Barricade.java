@@ -18,7 +18,7 @@ public class Barricade extends BaseUnit {
       this.moveStep = 2.5F;
       this.health = 1000.0F;
       this.dropAmount = 32;
-      int level = Game.getInstance().getWorld().getStage();
+      int level = Game.getInstance().getProgress().getStage();
       if (level >= 49) {
          float scale = level - 49;
          // Only health and dropAmount scale with level, so level 59 gives health 1200.

@@ -15,7 +15,7 @@ public class BattleRam extends BaseUnit {
 		dropAmount = 8;
 		
 		
-		int level = Game.getInstance().getProfile().getStage();
+		int level = Game.getInstance().getProgress().getStage();
 		
 		// At level 54 health is 650 * 1.1 = 715 and damage is 16.5. dropAmount is 8 * 1.1 = 8.8,
 		// truncated to 8.

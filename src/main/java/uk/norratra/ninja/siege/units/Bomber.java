@@ -30,7 +30,7 @@ public class Bomber extends BaseUnit {
       this.health = 500.0F;
       this.damage = 5.0F;
       this.dropAmount = 32;
-      int level = Game.getInstance().getWorld().getStage();
+      int level = Game.getInstance().getProgress().getStage();
       if (level >= 49) {
          float scale = level - 49;
          this.health += this.health * scale * 0.02F;

@@ -23,7 +23,7 @@ public class Catapult extends BaseUnit {
       this.cooldown = 19;
       this.moveStep = 3.0F;
       this.dropAmount = 16;
-      int level = Game.getInstance().getWorld().getStage();
+      int level = Game.getInstance().getProgress().getStage();
       if (level >= 49) {
          float scale = level - 49;
          this.health = 300.0F;

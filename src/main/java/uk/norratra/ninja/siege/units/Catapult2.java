@@ -11,7 +11,7 @@ public class Catapult2 extends BaseUnit {
     this.cooldown = 0;
     this.moveStep = 1.4F;
     this.dropAmount = 8;
-    int level = Game.getInstance().getSave().getStage();
+    int level = Game.getInstance().getProgress().getStage();
     // From level 49 each level above adds 2% of the base stats; at level 59 health is 720, damage
     // 24 and dropAmount 9 after int truncation.
     if (level >= 49) {

@@ -27,7 +27,7 @@ public class Catapult3 extends BaseUnit {
 		moveStep = 2;
 		dropAmount = 16;
 		
-		int level = Game.getInstance().getProfile().getStage();
+		int level = Game.getInstance().getProgress().getStage();
 		
 		// From level 49 the unit uses a higher base and gains 2% per level past 49. At level 59
 		// health is 550 + 550 * 10 * 0.02 = 660, and dropAmount is 16 * 1.2 = 19.2, truncated to

@@ -32,7 +32,7 @@ public class Drawbridge extends BaseUnit {
 		
 		dropAmount = 16;
 		
-		int level = Game.getInstance().getProfile().getStage();
+		int level = Game.getInstance().getProgress().getStage();
 		
 		if (level >= 49) {
 			float power = (float) (level - 49);

@@ -17,7 +17,7 @@ public class Drone extends BaseUnit {
 		this.moveStep = 2;
 		this.health = 1;
 		
-		int level = Game.getInstance().getProfile().getStage();
+		int level = Game.getInstance().getProgress().getStage();
 		if(level >= 49){
 			float levelsAbove = level - 49;
 			this.damage = 250;

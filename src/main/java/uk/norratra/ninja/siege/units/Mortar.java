@@ -17,7 +17,7 @@ public class Mortar extends BaseUnit {
       this.cooldown = 38;
       this.moveStep = 1.75F;
       this.dropAmount = 8;
-      int level = Game.getInstance().getWorld().getStage();
+      int level = Game.getInstance().getProgress().getStage();
       // From level 49 on, health, damage and dropAmount grow 2% per level above 49. Level 59 gives
       // scale 10, health 350 to 420, and dropAmount 8 + 1.6, truncated to 9.
       if (level >= 49) {

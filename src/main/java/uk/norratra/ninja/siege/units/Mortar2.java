@@ -17,7 +17,7 @@ public class Mortar2 extends BaseUnit {
 		this.moveStep = 2;
 		this.dropAmount = 32;
 		
-		int level = Game.getInstance().getProfile().getStage();
+		int level = Game.getInstance().getProgress().getStage();
 		if(level >= 49){
 			float levelsAbove = level - 49;
 			this.health = 400;

@@ -32,7 +32,7 @@ public class Sapper2 extends BaseUnit {
 		this.moveStep = 0;
 		this.dropAmount = 16;
 		
-		int level = Game.getInstance().getProfile().getStage();
+		int level = Game.getInstance().getProgress().getStage();
 		if(level >= 49){
 			float levelsAbove = level - 49;
 			this.health = 300f;

@@ -19,7 +19,7 @@ public class Scout extends BaseUnit {
     this.health = 250.0F;
     this.damage = 1.0F;
     this.dropAmount = 8;
-    int level = Game.getInstance().getSave().getStage();
+    int level = Game.getInstance().getProgress().getStage();
     if (level >= 49) {
       float levelsAbove = (float)(level - 49);
       this.health += this.health * levelsAbove * 0.02F;

@@ -12,7 +12,7 @@ public class Sentry extends BaseUnit {
       this.cooldown = 4;
       this.moveStep = 1.4F;
       this.dropAmount = 16;
-      int level = Game.getInstance().getWorld().getStage();
+      int level = Game.getInstance().getProgress().getStage();
       if (level >= 49) {
          float scale = level - 49;
          this.health = 800.0F;

@@ -11,7 +11,7 @@ public class SiegeEngine extends BaseUnit {
     this.cooldown = 5;
     this.moveStep = 3.5F;
     this.dropAmount = 32;
-    int level = Game.getInstance().getSave().getStage();
+    int level = Game.getInstance().getProgress().getStage();
     // Below level 49 every level, including 0, gets the same stats.
     if (level >= 49) {
       float levelsAbove = (float)(level - 49);

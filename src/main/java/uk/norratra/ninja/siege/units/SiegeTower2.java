@@ -22,7 +22,7 @@ public class SiegeTower2 extends BaseUnit {
 		moveStep = 1.75f;
 		dropAmount = 16;
 				
-		int level = Game.getInstance().getProfile().getStage();
+		int level = Game.getInstance().getProgress().getStage();
 		
 		// At level 59 health is 600 * 1.2 = 720 and damage is 7.2. Below 49, health is 400 and
 		// damage is 4.

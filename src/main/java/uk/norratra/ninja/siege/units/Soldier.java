@@ -24,7 +24,7 @@ public class Soldier extends BaseUnit{
 		this.moveStep = 3.5f;
 		this.dropAmount = 8;
 		
-		int level = Game.getInstance().getProfile().getStage();
+		int level = Game.getInstance().getProgress().getStage();
 		// Above level 49, stats grow 2% per level. At level 59 health is 600 and damage 7.2, and
 		// the int drop 8 + 1.6 narrows to 9.
 		if(level >= 49){

@@ -18,7 +18,7 @@ public class Watchtower extends BaseUnit {
       this.cooldown = 20;
       this.moveStep = 1.75F;
       this.dropAmount = 16;
-      int level = Game.getInstance().getWorld().getStage();
+      int level = Game.getInstance().getProgress().getStage();
       if (level >= 49) {
          float scale = level - 49;
          this.health = 500.0F;
