@@ -96,7 +96,7 @@ public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
         return new Adapter<T>(constructor, a(context, type, raw));
     }
 
-    private b a(
+    private BoundField a(
             final Gson context, final Field field, final String name,
             final TypeToken<?> fieldType, boolean serialize, boolean deserialize) {
         // Kept so that reading a null into a primitive field leaves its current value; Field.set
@@ -117,7 +117,7 @@ public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
 
         final TypeAdapter typeAdapter = mapped;
 
-        return new b(name, serialize, deserialize) {
+        return new BoundField(name, serialize, deserialize) {
             @SuppressWarnings({"unchecked", "rawtypes"})
             @Override
             void a(JsonWriter writer, Object value)
@@ -145,8 +145,8 @@ public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
         };
     }
 
-    private Map<String, b> a(Gson context, TypeToken<?> type, Class<?> raw) {
-        Map<String, b> result = new LinkedHashMap<String, b>();
+    private Map<String, BoundField> a(Gson context, TypeToken<?> type, Class<?> raw) {
+        Map<String, BoundField> result = new LinkedHashMap<String, BoundField>();
         // Interfaces have no instance fields to bind, so the map stays empty.
         if (raw.isInterface()) {
             return result;
@@ -166,14 +166,14 @@ public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
                 e.makeAccessible(field);
                 Type fieldType = GsonTypes.resolve(type.getType(), raw, field.getGenericType());
                 List<String> fieldNames = a(field);
-                b previous = null;
+                BoundField previous = null;
                 for (int i = 0, size = fieldNames.size(); i < size; ++i) {
                     String name = fieldNames.get(i);
                     // Only the first name is written; alternates are accepted on read only.
                     if (i != 0) serialize = false;
-                    b boundField = a(context, field, name,
+                    BoundField boundField = a(context, field, name,
                             TypeToken.get(fieldType), serialize, deserialize);
-                    b replaced = result.put(name, boundField);
+                    BoundField replaced = result.put(name, boundField);
                     // Keeps the first displaced entry, so any name clash fails with that name. The
                     // clash can be between alternates or with an earlier field, including one from
                     // a subclass.
@@ -194,12 +194,12 @@ public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
      * One bound field: h is the JSON name, i says whether it is written, and j says whether it is
      * read.
      */
-    abstract static class b {
+    abstract static class BoundField {
         final String h;
         final boolean i;
         final boolean j;
 
-        protected b(String name, boolean serialized, boolean deserialized) {
+        protected BoundField(String name, boolean serialized, boolean deserialized) {
             this.h = name;
             this.i = serialized;
             this.j = deserialized;
@@ -216,9 +216,9 @@ public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
 
     public static final class Adapter<T> extends TypeAdapter<T> {
         private final ObjectConstructor<T> a;
-        private final Map<String, b> b_3;
+        private final Map<String, BoundField> b_3;
 
-        Adapter(ObjectConstructor<T> constructor, Map<String, b> boundFields) {
+        Adapter(ObjectConstructor<T> constructor, Map<String, BoundField> boundFields) {
             this.a = constructor;
             this.b_3 = boundFields;
         }
@@ -240,7 +240,7 @@ public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
                 reader.beginObject();
                 while (reader.hasNext()) {
                     String name = reader.nextName();
-                    b field = b_3.get(name);
+                    BoundField field = b_3.get(name);
                     if (field == null || !field.j) {
                         reader.skipValue();
                         continue;
@@ -267,7 +267,7 @@ public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
             try {
                 // Fields are written in map order, subclass first, and only when a(Object) returns
                 // true.
-                for (b boundField : b_3.values()) {
+                for (BoundField boundField : b_3.values()) {
                     if (boundField.a(value)) {
                         writer.name(boundField.h);
                         boundField.a(writer, value);
