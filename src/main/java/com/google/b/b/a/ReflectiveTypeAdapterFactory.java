@@ -93,10 +93,10 @@ public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
         }
 
         ObjectConstructor<T> constructor = a_4.get(type);
-        return new Adapter<T>(constructor, a(context, type, raw));
+        return new Adapter<T>(constructor, getBoundFields(context, type, raw));
     }
 
-    private BoundField a(
+    private BoundField createBoundField(
             final Gson context, final Field field, final String name,
             final TypeToken<?> fieldType, boolean serialize, boolean deserialize) {
         // Kept so that reading a null into a primitive field leaves its current value; Field.set
@@ -145,7 +145,7 @@ public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
         };
     }
 
-    private Map<String, BoundField> a(Gson context, TypeToken<?> type, Class<?> raw) {
+    private Map<String, BoundField> getBoundFields(Gson context, TypeToken<?> type, Class<?> raw) {
         Map<String, BoundField> result = new LinkedHashMap<String, BoundField>();
         // Interfaces have no instance fields to bind, so the map stays empty.
         if (raw.isInterface()) {
@@ -171,7 +171,7 @@ public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
                     String name = fieldNames.get(i);
                     // Only the first name is written; alternates are accepted on read only.
                     if (i != 0) serialize = false;
-                    BoundField boundField = a(context, field, name,
+                    BoundField boundField = createBoundField(context, field, name,
                             TypeToken.get(fieldType), serialize, deserialize);
                     BoundField replaced = result.put(name, boundField);
                     // Keeps the first displaced entry, so any name clash fails with that name. The
