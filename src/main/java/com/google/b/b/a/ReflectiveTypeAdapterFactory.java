@@ -215,12 +215,12 @@ public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
     }
 
     public static final class Adapter<T> extends TypeAdapter<T> {
-        private final ObjectConstructor<T> a;
-        private final Map<String, BoundField> b_3;
+        private final ObjectConstructor<T> constructor;
+        private final Map<String, BoundField> boundFields;
 
         Adapter(ObjectConstructor<T> constructor, Map<String, BoundField> boundFields) {
-            this.a = constructor;
-            this.b_3 = boundFields;
+            this.constructor = constructor;
+            this.boundFields = boundFields;
         }
 
         /**
@@ -234,13 +234,13 @@ public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
                 return null;
             }
 
-            T instance = a.construct();
+            T instance = constructor.construct();
 
             try {
                 reader.beginObject();
                 while (reader.hasNext()) {
                     String name = reader.nextName();
-                    BoundField field = b_3.get(name);
+                    BoundField field = boundFields.get(name);
                     if (field == null || !field.j) {
                         reader.skipValue();
                         continue;
@@ -267,7 +267,7 @@ public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
             try {
                 // Fields are written in map order, subclass first, and only when a(Object) returns
                 // true.
-                for (BoundField boundField : b_3.values()) {
+                for (BoundField boundField : boundFields.values()) {
                     if (boundField.a(value)) {
                         writer.name(boundField.h);
                         boundField.a(writer, value);
