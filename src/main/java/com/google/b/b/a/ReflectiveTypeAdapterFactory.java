@@ -32,25 +32,27 @@ import java.util.Map;
  * Adapter.
  */
 public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
-    private final ConstructorConstructor a_4;
-    private final FieldNamingStrategy b_3;
-    private final Excluder c;
-    private final JsonAdapterAnnotationTypeAdapterFactory d;
-    private final ReflectionAccessor e = ReflectionAccessor.getInstance();
+    private final ConstructorConstructor constructorConstructor;
+    private final FieldNamingStrategy fieldNamingPolicy;
+    private final Excluder excluder;
+    private final JsonAdapterAnnotationTypeAdapterFactory jsonAdapterFactory;
+    private final ReflectionAccessor accessor = ReflectionAccessor.getInstance();
 
-    public ReflectiveTypeAdapterFactory(ConstructorConstructor constructorConstructor, FieldNamingStrategy fieldNamingPolicy, Excluder excluder, JsonAdapterAnnotationTypeAdapterFactory jsonAdapterFactory) {
-        this.a_4 = constructorConstructor;
-        this.b_3 = fieldNamingPolicy;
-        this.c = excluder;
-        this.d = jsonAdapterFactory;
+    public ReflectiveTypeAdapterFactory(ConstructorConstructor constructorConstructor,
+            FieldNamingStrategy fieldNamingPolicy, Excluder excluder,
+            JsonAdapterAnnotationTypeAdapterFactory jsonAdapterFactory) {
+        this.constructorConstructor = constructorConstructor;
+        this.fieldNamingPolicy = fieldNamingPolicy;
+        this.excluder = excluder;
+        this.jsonAdapterFactory = jsonAdapterFactory;
     }
 
     /**
-     * A field takes part in a direction only if c excludes neither its declared type nor the field
+     * A field takes part in a direction unless excluder excludes its declared type or the field
      * itself.
      */
     public boolean a(Field f, boolean serialize) {
-        return a(f, serialize, c);
+        return a(f, serialize, excluder);
     }
 
     static boolean a(Field f, boolean serialize, Excluder excluder) {
@@ -64,7 +66,7 @@ public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
     private List<String> a(Field f) {
         SerializedName annotation = f.getAnnotation(SerializedName.class);
         if (annotation == null) {
-            String name = b_3.translateName(f);
+            String name = fieldNamingPolicy.translateName(f);
             return Collections.singletonList(name);
         }
 
@@ -92,7 +94,7 @@ public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
             return null;
         }
 
-        ObjectConstructor<T> constructor = a_4.get(type);
+        ObjectConstructor<T> constructor = constructorConstructor.get(type);
         return new Adapter<T>(constructor, getBoundFields(context, type, raw));
     }
 
@@ -106,7 +108,8 @@ public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
         JsonAdapter annotation = field.getAnnotation(JsonAdapter.class);
         TypeAdapter<?> mapped = null;
         if (annotation != null) {
-            mapped = d.getTypeAdapter(a_4, context, fieldType, annotation);
+            mapped = jsonAdapterFactory.getTypeAdapter(constructorConstructor, context, fieldType,
+                    annotation);
         }
         // Only a JsonAdapter annotation's adapter counts as custom. A custom adapter is used as-is
         // on write; any other is wrapped so that the value's runtime type can pick the adapter.
@@ -163,7 +166,7 @@ public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
                 if (!serialize && !deserialize) {
                     continue;
                 }
-                e.makeAccessible(field);
+                accessor.makeAccessible(field);
                 Type fieldType = GsonTypes.resolve(type.getType(), raw, field.getGenericType());
                 List<String> fieldNames = a(field);
                 BoundField previous = null;
