@@ -41,8 +41,8 @@ public class Lancer extends Actor {
 		weight = Math.toDegrees(Math.atan2(limit - posX, startY
 				- this.target));
 		// A Mine effect is placed 200 from (400, 520) along the aim direction.
-		float searchX = (float) (400D + 200D * Math.cos(((weight - 90D) * 3.1415926535897931D) / 180D));
-		float searchY = (float) (520D + 200D * Math.sin(((weight - 90D) * 3.1415926535897931D) / 180D));
+		float searchX = (float) (400D + 200D * Math.cos(((weight - 90D) * Math.PI) / 180D));
+		float searchY = (float) (520D + 200D * Math.sin(((weight - 90D) * Math.PI) / 180D));
 		BattleManager.getInstance().getExplosions()
 				.add(new Mine(0, searchX, searchY, 200F, weight));
 		SoundManager.getInstance().playShotgunFire(0.15F);
@@ -54,8 +54,8 @@ public class Lancer extends Actor {
 		target = 172F;
 		weight = Math.toDegrees(Math.atan2(limit - posX, startY - target));
 		// Same mine placement as attach, aimed at margin and the fixed height 172.
-		float searchX = (float) (400D + 200D * Math.cos(((weight - 90D) * 3.1415926535897931D) / 180D));
-		float searchY = (float) (520D + 200D * Math.sin(((weight - 90D) * 3.1415926535897931D) / 180D));
+		float searchX = (float) (400D + 200D * Math.cos(((weight - 90D) * Math.PI) / 180D));
+		float searchY = (float) (520D + 200D * Math.sin(((weight - 90D) * Math.PI) / 180D));
 		BattleManager.getInstance().getExplosions()
 				.add(new Mine(0, searchX, searchY, 200F, weight));
 		SoundManager.getInstance().playShotgunFire(0.15F);

@@ -22,8 +22,8 @@ public class Mortar extends Actor {
 		weight = Math.toDegrees(Math.atan2(limit - posX, startY
 				- target));
 		// These locals shadow startX and startY, so the fields stay at (400, 510).
-		float startX = (float) (400D + 135D * Math.cos(((weight - 90D) * 3.1415926535897931D) / 180D));
-		float startY = (float) (510D + 135D * Math.sin(((weight - 90D) * 3.1415926535897931D) / 180D));
+		float startX = (float) (400D + 135D * Math.cos(((weight - 90D) * Math.PI) / 180D));
+		float startY = (float) (510D + 135D * Math.sin(((weight - 90D) * Math.PI) / 180D));
 		BattleManager.getInstance().getExplosions()
 				.add(new Shield(0, startX, startY, 80F));
 	}

@@ -77,8 +77,8 @@ public class Orbiter extends Actor {
 		// The start point is 125 from (400, 510) along the active weapon's angle, not toward the
 		// unit.
 		weight = BattleManager.getInstance().getActiveWeapon().getScale();
-		startX = (float) (400D + 125D * Math.cos(((weight - 90D) * 3.1415926535897931D) / 180D));
-		startY = (float) (510D + 125D * Math.sin(((weight - 90D) * 3.1415926535897931D) / 180D));
+		startX = (float) (400D + 125D * Math.cos(((weight - 90D) * Math.PI) / 180D));
+		startY = (float) (510D + 125D * Math.sin(((weight - 90D) * Math.PI) / 180D));
 		posX = startX;
 		posY = startY;
 	}

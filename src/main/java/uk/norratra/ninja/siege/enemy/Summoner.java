@@ -61,8 +61,8 @@ public class Summoner extends Actor {
 		weight = Math.toDegrees(Math.atan2(limit - posX, startY
 				- this.target));
 		// Rocket and Fuse effects both spawn 256 from (400, 600) along the aim direction.
-		float searchX = (float) (400D + 256D * Math.cos(((weight - 90D) * 3.1415926535897931D) / 180D));
-		float searchY = (float) (600D + 256D * Math.sin(((weight - 90D) * 3.1415926535897931D) / 180D));
+		float searchX = (float) (400D + 256D * Math.cos(((weight - 90D) * Math.PI) / 180D));
+		float searchY = (float) (600D + 256D * Math.sin(((weight - 90D) * Math.PI) / 180D));
 		BattleManager.getInstance().getExplosions()
 				.add(new Rocket(0, searchX, searchY, 256F));
 		BattleManager.getInstance().getExplosions()
@@ -78,8 +78,8 @@ public class Summoner extends Actor {
 		target = StatTable.getInstance().lookup(1, 0);
 		weight = Math.toDegrees(Math.atan2(limit - posX, startY
 				- target));
-		float searchX = (float) (400D + 256D * Math.cos(((weight - 90D) * 3.1415926535897931D) / 180D));
-		float searchY = (float) (600D + 256D * Math.sin(((weight - 90D) * 3.1415926535897931D) / 180D));
+		float searchX = (float) (400D + 256D * Math.cos(((weight - 90D) * Math.PI) / 180D));
+		float searchY = (float) (600D + 256D * Math.sin(((weight - 90D) * Math.PI) / 180D));
 		BattleManager.getInstance().getExplosions()
 				.add(new Rocket(0, searchX, searchY, 256F));
 		BattleManager.getInstance().getExplosions()
@@ -94,8 +94,8 @@ public class Summoner extends Actor {
 		limit = margin;
 		target = 172F;
 		weight = Math.toDegrees(Math.atan2(limit - posX, startY - target));
-		float searchX = (float) (400D + 256D * Math.cos(((weight - 90D) * 3.1415926535897931D) / 180D));
-		float searchY = (float) (600D + 256D * Math.sin(((weight - 90D) * 3.1415926535897931D) / 180D));
+		float searchX = (float) (400D + 256D * Math.cos(((weight - 90D) * Math.PI) / 180D));
+		float searchY = (float) (600D + 256D * Math.sin(((weight - 90D) * Math.PI) / 180D));
 		BattleManager.getInstance().getExplosions()
 				.add(new Rocket(0, searchX, searchY, 256F));
 		BattleManager.getInstance().getExplosions()

@@ -62,8 +62,8 @@ public class Tracker extends Actor {
 				- this.target));
 		// Start moves onto a 200-radius circle about (400, 530) along the aim. weight is measured
 		// from straight up, hence the -90.
-		startX = (float) (400D + 200D * Math.cos(((weight - 90D) * 3.1415926535897931D) / 180D));
-		startY = (float) (530D + 200D * Math.sin(((weight - 90D) * 3.1415926535897931D) / 180D));
+		startX = (float) (400D + 200D * Math.cos(((weight - 90D) * Math.PI) / 180D));
+		startY = (float) (530D + 200D * Math.sin(((weight - 90D) * Math.PI) / 180D));
 		posX = startX;
 		posY = startY;
 		SoundManager.getInstance().playBlasterFire(0.15F);
@@ -76,8 +76,8 @@ public class Tracker extends Actor {
 		target = 172F;
 		weight = Math.toDegrees(Math.atan2(limit - posX, startY - target));
 		// Same as attach, but with a 155 radius and a fixed target height of 172.
-		startX = (float) (400D + 155D * Math.cos(((weight - 90D) * 3.1415926535897931D) / 180D));
-		startY = (float) (530D + 155D * Math.sin(((weight - 90D) * 3.1415926535897931D) / 180D));
+		startX = (float) (400D + 155D * Math.cos(((weight - 90D) * Math.PI) / 180D));
+		startY = (float) (530D + 155D * Math.sin(((weight - 90D) * Math.PI) / 180D));
 		posX = startX;
 		posY = startY;
 		SoundManager.getInstance().playBlasterFire(0.15F);
