@@ -14,8 +14,8 @@ public class TextNotifier extends Observable {
 		notifyObservers(this.text);
 	}
 
-	public void setText(String text2) {
-		this.text = text2;
+	public void setText(String text) {
+		this.text = text;
 	}
 
 	public void setText(int n) {
