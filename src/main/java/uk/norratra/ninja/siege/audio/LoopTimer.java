@@ -25,12 +25,11 @@ public class LoopTimer {
 			if (this.tick >= this.ticksPerStep) {
 				this.step++;
 				this.tick = 0;
-				final int count = this.stepCount;
-				if (this.step >= count) {
+				if (this.step >= this.stepCount) {
 					if (this.loops) {
 						this.step = 0;
 					} else {
-						this.step = count - 1;
+						this.step = this.stepCount - 1;
 					}
 				}
 			}
