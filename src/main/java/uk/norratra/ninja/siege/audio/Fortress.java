@@ -29,8 +29,8 @@ public class Fortress
         
         activeLanes = new boolean[10];
         
-        regenRate = (float)flags[7] * 0.025f;
-        regenBoost = (float)flags[4];
+        regenRate = flags[7] * 0.025f;
+        regenBoost = flags[4];
         
         lanePower = new float[10];
         laneCapacity = new float[10];
