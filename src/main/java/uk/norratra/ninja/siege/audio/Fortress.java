@@ -15,22 +15,22 @@ public class Fortress
     
     /**
      * Stages below 19 get a shield of (20 - stage) / 20, so stage 5 gives 0.75. maxHealth with
-     * flags[0] = 2 is 1200 + 300 = 1500.
+     * villages[0] = 2 is 1200 + 300 = 1500.
      */
     public Fortress()
     {
-        int[] flags = Game.getInstance().getProgress().getVillageLevels();
+        int[] villages = Game.getInstance().getProgress().getVillageLevels();
         float lvl = Game.getInstance().getProgress().getStage();
         if (lvl < 19)
             shield = (20-lvl)/20;
         
-        maxHealth = 1200 + (flags[0] * 150);
+        maxHealth = 1200 + (villages[0] * 150);
         health = maxHealth;
         
         activeLanes = new boolean[10];
         
-        regenRate = flags[7] * 0.025f;
-        regenBoost = flags[4];
+        regenRate = villages[7] * 0.025f;
+        regenBoost = villages[4];
         
         lanePower = new float[10];
         laneCapacity = new float[10];
