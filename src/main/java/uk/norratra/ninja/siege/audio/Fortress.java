@@ -8,7 +8,7 @@ public class Fortress
     private float shield;
     private boolean[] activeLanes;
     private float regenRate;
-    private float regenBoost;
+    private float chargeBonus;
     private float[] lanePower;
     private float[] laneCapacity;
     private int[] laneTimers;
@@ -30,7 +30,7 @@ public class Fortress
         activeLanes = new boolean[10];
         
         regenRate = villages[7] * 0.025f;
-        regenBoost = villages[4];
+        chargeBonus = villages[4];
         
         lanePower = new float[10];
         laneCapacity = new float[10];
@@ -91,7 +91,7 @@ public class Fortress
                         powerupBoost += shield * (1-getHealthRatio());
                     
                     if (lanePower[i] < laneCapacity[i])
-                        lanePower[i] += powerupBoost + (regenBoost * 0.01f);
+                        lanePower[i] += powerupBoost + (chargeBonus * 0.01f);
                     
                     // The last step can overshoot capacity, and boostLanes can push power far
                     // above it. Firing removes between 90% and 110% of capacity, so power may fall
