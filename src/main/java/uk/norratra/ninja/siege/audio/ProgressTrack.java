@@ -12,11 +12,11 @@ public class ProgressTrack {
 
 	public void start(float x) {
 		// clamp the pointer so its 130-wide range stays within bounds
-		final float power = StatTable.getInstance().lookup(2, 1);
+		final float wallX = StatTable.getInstance().lookup(2, 1);
 		// The lower limit is StatTable entry [2][1]. For example, x = 100 gives position 201 and
 		// left 136.
-		if (x - 65 < power) {
-			x = power + 65;
+		if (x - 65 < wallX) {
+			x = wallX + 65;
 		} else if (x + 65 > 800) {
 			x = 800 - 65;
 		}
