@@ -434,11 +434,11 @@ public class SoundManager {
      * The argument is a stream ID as returned by startSawLoop or startGuardianSpin, not a loaded
      * sound ID. soundPool must be non-null here, so call this only between load and release.
      */
-    public void stopSound(int soundId) {
-        soundPool.stop(soundId);
+    public void stopSound(int streamId) {
+        soundPool.stop(streamId);
         // Boxing with Integer.valueOf makes this call remove(Object), which drops the matching
         // stream ID. A plain int would select remove(int) and treat the value as a list index.
-        activeStreamIds.remove(Integer.valueOf( soundId ));
+        activeStreamIds.remove(Integer.valueOf( streamId ));
     }
 
     public void playElectricCharge() {
