@@ -9,7 +9,7 @@ public class Shooter extends BaseUnit {
 
 	private int hitCount;
 	private boolean facingLeft;
-	private int idleTicks3 = 200;
+	private int pauseTimer = 200;
 
 	public Shooter(int center, int horizO) {
 		super(center, horizO);
@@ -72,7 +72,7 @@ public class Shooter extends BaseUnit {
 			}
 
 			if (this.state == 1) {
-				if (BattleManager.getInstance().getPower().isBreached() && this.idleTicks3 <= 20) {
+				if (BattleManager.getInstance().getPower().isBreached() && this.pauseTimer <= 20) {
 					this.state = 0;
 				} else if (this.targets[1].getStep() == 1 && this.targets[1].getTick() == 0) {
 					BattleManager.getInstance().getPower().takeDamage(this.damage);
@@ -88,13 +88,13 @@ public class Shooter extends BaseUnit {
 						this.stopX -= 150;
 					}
 					this.targets[1].reset();
-					this.idleTicks3 = 0;
+					this.pauseTimer = 0;
 				} else {
-					this.idleTicks3++;
+					this.pauseTimer++;
 				}
-				// The firing timer only advances once idleTicks3 passes 20, which leaves a 20-tick
+				// The firing timer only advances once pauseTimer passes 20, which leaves a 20-tick
 				// gap between volleys.
-				if (this.idleTicks3 > 20) {
+				if (this.pauseTimer > 20) {
 					this.targets[this.state].advance();
 				}
 			}
@@ -102,9 +102,9 @@ public class Shooter extends BaseUnit {
 			if (this.state != 1) {
 				// Leaving state 1 during the pause rewinds the firing cycle. The starting value of
 				// 200 skips this, so the first volley begins with no pause.
-				if (this.idleTicks3 > 20 && this.idleTicks3 < 200) {
+				if (this.pauseTimer > 20 && this.pauseTimer < 200) {
 					this.targets[1].reset();
-					this.idleTicks3 = 0;
+					this.pauseTimer = 0;
 				}
 				this.targets[this.state].advance();
 			}
