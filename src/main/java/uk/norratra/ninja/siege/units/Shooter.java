@@ -11,8 +11,8 @@ public class Shooter extends BaseUnit {
 	private boolean facingLeft;
 	private int pauseTimer = 200;
 
-	public Shooter(int center, int horizO) {
-		super(center, horizO);
+	public Shooter(int x, int lane) {
+		super(x, lane);
 		this.cooldown = 14;
 		this.moveStep = 1.25f;
 		this.dropAmount = 16;
