@@ -7,7 +7,7 @@ import uk.norratra.ninja.siege.audio.SoundManager;
 import uk.norratra.ninja.siege.enemy.Spear;
 
 public class Balloon extends BaseUnit {
-  private int idleTicks2;
+  private int waitTicks;
   private int shotTicks;
   private int shotsFired;
   private boolean retracting;
@@ -130,12 +130,12 @@ public class Balloon extends BaseUnit {
             this.shotTicks = 0;
           }
         } else {
-          ++this.idleTicks2;
-          if (this.idleTicks2 >= 30) {
+          ++this.waitTicks;
+          if (this.waitTicks >= 30) {
             this.retracting = true;
             this.state = 4;
             this.shotsFired = 0;
-            this.idleTicks2 = 0;
+            this.waitTicks = 0;
           }
         }
       }
