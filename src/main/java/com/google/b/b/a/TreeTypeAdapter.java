@@ -18,76 +18,77 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 
 /**
- * Reads and writes through a tree using serializer b and deserializer c. A null side falls back to
- * the delegate that context a returns when skipping e.
+ * Reads and writes through a tree using serializer and deserializer. A null side falls back to
+ * the delegate that gson returns when skipping skipPast.
  */
 public final class TreeTypeAdapter<T> extends TypeAdapter<T> {
-    private final JsonSerializer<T> b;
-    private final JsonDeserializer<T> c;
-    final Gson a;
-    private final TypeToken<T> d;
-    private final TypeAdapterFactory e;
-    private final GsonContextImpl f = new GsonContextImpl();
-    private TypeAdapter<T> g;
+    private final JsonSerializer<T> serializer;
+    private final JsonDeserializer<T> deserializer;
+    final Gson gson;
+    private final TypeToken<T> typeToken;
+    private final TypeAdapterFactory skipPast;
+    private final GsonContextImpl context = new GsonContextImpl();
+    private TypeAdapter<T> delegate;
 
     public TreeTypeAdapter(JsonSerializer<T> serializer, JsonDeserializer<T> deserializer,
                      Gson gson, TypeToken<T> typeToken, TypeAdapterFactory skipPast) {
-        this.b = serializer;
-        this.c = deserializer;
-        this.a = gson;
-        this.d = typeToken;
-        this.e = skipPast;
+        this.serializer = serializer;
+        this.deserializer = deserializer;
+        this.gson = gson;
+        this.typeToken = typeToken;
+        this.skipPast = skipPast;
     }
 
     @Override
     public T read(JsonReader reader) throws IOException {
         // With no deserializer, reading goes to the delegate unchanged.
-        if (c == null) {
-            return b().read(reader);
+        if (deserializer == null) {
+            return delegate().read(reader);
         }
         JsonElement value = Streams.parse(reader);
-        // An element whose isJsonNull() is true gives null without calling c.
+        // An element whose isJsonNull() is true gives null without calling deserializer.
         if (value.isJsonNull()) {
             return null;
         }
-        return c.deserialize(value, d.getType(), f);
+        return deserializer.deserialize(value, typeToken.getType(), context);
     }
 
     @Override
     public void write(JsonWriter writer, T value) throws IOException {
-        if (b == null) {
-            b().write(writer, value);
+        if (serializer == null) {
+            delegate().write(writer, value);
         } else if (value == null) {
             writer.nullValue();
         } else {
-            JsonElement tree = b.serialize(value, d.getType(), f);
+            JsonElement tree = serializer.serialize(value, typeToken.getType(), context);
             Streams.write(tree, writer);
         }
     }
 
     /**
-     * The delegate is looked up on first use and cached in g.
+     * The delegate is looked up on first use and cached in the field delegate.
      */
-    private TypeAdapter<T> b() {
-        TypeAdapter<T> delegate = this.g;
+    private TypeAdapter<T> delegate() {
+        TypeAdapter<T> delegate = this.delegate;
         return delegate != null ? delegate :
-                (this.g = a.getDelegateAdapter(e, d));
+                (this.delegate = gson.getDelegateAdapter(skipPast, typeToken));
     }
 
-    private final class GsonContextImpl implements JsonSerializationContext, JsonDeserializationContext {
+    private final class GsonContextImpl
+            implements JsonSerializationContext, JsonDeserializationContext {
         @Override
         public JsonElement serialize(Object src) {
-            return a.toJsonTree(src);
+            return gson.toJsonTree(src);
         }
 
         @Override
         public JsonElement serialize(Object src, Type typeOfSrc) {
-            return a.toJsonTree(src, typeOfSrc);
+            return gson.toJsonTree(src, typeOfSrc);
         }
 
         @Override
         public <R> R deserialize(JsonElement json, Type typeOfT) throws JsonParseException {
-            return a.fromJson(json, typeOfT);
+            return gson.fromJson(json, typeOfT);
         }
     }
 }
