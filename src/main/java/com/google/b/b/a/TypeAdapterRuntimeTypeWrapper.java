@@ -15,32 +15,32 @@ import java.lang.reflect.TypeVariable;
  * runtime class.
  */
 final class TypeAdapterRuntimeTypeWrapper<T> extends TypeAdapter<T> {
-    private final Gson a_4;
-    private final TypeAdapter<T> b;
-    private final Type c;
+    private final Gson context;
+    private final TypeAdapter<T> delegate;
+    private final Type type;
 
     TypeAdapterRuntimeTypeWrapper(Gson context, TypeAdapter<T> delegate, Type type) {
-        this.a_4 = context;
-        this.b = delegate;
-        this.c = type;
+        this.context = context;
+        this.delegate = delegate;
+        this.type = type;
     }
 
     @Override
     public T read(JsonReader reader) throws IOException {
-        return b.read(reader);
+        return delegate.read(reader);
     }
 
     @SuppressWarnings({"rawtypes", "unchecked"})
     @Override
     public void write(JsonWriter writer, T value) throws IOException {
-        TypeAdapter chosen = b;
-        Type runtimeType = a(this.c, value);
-        if (runtimeType != this.c) {
-            TypeAdapter runtimeTypeAdapter = a_4.getAdapter(TypeToken.get(runtimeType));
+        TypeAdapter chosen = delegate;
+        Type runtimeType = getRuntimeTypeIfMoreSpecific(this.type, value);
+        if (runtimeType != this.type) {
+            TypeAdapter runtimeTypeAdapter = context.getAdapter(TypeToken.get(runtimeType));
             // A reflective runtime adapter wins only if the declared adapter is also reflective. A
             // non-reflective declared adapter is kept over a reflective subclass adapter.
             if (!(runtimeTypeAdapter instanceof ReflectiveTypeAdapterFactory.Adapter)
-                    || b instanceof ReflectiveTypeAdapterFactory.Adapter) {
+                    || delegate instanceof ReflectiveTypeAdapterFactory.Adapter) {
                 chosen = runtimeTypeAdapter;
             }
         }
@@ -51,7 +51,7 @@ final class TypeAdapterRuntimeTypeWrapper<T> extends TypeAdapter<T> {
      * The runtime class replaces the declared type only for non-null values declared as Object, a
      * type variable or a plain class.
      */
-    private Type a(Type declaredType, Object value) {
+    private Type getRuntimeTypeIfMoreSpecific(Type declaredType, Object value) {
         if (value != null
                 && (declaredType == Object.class
                 || declaredType instanceof TypeVariable
