@@ -126,9 +126,9 @@ public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
             void a(JsonWriter writer, Object value)
                     throws IOException, IllegalAccessException {
                 Object fieldValue = field.get(value);
-                TypeAdapter t2 = hasCustomAdapter ? typeAdapter
+                TypeAdapter adapter = hasCustomAdapter ? typeAdapter
                         : new TypeAdapterRuntimeTypeWrapper<>(context, typeAdapter, fieldType.getType());
-                t2.write(writer, fieldValue);
+                adapter.write(writer, fieldValue);
             }
 
             @Override
