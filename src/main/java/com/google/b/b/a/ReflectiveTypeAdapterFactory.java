@@ -123,7 +123,7 @@ public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
         return new BoundField(name, serialize, deserialize) {
             @SuppressWarnings({"unchecked", "rawtypes"})
             @Override
-            void a(JsonWriter writer, Object value)
+            void write(JsonWriter writer, Object value)
                     throws IOException, IllegalAccessException {
                 Object fieldValue = field.get(value);
                 TypeAdapter adapter = hasCustomAdapter ? typeAdapter
@@ -132,7 +132,7 @@ public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
             }
 
             @Override
-            void a(JsonReader reader, Object value)
+            void read(JsonReader reader, Object value)
                     throws IOException, IllegalAccessException {
                 Object fieldValue = typeAdapter.read(reader);
                 if (fieldValue != null || !isPrimitive) {
@@ -210,10 +210,10 @@ public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
 
         abstract boolean a(Object value) throws IllegalAccessException;
 
-        abstract void a(JsonWriter writer, Object value)
+        abstract void write(JsonWriter writer, Object value)
                 throws IOException, IllegalAccessException;
 
-        abstract void a(JsonReader reader, Object target)
+        abstract void read(JsonReader reader, Object target)
                 throws IOException, IllegalAccessException;
     }
 
@@ -248,7 +248,7 @@ public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
                         reader.skipValue();
                         continue;
                     }
-                    field.a(reader, instance);
+                    field.read(reader, instance);
                 }
             } catch (IllegalStateException e) {
                 throw new JsonSyntaxException(e);
@@ -273,7 +273,7 @@ public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
                 for (BoundField boundField : boundFields.values()) {
                     if (boundField.a(value)) {
                         writer.name(boundField.h);
-                        boundField.a(writer, value);
+                        boundField.write(writer, value);
                     }
                 }
             } catch (IllegalAccessException e) {
