@@ -8,7 +8,7 @@ public class TimedEffect
 {
     private int type;
     private float x;
-    private float y;
+    private float endX;
     private long lifetime;
     private long startTime;
     private boolean expired;
@@ -17,18 +17,18 @@ public class TimedEffect
     /**
      * The start time comes from the battle clock, not the system clock.
      */
-    public TimedEffect(int type, float x, float y, long lifetime)
+    public TimedEffect(int type, float x, float endX, long lifetime)
     {
         this.type = type;
         this.x = x;
-        this.y = y;
+        this.endX = endX;
         this.lifetime = lifetime;
         this.startTime = BattleManager.getInstance().getTimeMillis();
         this.entities = new CopyOnWriteArrayList<Missile>();
     }
     
     /**
-     * Leaves x and y at 0.
+     * Leaves x and endX at 0.
      */
     public TimedEffect(int type, long lifetime)
     {
@@ -63,9 +63,9 @@ public class TimedEffect
         return x;
     }
     
-    public float getY()
+    public float getEndX()
     {
-        return y;
+        return endX;
     }
     
     public CopyOnWriteArrayList<Missile> getEntities()

@@ -108,7 +108,7 @@ public abstract class BaseUnit {
 		for (TimedEffect burst: lanes){
 			// Both ends of the effect's span are excluded. Each call has a 5% chance of a 10-point
 			// hit that starts no counter.
-			if((posX > burst.getX()) && (posX < burst.getY())){
+			if((posX > burst.getX()) && (posX < burst.getEndX())){
 				if(burst.getType() == 0){
 					if(Math.random() <= 0.05){
 						takeHit(10, false, 0);
