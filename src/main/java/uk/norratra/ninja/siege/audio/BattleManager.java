@@ -793,7 +793,7 @@ public class BattleManager {
 	 * The charged defender shoots at the nearest enemy and a defender pops up on the wall in that
 	 * lane. False when there is nothing to shoot at.
 	 */
-	public boolean useSkill(int defender) {
+	public boolean fireDefender(int defender) {
 		BaseUnit target = pickTarget(-1);
 		if (target == null) {
 			return false;

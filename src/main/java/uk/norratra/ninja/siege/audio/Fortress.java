@@ -98,8 +98,8 @@ public class Fortress
                     // below zero.
                     if (lanePower[i] >= laneCapacity[i])
                     {
-                        // Trigger skill
-                        if (BattleManager.getInstance().useSkill(i))
+                        // Fire the defender
+                        if (BattleManager.getInstance().fireDefender(i))
                             lanePower[i] -= (float)(laneCapacity[i]-laneCapacity[i]/10+(laneCapacity[i] * Math.random()*0.2));
                         else
                             laneTimers[i] += 30; // Retry after 30 updates
