@@ -177,7 +177,7 @@ public class Fortress
     /**
      * True exactly when lane 6 is equipped.
      */
-    public boolean isGateOpen()
+    public boolean isTeslaEquipped()
     {
         return activeLanes[6];
     }

@@ -96,7 +96,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
         // showSatellite and showBadge are copied once at construction. Later changes in BattleManager
         // do not reach these fields unless a new renderer is built.
         showSatellite = BattleManager.getInstance().hasSpecialSlot();
-        showBadge = BattleManager.getInstance().getPower().isGateOpen();
+        showBadge = BattleManager.getInstance().getPower().isTeslaEquipped();
         int[] itemsBuilt = Game.getInstance().getProgress().getWeaponSlots();
         int itemsCount = 0;
         // Only the first four equipment slots are checked, so the profile's equipment array must
