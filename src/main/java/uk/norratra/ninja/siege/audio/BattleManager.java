@@ -349,7 +349,7 @@ public class BattleManager {
 	/**
 	 * The crit mark over a unit that a doubled hit struck.
 	 */
-	public void addDeathEffect(BaseUnit unit) {
+	public void addCritMark(BaseUnit unit) {
 		this.dropLanes[unit.getTypeIndex()].add(new Shot(unit.getTypeIndex(), unit.getPosX(), unit.getTop()));
 	}
 

@@ -39,10 +39,10 @@ public class Catapult extends Actor {
 			weight = Math.toDegrees(Math.atan2(limit - posX, posY - target));
 			if (offset == remaining) {
 				if (unit != null) {
-					// A wide hit adds a death effect when takeHit returns true.
+					// A wide hit adds a crit mark when takeHit returns true.
 					if (wide) {
 						if (unit.takeHit(timer, true, 1)) {
-							BattleManager.getInstance().addDeathEffect(unit);
+							BattleManager.getInstance().addCritMark(unit);
 						}
 					} else {
 						unit.takeHit(timer, true, 0);

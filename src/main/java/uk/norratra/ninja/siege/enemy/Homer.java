@@ -36,7 +36,7 @@ public class Homer extends Actor {
 				if (wide) {
 					if (unit.takeHit(timer, true, 1))
 						BattleManager.getInstance()
-								.addDeathEffect(unit);
+								.addCritMark(unit);
 				} else
 					unit.takeHit(timer, true, 0);
 			if (offset == remaining)

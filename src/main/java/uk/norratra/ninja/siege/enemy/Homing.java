@@ -26,12 +26,12 @@ public class Homing extends Actor {
 					// check for dead target:
 					if (wide) {
 						if (unit.takeHit(timer, true, 1)) 
-							BattleManager.getInstance().addDeathEffect(unit);
+							BattleManager.getInstance().addCritMark(unit);
 					} else unit.takeHit(timer, false, 0);
 				} else {
 					if (wide) {
 						if (unit.takeHit(timer, true, 1)) 
-							BattleManager.getInstance().addDeathEffect(unit);
+							BattleManager.getInstance().addCritMark(unit);
 					} else unit.takeHit(timer, true, 0);
 				}
 			}

@@ -30,13 +30,13 @@ public class Tracker extends Actor {
 			// tick. It arrives when offset equals remaining.
 			posX = startX + (limit - startX) / remaining * offset;
 			posY = startY + (target - startY) / remaining * offset;
-			// The hit lands only on the arrival tick. Wide hits pass 1 and add a death effect when
+			// The hit lands only on the arrival tick. Wide hits pass 1 and add a crit mark when
 			// takeHit returns true.
 			if (offset == remaining && unit != null)
 				if (wide) {
 					if (unit.takeHit(timer, true, 1))
 						BattleManager.getInstance()
-								.addDeathEffect(unit);
+								.addCritMark(unit);
 				} else
 					unit.takeHit(timer, true, 0);
 			if (offset == remaining)
