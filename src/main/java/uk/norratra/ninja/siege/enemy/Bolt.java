@@ -10,8 +10,8 @@ public class Bolt extends Hazard {
     private boolean strong;
     private int shrink;
 
-    public Bolt(float slot, int lane, float startX, float startY, boolean strong) {
-        super(slot, lane, startX, startY);
+    public Bolt(float damage, int lane, float startX, float startY, boolean strong) {
+        super(damage, lane, startX, startY);
         this.kind = 5;
         this.bounded = false;
         this.power = StatTable.getInstance().lookup(lane, 2);
@@ -40,7 +40,7 @@ public class Bolt extends Hazard {
             this.phase = 1;
         }
         if (this.posX <= this.limit) {
-            BattleManager.getInstance().getPower().takeDamage(this.slot);
+            BattleManager.getInstance().getPower().takeDamage(this.damage);
             if (!this.dead) {
                 // Strong bolts already carry doubled power, so both branches give a blast of twice
                 // the table value: 30 yields 60.

@@ -5,8 +5,8 @@ import uk.norratra.ninja.siege.audio.StatTable;
 
 public class Bomb extends Hazard {
 	
-	public Bomb(float power, int typeId, float spawnX, float spawnY) {
-		super(power, typeId, spawnX, spawnY);
+	public Bomb(float damage, int typeId, float spawnX, float spawnY) {
+		super(damage, typeId, spawnX, spawnY);
 		kind = 3;
 		bounded = false;
 		// Truncated to an int. For example, a stat of 90 gives 25.
@@ -17,10 +17,10 @@ public class Bomb extends Hazard {
 
 	@Override
 	public void update() {
-		// Moves 20 left per update. Every update at or past limit drains slot.
+		// Moves 20 left per update. Every update at or past limit deals damage.
 		posX -= 20;
 		if (posX <= limit) {
-			BattleManager.getInstance().getPower().takeDamage(slot);
+			BattleManager.getInstance().getPower().takeDamage(damage);
 			dead = true;
 		}
 		age++;

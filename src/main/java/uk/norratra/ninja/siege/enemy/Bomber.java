@@ -8,8 +8,8 @@ import uk.norratra.ninja.siege.effects.Missile;
 public class Bomber extends Hazard {
     private LoopTimer anim;
 
-    public Bomber(float slot, int lane, float startX, int startY) {
-        super(slot, lane, startX, startY);
+    public Bomber(float damage, int lane, float startX, int startY) {
+        super(damage, lane, startX, startY);
         this.kind = 2;
         // lookup returns a whole number, so this is integer division: 50 gives 16.
         this.power = StatTable.getInstance().lookup(lane, 2) / 3;
@@ -20,10 +20,10 @@ public class Bomber extends Hazard {
     public void update() {
         this.age++;
         this.anim.advance();
-        // After 120 updates it frees its slot and drops a Missile at posY minus 0.3 × power, with
+        // After 120 updates it deals its damage and drops a Missile at posY minus 0.3 × power, with
         // four times the power.
         if (this.age >= 120) {
-            BattleManager.getInstance().getPower().takeDamage(this.slot);
+            BattleManager.getInstance().getPower().takeDamage(this.damage);
             BattleManager.getInstance().getDropLane(this.lane).add(new Missile(this.lane, this.posX, (int) this.posY - this.power * 0.3f, this.power * 4.0f));
             this.dead = true;
         }

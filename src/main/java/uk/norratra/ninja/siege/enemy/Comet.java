@@ -15,8 +15,8 @@ public class Comet extends Hazard {
     private int extraFrames;
     private int drift;
 
-    public Comet(int slot, int lane, float startX, float startY) {
-        super(slot, lane, startX, startY);
+    public Comet(int damage, int lane, float startX, float startY) {
+        super(damage, lane, startX, startY);
         this.kind = 0;
         // The int cast drops the fraction: lookup 37 gives 14.8, which is stored as 14.
         this.power = (int) (StatTable.getInstance().lookup(lane, 2) * 0.4f);
@@ -41,10 +41,10 @@ public class Comet extends Hazard {
         this.posY = this.startY + (this.target - this.startY) / this.duration * this.age;
         this.posX = this.startX + (this.limit - this.startX) / this.duration * this.age;
         this.angle -= this.drift;
-        // Every update past duration + extraFrames frees the slot again. Only the first drops the
+        // Every update past duration + extraFrames deals the damage again. Only the first drops the
         // 3.75 × power Missile, because dead is set right after it.
         if (this.age > this.duration + this.extraFrames) {
-            BattleManager.getInstance().getPower().takeDamage(this.slot);
+            BattleManager.getInstance().getPower().takeDamage(this.damage);
             if (!this.dead) {
                 CopyOnWriteArrayList<Entity> drops = BattleManager.getInstance().getDropLane(this.lane);
                 drops.add(new Missile(this.lane, this.posX, (int) this.posY, (int) (this.power * 3.75)));

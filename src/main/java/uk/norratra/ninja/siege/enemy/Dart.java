@@ -5,8 +5,8 @@ import uk.norratra.ninja.siege.audio.SoundManager;
 import uk.norratra.ninja.siege.audio.StatTable;
 
 public class Dart extends Hazard {
-    public Dart(float slot, int lane, float startX, float startY) {
-        super(slot, lane, startX, startY);
+    public Dart(float damage, int lane, float startX, float startY) {
+        super(damage, lane, startX, startY);
         this.kind = 6;
         this.bounded = false;
         this.power = StatTable.getInstance().lookup(lane, 2) * 0.5f;
@@ -17,11 +17,11 @@ public class Dart extends Hazard {
 
     @Override
     public void update() {
-        // Travels 25 toward smaller x per update. On reaching limit it frees its slot and is
+        // Travels 25 toward smaller x per update. On reaching limit it deals its damage and is
         // marked dead without dropping any blast.
         this.posX -= 25.0f;
         if (this.posX <= this.limit) {
-            BattleManager.getInstance().getPower().takeDamage(this.slot);
+            BattleManager.getInstance().getPower().takeDamage(this.damage);
             this.dead = true;
         }
         this.age++;

@@ -15,7 +15,7 @@ public class Hazard {
     protected int angle;
     protected int remaining;
     protected boolean bounded;
-    protected float slot;
+    protected float damage;
     protected int lane;
     protected float startX;
     protected float startY;
@@ -25,8 +25,8 @@ public class Hazard {
     /**
      * Position begins at the spawn point.
      */
-    public Hazard(float slot, int lane, float startX, float startY) {
-        this.slot = slot;
+    public Hazard(float damage, int lane, float startX, float startY) {
+        this.damage = damage;
         this.lane = lane;
         this.startX = startX;
         this.startY = startY;

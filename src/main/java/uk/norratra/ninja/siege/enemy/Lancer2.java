@@ -10,8 +10,8 @@ public class Lancer2 extends Hazard {
     private int step;
     private int extraFrames;
 
-    public Lancer2(float slot, int lane, float startX, float startY) {
-        super(slot, lane, startX, startY);
+    public Lancer2(float damage, int lane, float startX, float startY) {
+        super(damage, lane, startX, startY);
         this.kind = 1;
         this.power = StatTable.getInstance().lookup(lane, 2) * 0.6f;
         // Aims at column 1 of the stat table, where Dart and Spear use column 3.
@@ -33,10 +33,10 @@ public class Lancer2 extends Hazard {
         this.posY = this.startY + (this.target - this.startY) / this.duration * this.age;
         this.posX = this.startX + (this.limit - this.startX) / this.duration * this.age;
         this.angle -= 20;
-        // Frees its slot and plays the impact exactly once, when age equals duration. It then
+        // Deals its damage and plays the impact exactly once, when age equals duration. It then
         // lives 2–3 more updates before being marked dead.
         if (this.age == this.duration) {
-            BattleManager.getInstance().getPower().takeDamage(this.slot);
+            BattleManager.getInstance().getPower().takeDamage(this.damage);
             SoundManager.getInstance().playImpact();
         }
         if (this.age > this.duration + this.extraFrames) {

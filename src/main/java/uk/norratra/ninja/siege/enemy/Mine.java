@@ -9,8 +9,8 @@ import uk.norratra.ninja.siege.effects.Missile;
 public class Mine extends Hazard {
     private LoopTimer anim;
 
-    public Mine(float slot, int lane, float startX, float startY) {
-        super(slot, lane, startX, startY);
+    public Mine(float damage, int lane, float startX, float startY) {
+        super(damage, lane, startX, startY);
         this.kind = 4;
         this.power = StatTable.getInstance().lookup(lane, 2) * 0.25f;
         this.anim = new LoopTimer(10, 2, true);
@@ -22,9 +22,9 @@ public class Mine extends Hazard {
         this.age++;
         this.anim.advance();
         // Goes off after 120 updates, or on the first update while getPower().isBreached() is true.
-        // Either way it frees its slot and drops a Missile at four times its power.
+        // Either way it deals its damage and drops a Missile at four times its power.
         if (this.age >= 120 || BattleManager.getInstance().getPower().isBreached()) {
-            BattleManager.getInstance().getPower().takeDamage(this.slot);
+            BattleManager.getInstance().getPower().takeDamage(this.damage);
             BattleManager.getInstance().getDropLane(this.lane).add(new Missile(this.lane, this.posX, (int) this.posY, this.power * 4.0f));
             this.dead = true;
         }

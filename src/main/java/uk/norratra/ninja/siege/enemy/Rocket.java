@@ -10,8 +10,8 @@ public class Rocket extends Hazard {
     private int step;
     private int extraFrames;
 
-    public Rocket(float slot, int lane, float startX, float startY) {
-        super(slot, lane, startX, startY);
+    public Rocket(float damage, int lane, float startX, float startY) {
+        super(damage, lane, startX, startY);
         this.kind = 0;
         // Integer division: lookup 50 gives power 12.
         this.power = StatTable.getInstance().lookup(lane, 2) / 4;
@@ -34,7 +34,7 @@ public class Rocket extends Hazard {
         // Same timing as Lancer2, but it lingers 3–4 updates after impact. bounded stays false,
         // and angle grows instead of shrinking.
         if (this.age == this.duration) {
-            BattleManager.getInstance().getPower().takeDamage(this.slot);
+            BattleManager.getInstance().getPower().takeDamage(this.damage);
             SoundManager.getInstance().playImpact();
         }
         if (this.age > this.duration + this.extraFrames) {

@@ -5,8 +5,8 @@ import uk.norratra.ninja.siege.audio.SoundManager;
 import uk.norratra.ninja.siege.audio.StatTable;
 
 public class Spear extends Hazard {
-    public Spear(float slot, int lane, float startX, float startY) {
-        super(slot, lane, startX, startY);
+    public Spear(float damage, int lane, float startX, float startY) {
+        super(damage, lane, startX, startY);
         this.kind = 7;
         this.bounded = false;
         this.power = StatTable.getInstance().lookup(lane, 2) * 2;
@@ -21,7 +21,7 @@ public class Spear extends Hazard {
         // Moves 10 per update and stops 0.3 × power short of limit: limit 100 with power 60 ends
         // once posX ≤ 118.
         if (this.posX <= this.limit + this.power * 0.3f) {
-            BattleManager.getInstance().getPower().takeDamage(this.slot);
+            BattleManager.getInstance().getPower().takeDamage(this.damage);
             this.dead = true;
         }
         this.age++;
