@@ -48,7 +48,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
     private TextNotifier events;
     private int dragX, dragY, stage, angle, loadStep, animationTick,
     	        hintStep, hintTimer, waveCounter, pauseTicks, touchPointer, repeatTicks;
-    private boolean bossMode, canRestart, showWallFront, cursorPressed,
+    private boolean introPlaying, canRestart, showWallFront, cursorPressed,
     	        touchHeld, hintShown, showSwapHint, showSatellite,
     	        swapHintAllowed;
     private float bombFade, fadeAlpha;
@@ -1824,7 +1824,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
 
     /**
      * Renders one frame per onDrawFrame call. Everything is drawn in painter's order, so anything
-     * drawn later covers what was drawn earlier. Boss mode draws the intro but skips the hint, units,
+     * drawn later covers what was drawn earlier. During the intro it draws the intro but skips the hint, units,
      * vehicles, flying units and end screen.
      */
 
@@ -1832,11 +1832,11 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
     public void onDrawFrame(GL10 gl) {
 
         // Refreshed every frame. handleFlagEvents reads it to hold back notifications 0 and 6
-        // during boss mode.
-        bossMode = BattleManager.getInstance().isIntroPlaying();
+        // while the intro plays.
+        introPlaying = BattleManager.getInstance().isIntroPlaying();
 
-        if (bossMode) {
-            // BOSS MODE
+        if (introPlaying) {
+            // INTRO
             gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
             gl.glLoadIdentity();
 
@@ -1934,14 +1934,14 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
         GameProgress flag = Game.getInstance().getProgress();
 
         // --- One-shot notifications (triggered once, then locked off) ---
-        if(flag.isLocked(0) && flag.getStage() == 0 && !bossMode){
+        if(flag.isLocked(0) && flag.getStage() == 0 && !introPlaying){
             flag.unlock(0);
             running = false; // pause gameplay
             events.setText(0);
             events.broadcast();
         }
 
-        if(flag.isLocked(6) && !bossMode && canSwap){
+        if(flag.isLocked(6) && !introPlaying && canSwap){
             flag.unlock(6);
             showSwapHint = true;
             running = false; // pause gameplay
@@ -2630,7 +2630,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
             if (this.isFirst && this.isPressInRect(278, 368, 235, 595)) buttonMainGlow.draw(gl10);
             else buttonMainShadow.draw(gl10);
             gl10.glPopMatrix();
-        } else if (!this.bossMode) {
+        } else if (!this.introPlaying) {
 
             // health bar
             gl10.glPushMatrix();
@@ -3066,7 +3066,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
             return -1;
         }
 
-        if (!bossMode) {
+        if (!introPlaying) {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 isFirst = false;
                 locX = toScreenX(event);
@@ -3174,7 +3174,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
             }
         } else if (isFirst && !BattleManager.getInstance().isLost()
                 && !BattleManager.getInstance().isWon()
-                && !bossMode && !isPaused) {
+                && !introPlaying && !isPaused) {
             // Holding on the bottom bar buttons does not act on the field
             if (isHoldInRect(398, 478, 2, 82)) {
                 return;
