@@ -76,7 +76,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
 						    tileRowsD, debrisSprites, coinSprites;
     private TexturedQuad[] customSprites, gemFrames, focusFireIconSprites, digitGlyphs;
     private TexturedQuad[][] gridA, gridB, gridC, gridD;
-    private boolean showBadge;
+    private boolean showTesla;
     private boolean canSwap;
 
     /**
@@ -93,10 +93,10 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
 
         events = new TextNotifier();
         BattleManager.getInstance().startLevel(stage);
-        // showSatellite and showBadge are copied once at construction. Later changes in BattleManager
+        // showSatellite and showTesla are copied once at construction. Later changes in BattleManager
         // do not reach these fields unless a new renderer is built.
         showSatellite = BattleManager.getInstance().hasSpecialSlot();
-        showBadge = BattleManager.getInstance().getPower().isTeslaEquipped();
+        showTesla = BattleManager.getInstance().getPower().isTeslaEquipped();
         int[] itemsBuilt = Game.getInstance().getProgress().getWeaponSlots();
         int itemsCount = 0;
         // Only the first four equipment slots are checked, so the profile's equipment array must
@@ -1755,7 +1755,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
                         gl.glPopMatrix();
                     }
                 }
-                if(showBadge){
+                if(showTesla){
                     gl.glPushMatrix();
                     gl.glTranslatef(64.0f, 136.0f, 0.0f);
                     gl.glScalef(64.0f, 128.0f, 0.0f);
