@@ -3207,13 +3207,13 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
                         } else if (actionCooldown <= 0) {
                             SoundManager.getInstance().playAmmoClick();
                             startCooldown();
-                            startHideTimer();
+                            startSwapHint();
                         }
                     } else if (selectedWeapon.getType() == 7) {
                         if (!BattleManager.getInstance().canAfford() && actionCooldown <= 0) {
                             SoundManager.getInstance().playAmmoClick();
                             startCooldown();
-                            startHideTimer();
+                            startSwapHint();
                         }
                         BattleManager.getInstance().castAtLane(laneForY(secondY), secondX);
                     } else if (BattleManager.getInstance().canAfford()) {
@@ -3226,7 +3226,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
                     } else if (actionCooldown <= 0) {
                         SoundManager.getInstance().playAmmoClick();
                         startCooldown();
-                        startHideTimer();
+                        startSwapHint();
                     }
                 }
             } else if (BattleManager.getInstance().getCursor().getKind() == 11
@@ -3243,7 +3243,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
         actionCooldown = 120;
     }
 
-    private void startHideTimer() {
+    private void startSwapHint() {
         // Set to 180 after a shortfall click; an advance press resets it to 0.
         swapHintTicks = 180;
     }
@@ -3273,7 +3273,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
                     }
                 } else if (!cursor.isArmed() && cursor.getKind() != 11) {
                     SoundManager.getInstance().playAmmoClick();
-                    startHideTimer();
+                    startSwapHint();
                 }
             }
         } else if (cursor.isHit()) {
@@ -3284,7 +3284,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
                     pickTargetAt(locX, locY);
                 } else {
                     SoundManager.getInstance().playAmmoClick();
-                    startHideTimer();
+                    startSwapHint();
                 }
             } else {
                 pickTargetAt(locX, locY);
@@ -3293,7 +3293,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
             selectSingleAt(locX, locY);
         } else if (!cursor.isArmed()) {
             SoundManager.getInstance().playAmmoClick();
-            startHideTimer();
+            startSwapHint();
         }
     }
 
