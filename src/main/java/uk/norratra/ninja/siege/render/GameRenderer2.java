@@ -51,7 +51,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
     private boolean introPlaying, canRestart, showWallFront, cursorPressed,
     	        touchHeld, hintShown, showSwapHint, showSatellite,
     	        swapHintAllowed;
-    private float bombFade, fadeAlpha;
+    private float finalWaveAlpha, fadeAlpha;
     private int coins;
     private int bonusCount;
     private int comboCount;
@@ -226,7 +226,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
         cancelSprite = new TexturedQuad(R.drawable.hint_release);
         crosshair = new TexturedQuad(R.drawable.hint_arrow_down);
         dashSprite = new TexturedQuad(R.drawable.hint_arrow_left);
-        bombFade = 1.0f;
+        finalWaveAlpha = 1.0f;
 
         // Animation frames per enemy type
         animatedSprites = new TexturedQuad[40][5][1];
@@ -2696,22 +2696,22 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
                 gl10.glPushMatrix();
                 gl10.glTranslatef(305.0F, 10.0F, 0.0F);
                 gl10.glScalef(200.0F, 200.0F, 0.0F);
-                gl10.glColor4f(1.0F, 1.0F, 1.0F, bombFade);
-                // This first draw is not gated on bombFade; GL clamps a negative alpha to 0.
+                gl10.glColor4f(1.0F, 1.0F, 1.0F, finalWaveAlpha);
+                // This first draw is not gated on finalWaveAlpha; GL clamps a negative alpha to 0.
                 finalWaveBanner.draw(gl10);
                 gl10.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
                 gl10.glPopMatrix();
 
-                // After 60 frames at one wave left, bombFade drops by 0.01 on every drawHud call.
+                // After 60 frames at one wave left, finalWaveAlpha drops by 0.01 on every drawHud call.
                 if (frameTicks < 60) frameTicks++;
-                else bombFade -= 0.01d;
-                // While bombFade is positive the banner is drawn a second time at the same alpha, so
+                else finalWaveAlpha -= 0.01d;
+                // While finalWaveAlpha is positive the banner is drawn a second time at the same alpha, so
                 // the two layers stack.
-                if (bombFade > 0.0F) {
+                if (finalWaveAlpha > 0.0F) {
                     gl10.glPushMatrix();
                     gl10.glTranslatef(305.0F, 10.0F, 0.0F);
                     gl10.glScalef(200.0F, 200.0F, 0.0F);
-                    gl10.glColor4f(1.0F, 1.0F, 1.0F, bombFade);
+                    gl10.glColor4f(1.0F, 1.0F, 1.0F, finalWaveAlpha);
                     finalWaveBanner.draw(gl10);
                     gl10.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
                     gl10.glPopMatrix();
