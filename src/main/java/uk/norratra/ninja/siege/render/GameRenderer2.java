@@ -72,7 +72,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
      * 2 death, 3 flinch, 4 special) and frame.
      */
     private TexturedQuad[][][] animatedSprites;
-    private TexturedQuad[][] projectileSprites, enemyFrames, explosiveSprites,
+    private TexturedQuad[][] projectileSprites, trapSprites, explosiveSprites,
 						    tileRowsD, debrisSprites, coinSprites;
     private TexturedQuad[] customSprites, gemFrames, focusFireIconSprites, digitGlyphs;
     private TexturedQuad[][] gridA, gridB, gridC, gridD;
@@ -280,9 +280,9 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
         projectileSprites[10][2] = new TexturedQuad(R.drawable.charge_ball2);
 
         // Only rows 0 and 1 are filled, and rows 2 to 9 keep one null slot each.
-        enemyFrames = new TexturedQuad[10][1];
-        enemyFrames[0][0] = new TexturedQuad(R.drawable.caltrop);
-        enemyFrames[1][0] = new TexturedQuad(R.drawable.spike);
+        trapSprites = new TexturedQuad[10][1];
+        trapSprites[0][0] = new TexturedQuad(R.drawable.caltrop);
+        trapSprites[1][0] = new TexturedQuad(R.drawable.spike);
 
         // Enemy projectile sprites
         explosiveSprites = new TexturedQuad[10][1];
@@ -2283,7 +2283,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
                 gl.glTranslatef(StatTable.getInstance().lookup(i, 1) - size / 2 + j * 50, height - size / 2, 0.0f);
                 gl.glScalef(size, size, 0.0f);
                 // Every cell uses the same sprite.
-                enemyFrames[1][0].draw(gl);
+                trapSprites[1][0].draw(gl);
                 gl.glPopMatrix();
             }
         }
@@ -2363,7 +2363,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
                 gl10.glScalef(size, size, 0.0F);
                 // Rows are picked by kind and columns by getShots(), so getShots() must stay below
                 // that row's length.
-                enemyFrames[shot.getKind()][shot.getShots()].draw(gl10);
+                trapSprites[shot.getKind()][shot.getShots()].draw(gl10);
 
                 gl10.glPopMatrix();
             }
@@ -3663,10 +3663,10 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
                 }
             }
         }
-        for (int i = 0; i < enemyFrames.length; i++) {
-            for (int j = 0; j < enemyFrames[i].length; j++) {
-                if (enemyFrames[i][j] != null) {
-                    enemyFrames[i][j].loadTexture(gl, context);
+        for (int i = 0; i < trapSprites.length; i++) {
+            for (int j = 0; j < trapSprites[i].length; j++) {
+                if (trapSprites[i][j] != null) {
+                    trapSprites[i][j].loadTexture(gl, context);
                 }
             }
         }
