@@ -74,7 +74,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
     private TexturedQuad[][][] animatedSprites;
     private TexturedQuad[][] projectileSprites, trapSprites, explosiveSprites,
 						    tileRowsD, debrisSprites, coinSprites;
-    private TexturedQuad[] customSprites, gemFrames, focusFireIconSprites, digitGlyphs;
+    private TexturedQuad[] customSprites, skillIcons, focusFireIconSprites, digitGlyphs;
     private TexturedQuad[][] gridA, gridB, gridC, gridD;
     private boolean showTesla;
     private boolean canSwap;
@@ -473,18 +473,18 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
         gridA[3][2] = new TexturedQuad(R.drawable.splat_robo2);
 
         // Ability icon sprites
-        gemFrames = new TexturedQuad[10];
+        skillIcons = new TexturedQuad[10];
         // The entries are assigned out of index order, but every index from 0 to 9 ends up filled.
-        gemFrames[0] = new TexturedQuad(R.drawable.icon_shuriken_strike);
-        gemFrames[1] = new TexturedQuad(R.drawable.icon_instant_repair);
-        gemFrames[2] = new TexturedQuad(R.drawable.icon_caltrops);
-        gemFrames[3] = new TexturedQuad(R.drawable.icon_spike_trap);
-        gemFrames[5] = new TexturedQuad(R.drawable.icon_shuriken_saw);
-        gemFrames[6] = new TexturedQuad(R.drawable.icon_boulder);
-        gemFrames[8] = new TexturedQuad(R.drawable.icon_meteor);
-        gemFrames[9] = new TexturedQuad(R.drawable.icon_air_spirit);
-        gemFrames[7] = new TexturedQuad(R.drawable.icon_freeze);
-        gemFrames[4] = new TexturedQuad(R.drawable.icon_puffer);
+        skillIcons[0] = new TexturedQuad(R.drawable.icon_shuriken_strike);
+        skillIcons[1] = new TexturedQuad(R.drawable.icon_instant_repair);
+        skillIcons[2] = new TexturedQuad(R.drawable.icon_caltrops);
+        skillIcons[3] = new TexturedQuad(R.drawable.icon_spike_trap);
+        skillIcons[5] = new TexturedQuad(R.drawable.icon_shuriken_saw);
+        skillIcons[6] = new TexturedQuad(R.drawable.icon_boulder);
+        skillIcons[8] = new TexturedQuad(R.drawable.icon_meteor);
+        skillIcons[9] = new TexturedQuad(R.drawable.icon_air_spirit);
+        skillIcons[7] = new TexturedQuad(R.drawable.icon_freeze);
+        skillIcons[4] = new TexturedQuad(R.drawable.icon_puffer);
         // Weapon sprites
         gridB = new TexturedQuad[10][1];
         // Rows 2, 4, 6, 7, 8 and 9 keep their default one-element arrays with a single sprite.
@@ -2736,7 +2736,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
             int[] remaining = Game.getInstance().getProgress().getRemaining();
 
             for (int slot = 0; slot < 3; slot++) {
-                // -1 marks an empty slot. The slot's value picks both the gem frame and the
+                // -1 marks an empty slot. The slot's value picks both the skill icon and the
                 // inventory count.
                 if (slotTypes[slot] != -1) {
                     gl10.glPushMatrix();
@@ -2744,7 +2744,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
                     gl10.glTranslatef(offset + 2, 398.0F, 0.0F);
                     gl10.glScalef(80.0F, 80.0F, 0.0F);
                     actionButtonIdle.draw(gl10);
-                    gemFrames[slotTypes[slot]].draw(gl10);
+                    skillIcons[slotTypes[slot]].draw(gl10);
                     gl10.glPopMatrix();
                     gl10.glPushMatrix();
                     // Digits are 40 wide at offset + 22, which centres them on the 80-wide button
@@ -2763,7 +2763,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
                 gl10.glTranslatef(718.0F, 398.0F, 0.0F);
                 gl10.glScalef(80.0F, 80.0F, 0.0F);
                 actionButtonIdle.draw(gl10);
-                gemFrames[slotTypes[3]].draw(gl10);
+                skillIcons[slotTypes[3]].draw(gl10);
                 gl10.glPopMatrix();
 
                 gl10.glPushMatrix();
@@ -3711,9 +3711,9 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
                 }
             }
         }
-        for (int i = 0; i < gemFrames.length; i++) {
-            if (gemFrames[i] != null) {
-                gemFrames[i].loadTexture(gl, context);
+        for (int i = 0; i < skillIcons.length; i++) {
+            if (skillIcons[i] != null) {
+                skillIcons[i].loadTexture(gl, context);
             }
         }
         for (int i = 0; i < gridC.length; i++) {
