@@ -88,7 +88,7 @@ public class WeaponsTest {
 		bm().castOn(knight);
 		assertEquals(1 - cost(0), bm().getEnergyRatio(), 1e-5);
 		assertNotSame(shot, bm().getCursor());
-		assertTrue(shot.isDead());
+		assertTrue(shot.isLaunched());
 		frames(12);
 		float lost = HEALTH - knight.getHealth();
 		// 25 at level 1, double on a critical shot
@@ -226,7 +226,7 @@ public class WeaponsTest {
 		assertTrue(bm().getObjects().contains(cursor));
 		assertEquals(400f, cursor.getPosX(), 0f);
 		assertTrue(cursor.isEmpty());
-		assertFalse(cursor.isDead());
+		assertFalse(cursor.isLaunched());
 	}
 
 	@Test
@@ -260,10 +260,10 @@ public class WeaponsTest {
 			bm().update();
 		}
 		assertSame(rifle, bm().getCursor());
-		assertFalse(rifle.isDead());
+		assertFalse(rifle.isLaunched());
 		bm().update();
 		assertNotSame(rifle, bm().getCursor());
-		assertTrue(rifle.isDead());
+		assertTrue(rifle.isLaunched());
 		frames(35);
 		assertTrue(knight.getHealth() < HEALTH);
 	}

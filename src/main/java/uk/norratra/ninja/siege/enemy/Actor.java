@@ -20,7 +20,7 @@ public class Actor {
     protected float power;
     protected int slot;
     protected BaseUnit unit;
-    protected boolean dead;
+    protected boolean launched;
     protected int offset;
     protected int remaining;
     protected boolean done;
@@ -63,10 +63,10 @@ public class Actor {
     }
 
     /**
-     * Sets dead and copies the unit's type index into slot.
+     * Sets launched and copies the unit's type index into slot.
      */
     public void attach(BaseUnit baseUnit) {
-        this.dead = true;
+        this.launched = true;
         this.unit = baseUnit;
         this.slot = baseUnit.getTypeIndex();
     }
@@ -75,17 +75,17 @@ public class Actor {
      * Same effect as attach(baseUnit), whatever the flag value.
      */
     public void attach(BaseUnit baseUnit, boolean flag) {
-        this.dead = true;
+        this.launched = true;
         this.unit = baseUnit;
         this.slot = baseUnit.getTypeIndex();
     }
 
     /**
-     * Reads lane 0 of the table for both target and slot, whatever lane the actor uses. dead is
+     * Reads lane 0 of the table for both target and slot, whatever lane the actor uses. launched is
      * also set here.
      */
     public void begin(float limit) {
-        this.dead = true;
+        this.launched = true;
         this.limit = limit;
         this.target = StatTable.getInstance().lookup(0, 0);
         this.slot = StatTable.getInstance().lookup(0, 0);
@@ -110,8 +110,8 @@ public class Actor {
         this.count = count;
     }
 
-    public boolean isDead() {
-        return this.dead;
+    public boolean isLaunched() {
+        return this.launched;
     }
 
     public double getWeight() {

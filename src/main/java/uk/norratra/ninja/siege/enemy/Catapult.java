@@ -27,7 +27,7 @@ public class Catapult extends Actor {
 		if (count > 0) {
 			count--;
 		}
-		if (dead) {
+		if (launched) {
 			if (unit != null) {
 				limit = unit.getRight();
 				target = unit.getTop();
@@ -59,7 +59,7 @@ public class Catapult extends Actor {
 
 	@Override
 	public void attach(BaseUnit unit) {
-		dead = true;
+		launched = true;
 		this.unit = unit;
 		// For example, type index 0 gives a drop of 14 and index 3 gives 8. Power falls by drop
 		// every in-flight update.
@@ -73,7 +73,7 @@ public class Catapult extends Actor {
 	@Override
 	public void begin(float x) {
 		// unit is set only by start. On a new catapult the shot lands at y 172 with no hit.
-		dead = true;
+		launched = true;
 		drop = 14;
 		limit = x;
 		target = 172f;

@@ -26,7 +26,7 @@ public class Healer extends Actor {
 	public void update() {
 		if (count > 0)
 			count--;
-		if (dead) {
+		if (launched) {
 			if (unit != null) {
 				limit = unit.getRight();
 				target = unit.getTop();
@@ -56,7 +56,7 @@ public class Healer extends Actor {
 	}
 
 	public void attach(BaseUnit target) {
-		dead = true;
+		launched = true;
 		unit = target;
 		// Damage drops by 1 per type index, where Tracker and Homer drop by 2.
 		hitDamage = 12 - unit.getTypeIndex();
@@ -68,7 +68,7 @@ public class Healer extends Actor {
 	 * Aims at height 230, where the other actors' begin uses 172.
 	 */
 	public void begin(float margin) {
-		dead = true;
+		launched = true;
 		hitDamage = 12;
 		limit = margin;
 		target = 230F;

@@ -23,7 +23,7 @@ public class Homer extends Actor {
 		// count only ever counts down in this class.
 		if (count > 0)
 			count--;
-		if (dead) {
+		if (launched) {
 			if (unit != null) {
 				limit = unit.getRight();
 				target = unit.getTop();
@@ -47,7 +47,7 @@ public class Homer extends Actor {
 	}
 
 	public void attach(BaseUnit target) {
-		dead = true;
+		launched = true;
 		unit = target;
 		// Damage is 12 for type index 0 and drops by 2 per index.
 		hitDamage = 12 - unit.getTypeIndex() * 2;
@@ -58,7 +58,7 @@ public class Homer extends Actor {
 	}
 
 	public void begin(float margin) {
-		dead = true;
+		launched = true;
 		hitDamage = 12;
 		limit = margin;
 		target = 172F;

@@ -18,9 +18,9 @@ public class Homing extends Actor {
 	}
 	@Override
 	public void update() {
-		// Runs only after attach or begin set dead; the hit lands on that first pass (when a unit
+		// Runs only after attach or begin set launched; the hit lands on that first pass (when a unit
 		// is attached) and done is then set.
-		if (dead) {
+		if (launched) {
 			if (unit != null) {
 				if (tracking) {
 					// check for dead target:
@@ -40,7 +40,7 @@ public class Homing extends Actor {
 	}
 	@Override
 	public void attach(BaseUnit target, boolean tracking) {
-		super.dead = true;
+		super.launched = true;
 		this.tracking = tracking;
 		unit = target;
 		super.target = 258;
@@ -51,7 +51,7 @@ public class Homing extends Actor {
 	}
 	@Override
 	public void begin(float x) {
-		super.dead = true;
+		super.launched = true;
 		super.limit = x;
 		super.target = 258;
 		super.weight = Math.toDegrees(Math.atan2(x - posX, startY - target));

@@ -23,7 +23,7 @@ public class Lancer extends Actor {
 	public void update() {
 		// Fires once. The first active update damages the lane numbered by the unit's type index,
 		// then sets done.
-		if (dead && !done) {
+		if (launched && !done) {
 			if (unit != null) {
 				int type = unit.getTypeIndex();
 				BattleManager.getInstance().damageLane(type, limit,
@@ -34,7 +34,7 @@ public class Lancer extends Actor {
 	}
 
 	public void attach(BaseUnit target) {
-		dead = true;
+		launched = true;
 		unit = target;
 		limit = unit.getRight();
 		this.target = unit.getTop();
@@ -49,7 +49,7 @@ public class Lancer extends Actor {
 	}
 
 	public void begin(float margin) {
-		dead = true;
+		launched = true;
 		limit = margin;
 		target = 172F;
 		weight = Math.toDegrees(Math.atan2(limit - posX, startY - target));

@@ -16,7 +16,7 @@ public class Mortar extends Actor {
 	}
 
 	public void onTick(int lane, float limit) {
-		dead = true;
+		launched = true;
 		this.limit = limit;
 		target = StatTable.getInstance().lookup(lane, 5);
 		weight = Math.toDegrees(Math.atan2(limit - posX, startY
@@ -30,7 +30,7 @@ public class Mortar extends Actor {
 
 	public void update() {
 		// Fires the smart bullets at limit once on the first active update, then finishes.
-		if (dead && !done) {
+		if (launched && !done) {
 			BattleManager.getInstance()
 					.fireSmartBullets(timer, limit);
 			done = true;

@@ -28,7 +28,7 @@ public class Mortar2 extends Actor {
 		if (count > 0) {
 			count--;
 		}
-		if (dead) {
+		if (launched) {
 			if (unit != null) {
 				limit = unit.getRight();
 				target = unit.getTop();
@@ -57,7 +57,7 @@ public class Mortar2 extends Actor {
 	
 	@Override
 	public void attach(BaseUnit unit) {
-		dead = true;
+		launched = true;
 		this.unit = unit;
 		// For example, type index 0 gives a drop of 14 and index 2 gives 10.
 		drop = 14 - 2 * unit.getTypeIndex();
@@ -70,7 +70,7 @@ public class Mortar2 extends Actor {
 	@Override
 	public void begin(float x) {
 		// unit is left as it is. On a new mortar, no rocket or damage happens at landing.
-		dead = true;
+		launched = true;
 		drop = 14;
 		limit = x;
 		target = 172f;

@@ -30,7 +30,7 @@ public class Orbiter extends Actor {
 	public void update() {
 		if (count > 0)
 			count--;
-		if (dead) {
+		if (launched) {
 			if (unit != null) {
 				limit = unit.getRight();
 				target = unit.getTop();
@@ -68,7 +68,7 @@ public class Orbiter extends Actor {
 	}
 
 	public void attach(BaseUnit target) {
-		dead = true;
+		launched = true;
 		unit = target;
 		// spread drains power per tick: 0.8 at type index 0, 0.2 at index 3, and 0 at index 4.
 		spread = 1.0F - (float) (unit.getTypeIndex() + 1) * 0.2F;

@@ -24,7 +24,7 @@ public class Summoner extends Actor {
 	public void update() {
 		if (count > 0)
 			count--;
-		if (dead) {
+		if (launched) {
 			if (unit != null) {
 				limit = unit.getPosX();
 				// Aims an eighth of the unit's length above its y, the same point attach computes.
@@ -54,7 +54,7 @@ public class Summoner extends Actor {
 	}
 
 	public void attach(BaseUnit target) {
-		dead = true;
+		launched = true;
 		unit = target;
 		this.target = unit.getY() - unit.getLength() / 8;
 		limit = unit.getPosX();
@@ -73,7 +73,7 @@ public class Summoner extends Actor {
 	 * Ignores its lane argument and always aims at the lane 1 table value.
 	 */
 	public void onTick(int lane, float limit) {
-		dead = true;
+		launched = true;
 		this.limit = limit;
 		target = StatTable.getInstance().lookup(1, 0);
 		weight = Math.toDegrees(Math.atan2(limit - posX, startY
@@ -90,7 +90,7 @@ public class Summoner extends Actor {
 	 * Like onTick, but aimed at the fixed height 172.
 	 */
 	public void begin(float margin) {
-		dead = true;
+		launched = true;
 		limit = margin;
 		target = 172F;
 		weight = Math.toDegrees(Math.atan2(limit - posX, startY - target));

@@ -21,7 +21,7 @@ public class Tracker extends Actor {
 	}
 
 	public void update() {
-		if (dead) {
+		if (launched) {
 			if (unit != null) {
 				limit = unit.getRight();
 				target = unit.getTop();
@@ -51,7 +51,7 @@ public class Tracker extends Actor {
 	}
 
 	public void attach(BaseUnit target) {
-		dead = true;
+		launched = true;
 		unit = target;
 		// Per-tick drain falls with the unit's type index, for example 12 for index 0 and 8 for
 		// index 2.
@@ -70,7 +70,7 @@ public class Tracker extends Actor {
 	}
 
 	public void begin(float margin) {
-		dead = true;
+		launched = true;
 		hitDamage = 10;
 		limit = margin;
 		target = 172F;

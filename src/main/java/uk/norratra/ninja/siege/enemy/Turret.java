@@ -55,9 +55,9 @@ public class Turret extends Actor {
 			}
 			swayTimer = 0;
 		}
-		// dead means a shot is in flight. It moves from start to target over remaining (30)
+		// launched means a shot is in flight. It moves from start to target over remaining (30)
 		// updates and hits at offset 30.
-		if (dead) {
+		if (launched) {
 			if (unit != null) {
 				limit = unit.getRight();
 				target = unit.getTop();
@@ -101,7 +101,7 @@ public class Turret extends Actor {
 
 	@Override
 	public void attach(BaseUnit unit) {
-		dead = true;
+		launched = true;
 		this.unit = unit;
 		decay = power * 0.02f;
 		limit = unit.getRight();
@@ -111,7 +111,7 @@ public class Turret extends Actor {
 	
 	@Override
 	public void begin(float x) {
-		dead = true;
+		launched = true;
 		decay = power * 0.02f;
 		limit = x;
 		target = 230f;

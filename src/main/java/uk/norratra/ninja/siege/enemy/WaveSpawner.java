@@ -14,12 +14,12 @@ public class WaveSpawner extends Actor {
     }
 
     /**
-     * Idle until onTick marks it dead. The next update spawns in lanes 2, 1 and 0 with drop
+     * Idle until onTick marks it launched. The next update spawns in lanes 2, 1 and 0 with drop
      * heights 600, 700 and 800, and done stops it repeating.
      */
     @Override
     public void update() {
-        if (this.dead && !this.done) {
+        if (this.launched && !this.done) {
             spawnLane(2, 600);
             spawnLane(1, 700);
             spawnLane(0, 800);
@@ -42,7 +42,7 @@ public class WaveSpawner extends Actor {
 
     @Override
     public void onTick(int lane, float limit) {
-        this.dead = true;
+        this.launched = true;
         this.lane = lane;
         this.limit = limit;
     }

@@ -2130,8 +2130,8 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
             // above them. Kind 11 is never drawn by this renderer.
             if (e.getKind() != 11 && e.getKind() != 3) {
                 // An actor is drawn when it is empty and the player can afford it, or when it is
-                // dead.
-                if ((e.isEmpty() && BattleManager.getInstance().canAfford()) || e.isDead()) {
+                // launched.
+                if ((e.isEmpty() && BattleManager.getInstance().canAfford()) || e.isLaunched()) {
 
                     float size = e.getPower();
                     gl.glPushMatrix();
@@ -2157,7 +2157,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
         for(Actor e: BattleManager.getInstance().getObjects()){
 
             if (e.getKind() == 3) {
-                if ((e.isEmpty() && BattleManager.getInstance().canAfford()) || e.isDead()) {
+                if ((e.isEmpty() && BattleManager.getInstance().canAfford()) || e.isLaunched()) {
 
                     float size = e.getPower();
                     gl.glPushMatrix();
