@@ -62,33 +62,33 @@ public abstract class BaseUnit {
 	protected boolean ghost;
 	protected float fadeAmount;
 	
-	public BaseUnit(int x, int kind){
+	public BaseUnit(int x, int lane){
 		this.scale = 1;
 		this.posX = x;
 		// Stat table column 0 gives the starting y, column 1 the x where the unit stops advancing,
 		// and column 2 the size that all hit geometry scales from.
-		this.posY = StatTable.getInstance().lookup(kind, 0);
-		this.stopX = StatTable.getInstance().lookup(kind, 1);
-		this.typeIndex = kind;
-		this.length = StatTable.getInstance().lookup(kind, 2);
+		this.posY = StatTable.getInstance().lookup(lane, 0);
+		this.stopX = StatTable.getInstance().lookup(lane, 1);
+		this.typeIndex = lane;
+		this.length = StatTable.getInstance().lookup(lane, 2);
 		// One timer per weapon lane, so any lane passed to takeHit with counter set must be 0 or
 		// 1.
 		this.weapons = new LoopTimer[2];
 		this.weapons[0] = new LoopTimer(3, 3, false);
 		this.weapons[1] = new LoopTimer(3, 4, false);
-		this.lanes = BattleManager.getInstance().getHazardLane(kind);
+		this.lanes = BattleManager.getInstance().getHazardLane(lane);
 	}
 	
-	public BaseUnit(int y, int kind, boolean flying){
+	public BaseUnit(int y, int lane, boolean flying){
 		this.scale = 1;
 		this.posY = y;
-		this.stopX = StatTable.getInstance().lookup(kind, 1);
-		this.typeIndex = kind;
-		this.length = StatTable.getInstance().lookup(kind, 2);
+		this.stopX = StatTable.getInstance().lookup(lane, 1);
+		this.typeIndex = lane;
+		this.length = StatTable.getInstance().lookup(lane, 2);
 		this.weapons = new LoopTimer[2];
 		this.weapons[0] = new LoopTimer(3, 3, false);
 		this.weapons[1] = new LoopTimer(3, 4, false);
-		this.lanes = BattleManager.getInstance().getHazardLane(kind);
+		this.lanes = BattleManager.getInstance().getHazardLane(lane);
 	}
 	
 	public void update(){
