@@ -11,8 +11,8 @@ public class Archer2 extends BaseUnit {
   private int waitTicks = 0;
   private float dropTriggerX;
 
-  public Archer2(int typeIndex, int spawnIndex) {
-    super(typeIndex, spawnIndex);
+  public Archer2(int x, int lane) {
+    super(x, lane);
     this.cooldown = 2;
     this.moveStep = 1.5F;
     this.dropAmount = 8;

@@ -15,8 +15,8 @@ public class Balloon extends BaseUnit {
   private float stepSize;
   private float currentLength;
 
-  public Balloon(int typeIndex, int spawnIndex) {
-    super(typeIndex, spawnIndex);
+  public Balloon(int x, int lane) {
+    super(x, lane);
     this.cooldown = 30;
     this.moveStep = 2.0F;
     this.health = 250.0F;

@@ -10,8 +10,8 @@ public class BatteringRam extends BaseUnit {
    */
   private int pauseTimer = 200;
 
-  public BatteringRam(int typeIndex, int spawnIndex) {
-    super(typeIndex, spawnIndex);
+  public BatteringRam(int x, int lane) {
+    super(x, lane);
     this.cooldown = 35;
     this.moveStep = 1.75F;
     this.health = 250.0F;

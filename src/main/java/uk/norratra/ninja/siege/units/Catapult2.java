@@ -6,8 +6,8 @@ import uk.norratra.ninja.siege.audio.LoopTimer;
 import uk.norratra.ninja.siege.audio.SoundManager;
 
 public class Catapult2 extends BaseUnit {
-  public Catapult2(int typeIndex, int spawnIndex) {
-    super(typeIndex, spawnIndex);
+  public Catapult2(int x, int lane) {
+    super(x, lane);
     this.cooldown = 0;
     this.moveStep = 1.4F;
     this.dropAmount = 8;

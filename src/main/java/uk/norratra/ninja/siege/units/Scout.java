@@ -10,8 +10,8 @@ public class Scout extends BaseUnit {
   private int shiftTimer;
   private int moveTimer;
 
-  public Scout(int typeIndex, int spawnIndex) {
-    super(typeIndex, spawnIndex);
+  public Scout(int x, int lane) {
+    super(x, lane);
     // Doubled before stopX and the hitbox values below read it.
     this.length *= 2;
     this.cooldown = 21;

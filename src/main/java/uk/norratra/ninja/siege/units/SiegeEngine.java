@@ -6,8 +6,8 @@ import uk.norratra.ninja.siege.audio.LoopTimer;
 import uk.norratra.ninja.siege.audio.SoundManager;
 
 public class SiegeEngine extends BaseUnit {
-  public SiegeEngine(int typeIndex, int spawnIndex) {
-    super(typeIndex, spawnIndex);
+  public SiegeEngine(int x, int lane) {
+    super(x, lane);
     this.cooldown = 5;
     this.moveStep = 3.5F;
     this.dropAmount = 32;
