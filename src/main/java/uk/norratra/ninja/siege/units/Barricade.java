@@ -10,8 +10,8 @@ import uk.norratra.ninja.siege.effects.Rocket;
  * targets[1] cycle, and it drops a Rocket when state 2 begins.
  */
 public class Barricade extends BaseUnit {
-   public Barricade(int type, int id) {
-      super(type, id);
+   public Barricade(int x, int lane) {
+      super(x, lane);
       // Length is 2.5 times the inherited one, truncated. Every offset below scales with it.
       this.length = (int)((float)this.length * 2.5F);
       this.cooldown = 26;

@@ -20,8 +20,8 @@ public class Bomber extends BaseUnit {
    private boolean exploded2;
    private boolean activated;
 
-   public Bomber(int type, int id) {
-      super(type, id);
+   public Bomber(int x, int lane) {
+      super(x, lane);
       // Length is 1.6 times the inherited one, truncated. maxSize, growthStep and damageResist
       // below all derive from it.
       this.length = (int)((float)this.length * 1.6F);

@@ -12,8 +12,8 @@ import uk.norratra.ninja.siege.audio.SoundManager;
 public class Cannon extends BaseUnit {
    private int reloadCounter = 5;
 
-   public Cannon(int type, int id) {
-      super(type, id);
+   public Cannon(int x, int lane) {
+      super(x, lane);
       this.cooldown = 15;
       this.moveStep = 1.75F;
       this.dropAmount = 8;

@@ -16,8 +16,8 @@ public class Catapult extends BaseUnit {
    private int chargeTicks = 20;
    private int loadTicks = 30;
 
-   public Catapult(int type, int id) {
-      super(type, id);
+   public Catapult(int x, int lane) {
+      super(x, lane);
       this.mirrored = true;
       this.length *= 2;
       this.cooldown = 19;

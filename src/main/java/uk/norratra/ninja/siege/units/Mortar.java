@@ -12,8 +12,8 @@ import uk.norratra.ninja.siege.audio.SoundManager;
 public class Mortar extends BaseUnit {
    private int reloadCounter = 100;
 
-   public Mortar(int type, int id) {
-      super(type, id);
+   public Mortar(int x, int lane) {
+      super(x, lane);
       this.cooldown = 38;
       this.moveStep = 1.75F;
       this.dropAmount = 8;

@@ -7,8 +7,8 @@ import uk.norratra.ninja.siege.audio.SoundManager;
 import uk.norratra.ninja.siege.audio.StatTable;
 
 public class Sentry extends BaseUnit {
-   public Sentry(int type, int id) {
-      super(type, id);
+   public Sentry(int x, int lane) {
+      super(x, lane);
       this.cooldown = 4;
       this.moveStep = 1.4F;
       this.dropAmount = 16;
@@ -29,8 +29,8 @@ public class Sentry extends BaseUnit {
 
       // Length is StatTable column 2 times 1.5, rounded. posY is column 0 minus 15% of that
       // length, so a value of 40 gives length 60 and posY 9 below the table value.
-      this.length = Math.round((float)StatTable.getInstance().lookup(id, 2) * 1.5F);
-      this.posY = Math.round((float)StatTable.getInstance().lookup(id, 0) - (float)this.length * 0.15F);
+      this.length = Math.round((float)StatTable.getInstance().lookup(lane, 2) * 1.5F);
+      this.posY = Math.round((float)StatTable.getInstance().lookup(lane, 0) - (float)this.length * 0.15F);
       this.targets = new LoopTimer[4];
       this.targets[0] = new LoopTimer(5, 8, true);
       this.targets[1] = new LoopTimer(4, 5, true);

@@ -13,8 +13,8 @@ import uk.norratra.ninja.siege.enemy.Bolt;
 public class Watchtower extends BaseUnit {
    private int reloadCounter = 0;
 
-   public Watchtower(int type, int id) {
-      super(type, id);
+   public Watchtower(int x, int lane) {
+      super(x, lane);
       this.cooldown = 20;
       this.moveStep = 1.75F;
       this.dropAmount = 16;
