@@ -9,8 +9,8 @@ import uk.norratra.ninja.siege.enemy.Dart;
 public class Archer3 extends BaseUnit {
 	private int shots;
 	
-	public Archer3(int type, int difficulty) {
-		super(type, difficulty);
+	public Archer3(int x, int lane) {
+		super(x, lane);
 		
 		length = (int) (length * 1.2f);
 		

@@ -13,8 +13,8 @@ public class Ballista extends BaseUnit  {
 	
 	private int fireCounter = 100;
 	
-	public Ballista(int type, int difficulty) {
-		super(type, difficulty);
+	public Ballista(int x, int lane) {
+		super(x, lane);
 
 		length = (int) (length * 1.5f);
 

@@ -7,8 +7,8 @@ import uk.norratra.ninja.siege.audio.SoundManager;
 
 public class BattleRam extends BaseUnit {
 	
-	public BattleRam(int type, int difficulty) {
-		super(type, difficulty);
+	public BattleRam(int x, int lane) {
+		super(x, lane);
 
 		cooldown = 6;
 		moveStep = 1.6f;

@@ -10,8 +10,8 @@ public class Catapult3 extends BaseUnit {
 	private int landedTicks;
 	private float landingY;
 	
-	public Catapult3(int type, int difficulty) {
-		super(type, difficulty);
+	public Catapult3(int x, int lane) {
+		super(x, lane);
 		
 		// Doubling here feeds every length-based value below, such as getLeft, getWidth and
 		// healthPool.

@@ -10,8 +10,8 @@ public class Drawbridge extends BaseUnit {
 	private float maxY;
 	private float startX;
 	
-	public Drawbridge(int type, int difficulty, boolean ghost) {
-		super(type, difficulty, ghost);
+	public Drawbridge(int y, int lane, boolean ghost) {
+		super(y, lane, ghost);
 		
 		length = (int) (length * 1.5f);
 		
@@ -19,7 +19,7 @@ public class Drawbridge extends BaseUnit {
 		posX = (float) (stopX + ((Math.random() * 100f) + 200));
 		// posY climbs by moveStep until it passes maxY, which is the StatTable value plus 7.5% of
 		// the scaled length.
-		maxY = StatTable.getInstance().lookup(difficulty, 0) + (length * 0.075f);
+		maxY = StatTable.getInstance().lookup(lane, 0) + (length * 0.075f);
 		
 		// The spawn posX is kept for getFadeAmount.
 		startX = posX;

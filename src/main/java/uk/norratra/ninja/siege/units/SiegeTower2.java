@@ -13,8 +13,8 @@ public class SiegeTower2 extends BaseUnit {
 	 */
 	private int ammo = 5;
 	
-	public SiegeTower2(int type, int difficulty) {
-		super(type, difficulty);
+	public SiegeTower2(int x, int lane) {
+		super(x, lane);
 		
 		length = 2 * length;
 		
