@@ -65,7 +65,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
     	pausedTitle, buttonMainGlow, buttonMainShadow, buttonResumeGlow,
     	buttonResumeShadow, ninjaDefender, satelliteSprite, frostMist,
         teslaSprite, tankSprite, chargeBar, wavesLeftLabel, finalWaveBanner, buttonFocusFireOrange,
-        fireArrowSpinner, focusAreaGreen, bonusIconOn, bonusLabel, banner2Sprite, cancelSprite, crosshair, dashSprite;
+        fireArrowSpinner, focusAreaGreen, bonusIconOn, bonusLabel, hintSwap, cancelSprite, hintArrowDown, dashSprite;
 
     /**
      * Sprite frames indexed by unit id, animation (0 walk/move, 1 attack,
@@ -222,9 +222,9 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
         focusAreaGreen = new TexturedQuad(R.drawable.focus_area_green_2);
         bonusIconOn = new TexturedQuad(R.drawable.hint_tap);
         bonusLabel = new TexturedQuad(R.drawable.hint_drag);
-        banner2Sprite = new TexturedQuad(R.drawable.hint_swap);
+        hintSwap = new TexturedQuad(R.drawable.hint_swap);
         cancelSprite = new TexturedQuad(R.drawable.hint_release);
-        crosshair = new TexturedQuad(R.drawable.hint_arrow_down);
+        hintArrowDown = new TexturedQuad(R.drawable.hint_arrow_down);
         dashSprite = new TexturedQuad(R.drawable.hint_arrow_left);
         finalWaveAlpha = 1.0f;
 
@@ -2463,13 +2463,13 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
 
                 gl10.glPushMatrix();
 
-                // The crosshair is 0.2 * range wide and starts 0.1 * range left of x, so it is
+                // The arrow is 0.2 * range wide and starts 0.1 * range left of x, so it is
                 // centred. For range 50 it is 10 wide, from x - 5.
                 gl10.glTranslatef(body.getPosX() - 0.1F * range, body.getY() - 0.58F * range, 0.0F);
 
                 float markSize = range * 0.2F;
                 gl10.glScalef(markSize, markSize, 0.0F);
-                this.crosshair.draw(gl10);
+                this.hintArrowDown.draw(gl10);
 
                 gl10.glPopMatrix();
             }
@@ -2786,13 +2786,13 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
                     gl10.glPushMatrix();
                     gl10.glTranslatef(535.0F, 313.0F, 0.0F);
                     gl10.glScalef(130.0F, 65.0F, 0.0F);
-                    banner2Sprite.draw(gl10);
+                    hintSwap.draw(gl10);
                     gl10.glPopMatrix();
 
                     gl10.glPushMatrix();
                     gl10.glTranslatef(585.0F, 373.0F, 0.0F);
                     gl10.glScalef(30.0F, 30.0F, 0.0F);
-                    crosshair.draw(gl10);
+                    hintArrowDown.draw(gl10);
                     gl10.glPopMatrix();
 
                     // The countdown is cleared once energy is at least a quarter and affordable.
@@ -3643,9 +3643,9 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
         focusAreaGreen.loadTexture(gl, context);
         bonusIconOn.loadTexture(gl, context);
         bonusLabel.loadTexture(gl, context);
-        banner2Sprite.loadTexture(gl, context);
+        hintSwap.loadTexture(gl, context);
         cancelSprite.loadTexture(gl, context);
-        crosshair.loadTexture(gl, context);
+        hintArrowDown.loadTexture(gl, context);
         dashSprite.loadTexture(gl, context);
         for (int i = 0; i < animatedSprites.length; i++) {
             for (int j = 0; j < animatedSprites[i].length; j++) {
