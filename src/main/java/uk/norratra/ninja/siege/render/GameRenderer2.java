@@ -65,7 +65,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
     	pausedTitle, buttonMainGlow, buttonMainShadow, buttonResumeGlow,
     	buttonResumeShadow, ninjaDefender, satelliteSprite, frostMist,
         teslaSprite, tankSprite, chargeBar, wavesLeftLabel, finalWaveBanner, buttonFocusFireOrange,
-        fireArrowSpinner, focusAreaGreen, bonusIconOn, bonusLabel, hintSwap, cancelSprite, hintArrowDown, dashSprite;
+        fireArrowSpinner, focusAreaGreen, hintTap, bonusLabel, hintSwap, hintRelease, hintArrowDown, dashSprite;
 
     /**
      * Sprite frames indexed by unit id, animation (0 walk/move, 1 attack,
@@ -220,10 +220,10 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
         buttonFocusFireOrange = new TexturedQuad(R.drawable.button_focus_fire_orange);
         fireArrowSpinner = new TexturedQuad(R.drawable.fire_arrow_spinner);
         focusAreaGreen = new TexturedQuad(R.drawable.focus_area_green_2);
-        bonusIconOn = new TexturedQuad(R.drawable.hint_tap);
+        hintTap = new TexturedQuad(R.drawable.hint_tap);
         bonusLabel = new TexturedQuad(R.drawable.hint_drag);
         hintSwap = new TexturedQuad(R.drawable.hint_swap);
-        cancelSprite = new TexturedQuad(R.drawable.hint_release);
+        hintRelease = new TexturedQuad(R.drawable.hint_release);
         hintArrowDown = new TexturedQuad(R.drawable.hint_arrow_down);
         dashSprite = new TexturedQuad(R.drawable.hint_arrow_left);
         finalWaveAlpha = 1.0f;
@@ -2456,8 +2456,8 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
                 gl10.glScalef(0.8F * range, barHeight, 0.0F);
 
                 if (BattleManager.getInstance().getWavesLeft() > 1 && focusFireHeld)
-                    cancelSprite.draw(gl10);
-                else bonusIconOn.draw(gl10);
+                    hintRelease.draw(gl10);
+                else hintTap.draw(gl10);
 
                 gl10.glPopMatrix();
 
@@ -3641,10 +3641,10 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
         buttonFocusFireOrange.loadTexture(gl, context);
         fireArrowSpinner.loadTexture(gl, context);
         focusAreaGreen.loadTexture(gl, context);
-        bonusIconOn.loadTexture(gl, context);
+        hintTap.loadTexture(gl, context);
         bonusLabel.loadTexture(gl, context);
         hintSwap.loadTexture(gl, context);
-        cancelSprite.loadTexture(gl, context);
+        hintRelease.loadTexture(gl, context);
         hintArrowDown.loadTexture(gl, context);
         dashSprite.loadTexture(gl, context);
         for (int i = 0; i < animatedSprites.length; i++) {
