@@ -32,14 +32,14 @@ public class Actor {
     protected int lane;
     protected float width;
     protected float height;
-    protected float timer;
+    protected float damage;
     protected boolean wide;
     protected boolean active;
     protected int count;
 
-    public Actor(float timer, boolean wide) {
-        // wide actors run on a doubled timer
-        this.timer = wide ? timer * 2.0f : timer;
+    public Actor(float damage, boolean wide) {
+        // wide actors deal doubled damage
+        this.damage = wide ? damage * 2.0f : damage;
         this.wide = wide;
         this.active = true;
         // count starts at 8, so isEmpty() stays false until setCount(0).

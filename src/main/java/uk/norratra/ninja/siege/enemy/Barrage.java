@@ -38,11 +38,11 @@ public class Barrage extends Actor {
 			volleyCount++;
 			if (volleyCount >= 1) {
 				BattleManager.getInstance().damageLane(lane, limit,
-						50F, timer, true, 1, true);
+						50F, damage, true, 1, true);
 				volleyCount = 0;
 			} else
 				BattleManager.getInstance().damageLane(lane, limit,
-						50F, timer, false, 0, true);
+						50F, damage, false, 0, true);
 			burstStep = 0;
 			hitCount++;
 			// The drone sounds after the first 2 hits, then every 25 hits until the wave resets.

@@ -41,11 +41,11 @@ public class Catapult extends Actor {
 				if (unit != null) {
 					// A wide hit adds a crit mark when takeHit returns true.
 					if (wide) {
-						if (unit.takeHit(timer, true, 1)) {
+						if (unit.takeHit(damage, true, 1)) {
 							BattleManager.getInstance().addCritMark(unit);
 						}
 					} else {
-						unit.takeHit(timer, true, 0);
+						unit.takeHit(damage, true, 0);
 					}
 				}
 			}

@@ -39,11 +39,11 @@ public class Healer extends Actor {
 			attackTimer.advance();
 			if (offset == remaining && unit != null)
 				if (wide) {
-					if (unit.takeHit(timer, true, 1))
+					if (unit.takeHit(damage, true, 1))
 						BattleManager.getInstance()
 								.addCritMark(unit);
 				} else
-					unit.takeHit(timer, true, 0);
+					unit.takeHit(damage, true, 0);
 			if (offset == remaining)
 				done = true;
 			power -= hitDamage;

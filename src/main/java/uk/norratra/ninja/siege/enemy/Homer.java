@@ -34,11 +34,11 @@ public class Homer extends Actor {
 			weight = Math.toDegrees(Math.atan2(limit - posX, posY - target));
 			if (offset == remaining && unit != null)
 				if (wide) {
-					if (unit.takeHit(timer, true, 1))
+					if (unit.takeHit(damage, true, 1))
 						BattleManager.getInstance()
 								.addCritMark(unit);
 				} else
-					unit.takeHit(timer, true, 0);
+					unit.takeHit(damage, true, 0);
 			if (offset == remaining)
 				done = true;
 			power -= hitDamage;

@@ -25,14 +25,14 @@ public class Homing extends Actor {
 				if (tracking) {
 					// check for dead target:
 					if (wide) {
-						if (unit.takeHit(timer, true, 1)) 
+						if (unit.takeHit(damage, true, 1)) 
 							BattleManager.getInstance().addCritMark(unit);
-					} else unit.takeHit(timer, false, 0);
+					} else unit.takeHit(damage, false, 0);
 				} else {
 					if (wide) {
-						if (unit.takeHit(timer, true, 1)) 
+						if (unit.takeHit(damage, true, 1)) 
 							BattleManager.getInstance().addCritMark(unit);
-					} else unit.takeHit(timer, true, 0);
+					} else unit.takeHit(damage, true, 0);
 				}
 			}
 			super.done = true;

@@ -27,7 +27,7 @@ public class Lancer extends Actor {
 			if (unit != null) {
 				int type = unit.getTypeIndex();
 				BattleManager.getInstance().damageLane(type, limit,
-						75F, timer, true, 1, true);
+						75F, damage, true, 1, true);
 			}
 			done = true;
 		}

@@ -32,7 +32,7 @@ public class Mortar extends Actor {
 		// Fires the smart bullets at limit once on the first active update, then finishes.
 		if (launched && !done) {
 			BattleManager.getInstance()
-					.fireSmartBullets(timer, limit);
+					.fireSmartBullets(damage, limit);
 			done = true;
 		}
 	}

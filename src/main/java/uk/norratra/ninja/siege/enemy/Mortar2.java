@@ -44,7 +44,7 @@ public class Mortar2 extends Actor {
 					float power = StatTable.getInstance().lookup(index, 2);
 					// The rocket is inserted at the front of the unit's drop lane.
 					BattleManager.getInstance().getDropLane(index).add(0, new Rocket(index, posX, posY, power));
-					BattleManager.getInstance().damageLane(index, posX, power * 0.5f, timer, true, 1, true);
+					BattleManager.getInstance().damageLane(index, posX, power * 0.5f, damage, true, 1, true);
 				}
 			}
 			if (offset == remaining) {

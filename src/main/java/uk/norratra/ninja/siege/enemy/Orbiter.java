@@ -50,7 +50,7 @@ public class Orbiter extends Actor {
 				BattleManager.getInstance().getDropLane(type)
 						.add(0, new Rocket(type, posX, posY, size));
 				BattleManager.getInstance().damageLane(type, posX,
-						0.5F * size, timer, true, 1, true);
+						0.5F * size, damage, true, 1, true);
 			}
 			if (offset == remaining)
 				done = true;

@@ -40,11 +40,11 @@ public class Summoner extends Actor {
 						.add(0, new Missile(1, dropX, dropY, 256F));
 				// Arrival hits lanes 0 to 2 around posX. The middle lane takes 80 and the outer
 				// ones 60.
-				BattleManager.getInstance().damageLane(0, posX, 60F, timer,
+				BattleManager.getInstance().damageLane(0, posX, 60F, damage,
 						true, 1, true);
-				BattleManager.getInstance().damageLane(1, posX, 80F, timer,
+				BattleManager.getInstance().damageLane(1, posX, 80F, damage,
 						true, 1, true);
-				BattleManager.getInstance().damageLane(2, posX, 60F, timer,
+				BattleManager.getInstance().damageLane(2, posX, 60F, damage,
 						true, 1, true);
 			}
 			if (offset == remaining)

@@ -18,7 +18,7 @@ public class Turret extends Actor {
 	private float power2;
 	
 	public Turret(float power) {
-		// The argument survives only as power2, which grows timer. Charge power always starts at
+		// The argument sets damage and power2, which grows damage. Charge power always starts at
 		// 80.
 		super(power, false);
 		kind = 10;
@@ -68,9 +68,9 @@ public class Turret extends Actor {
 			// finishes without damage.
 			if (offset == remaining && unit != null) {
 				if (locked) {
-					BattleManager.getInstance().damageInRange(posX, power * 0.5f, timer, true, 1, true);
+					BattleManager.getInstance().damageInRange(posX, power * 0.5f, damage, true, 1, true);
 				} else {
-					BattleManager.getInstance().damageLane(unit.getTypeIndex(), posX, power * 0.5f, timer, true, 1, true);
+					BattleManager.getInstance().damageLane(unit.getTypeIndex(), posX, power * 0.5f, damage, true, 1, true);
 				}
 			}
 			if (offset == remaining) {
@@ -120,7 +120,7 @@ public class Turret extends Actor {
 	}
 
 	/**
-	 * Each event adds 4 power, up to 200, and adds 3 times power2 to timer. Reaching 200 locks the
+	 * Each event adds 4 power, up to 200, and adds 3 times power2 to damage. Reaching 200 locks the
 	 * charge. The turret is then re-aimed toward value.
 	 */
 	@Override
@@ -128,7 +128,7 @@ public class Turret extends Actor {
 		cooldown = 1;
 		if (power < 200f) {
 			power += 4f;
-			timer += power2 * 3f;
+			damage += power2 * 3f;
 		}
 		if (power >= 200f && !locked){
 			power = 200f;

@@ -4,8 +4,8 @@ import uk.norratra.ninja.siege.audio.BattleManager;
 import uk.norratra.ninja.siege.audio.StatTable;
 
 public class WaveSpawner extends Actor {
-    public WaveSpawner(float timer) {
-        super(timer, false);
+    public WaveSpawner(float damage) {
+        super(damage, false);
         this.kind = 7;
         this.startX = 400.0f;
         this.startY = 500.0f;
@@ -37,7 +37,7 @@ public class WaveSpawner extends Actor {
             threshold = current;
         }
         BattleManager.getInstance().getFloaterLane(lane).add(0, new Pulse2(lane, threshold));
-        BattleManager.getInstance().getEffectLane(lane).add(new Meteor2(this.timer, lane, threshold, dropHeight));
+        BattleManager.getInstance().getEffectLane(lane).add(new Meteor2(this.damage, lane, threshold, dropHeight));
     }
 
     @Override
