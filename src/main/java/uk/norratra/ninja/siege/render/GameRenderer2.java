@@ -65,7 +65,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
     	pausedTitle, buttonMainGlow, buttonMainShadow, buttonResumeGlow,
     	buttonResumeShadow, ninjaDefender, satelliteSprite, frostMist,
         teslaSprite, tankSprite, chargeBar, wavesLeftLabel, finalWaveBanner, buttonFocusFireOrange,
-        fireArrowSpinner, focusAreaGreen, hintTap, bonusLabel, hintSwap, hintRelease, hintArrowDown, dashSprite;
+        fireArrowSpinner, focusAreaGreen, hintTap, hintDrag, hintSwap, hintRelease, hintArrowDown, hintArrowLeft;
 
     /**
      * Sprite frames indexed by unit id, animation (0 walk/move, 1 attack,
@@ -221,11 +221,11 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
         fireArrowSpinner = new TexturedQuad(R.drawable.fire_arrow_spinner);
         focusAreaGreen = new TexturedQuad(R.drawable.focus_area_green_2);
         hintTap = new TexturedQuad(R.drawable.hint_tap);
-        bonusLabel = new TexturedQuad(R.drawable.hint_drag);
+        hintDrag = new TexturedQuad(R.drawable.hint_drag);
         hintSwap = new TexturedQuad(R.drawable.hint_swap);
         hintRelease = new TexturedQuad(R.drawable.hint_release);
         hintArrowDown = new TexturedQuad(R.drawable.hint_arrow_down);
-        dashSprite = new TexturedQuad(R.drawable.hint_arrow_left);
+        hintArrowLeft = new TexturedQuad(R.drawable.hint_arrow_left);
         finalWaveAlpha = 1.0f;
 
         // Animation frames per enemy type
@@ -2838,20 +2838,20 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
                     gl10.glScalef(80.0F, 80.0F, 0.0F);
                     focusFireIconSprites[current].draw(gl10);
                     gl10.glPopMatrix();
-                    // The bonus label appears only in state 3, on stage 0 with more than one wave
+                    // The drag hint appears only in state 3, on stage 0 with more than one wave
                     // left.
                     if (stage == 0 && BattleManager.getInstance().getWavesLeft() > 1 && current == 3) {
 
                         gl10.glPushMatrix();
                         gl10.glTranslatef(104.0F, 237.5F, 0.0F);
                         gl10.glScalef(130.0F, 65.0F, 0.0F);
-                        bonusLabel.draw(gl10);
+                        hintDrag.draw(gl10);
                         gl10.glPopMatrix();
 
                         gl10.glPushMatrix();
                         gl10.glTranslatef(78.0F, 255.0F, 0.0F);
                         gl10.glScalef(30.0F, 30.0F, 0.0F);
-                        dashSprite.draw(gl10);
+                        hintArrowLeft.draw(gl10);
                         gl10.glPopMatrix();
                     }
                 } else {
@@ -3642,11 +3642,11 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
         fireArrowSpinner.loadTexture(gl, context);
         focusAreaGreen.loadTexture(gl, context);
         hintTap.loadTexture(gl, context);
-        bonusLabel.loadTexture(gl, context);
+        hintDrag.loadTexture(gl, context);
         hintSwap.loadTexture(gl, context);
         hintRelease.loadTexture(gl, context);
         hintArrowDown.loadTexture(gl, context);
-        dashSprite.loadTexture(gl, context);
+        hintArrowLeft.loadTexture(gl, context);
         for (int i = 0; i < animatedSprites.length; i++) {
             for (int j = 0; j < animatedSprites[i].length; j++) {
                 for (int k = 0; k < animatedSprites[i][j].length; k++) {
