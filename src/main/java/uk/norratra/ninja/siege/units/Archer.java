@@ -14,8 +14,8 @@ public class Archer extends BaseUnit{
 	public int shieldsRaised;
 	private boolean shielded;
 	
-	public Archer(int x, int y) {
-		super(x,y);
+	public Archer(int x, int lane) {
+		super(x,lane);
 		length *= 2;
 		cooldown = 12;
 		moveStep = 1.6f;

@@ -15,8 +15,8 @@ import uk.norratra.ninja.siege.enemy.Bomber;
  */
 public class Cannoneer extends BaseUnit{
 
-	public Cannoneer(int x, int y) {
-		super(x,y);
+	public Cannoneer(int x, int lane) {
+		super(x,lane);
 		cooldown = 9;
 		moveStep = 1.8f;
 		dropAmount = 16;
@@ -48,7 +48,7 @@ public class Cannoneer extends BaseUnit{
 		targets[2]= new LoopTimer(0,0,false);
 		targets[3]= new LoopTimer(0,0,false);
 		
-		BattleManager.getInstance().getDropLane(y).add(new Fuse(y, x, posY, length));
+		BattleManager.getInstance().getDropLane(lane).add(new Fuse(lane, x, posY, length));
 		
 	}
 

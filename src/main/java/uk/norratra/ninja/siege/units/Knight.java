@@ -9,8 +9,8 @@ public class Knight extends BaseUnit{
 
 	private int chargeTimer;
 
-	public Knight(int x, int y) {
-		super(x,y);
+	public Knight(int x, int lane) {
+		super(x,lane);
 		// Starting at 200 lets the first charge play at once and keeps the rewind at the end of
 		// update from firing before any charge.
 		chargeTimer = 200;

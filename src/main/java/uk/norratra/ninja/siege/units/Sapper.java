@@ -15,8 +15,8 @@ public class Sapper extends BaseUnit{
 	private boolean landed;
 	private float landingY;
 	
-	public Sapper(int x, int y) {
-		super(x,y);
+	public Sapper(int x, int lane) {
+		super(x,lane);
 		cooldown = 24;
 		// Uses the full length, before the offset below and the 0.8 shrink: posY 100 and length 50
 		// give landingY 114 and a start of 97.5.

@@ -17,8 +17,8 @@ public class Shaman extends BaseUnit{
 	private int healTicks;
 	private float maxHealth;
 	
-	public Shaman(int x, int y) {
-		super(x,y);
+	public Shaman(int x, int lane) {
+		super(x,lane);
 		healTicks = 100;
 		length *= 1.25f;
 		cooldown = 25;

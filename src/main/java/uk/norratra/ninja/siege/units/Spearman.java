@@ -16,8 +16,8 @@ public class Spearman extends BaseUnit{
 	private int cooldownTicks;
 	private int rageTicks;
 	
-	public Spearman(int x, int y) {
-		super(x,y);
+	public Spearman(int x, int lane) {
+		super(x,lane);
 		cooldown = 8;
 		moveStep = 1.6f;
 		dropAmount = 8;
