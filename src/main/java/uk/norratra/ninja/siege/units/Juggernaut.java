@@ -15,8 +15,8 @@ public class Juggernaut extends BaseUnit {
 
     private int cooldown2;
 
-    public Juggernaut(int layer, int lane) {
-        super(layer, lane);
+    public Juggernaut(int x, int lane) {
+        super(x, lane);
         cooldown2 = 200;
         length *= 2;
         cooldown = 7;

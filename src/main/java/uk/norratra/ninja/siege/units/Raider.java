@@ -7,8 +7,8 @@ import uk.norratra.ninja.siege.enemy.Rocket;
 
 public class Raider extends BaseUnit {
 
-    public Raider(int layer, int lane) {
-        super(layer, lane);
+    public Raider(int x, int lane) {
+        super(x, lane);
         cooldown = 1;
         moveStep = 1.35f;
         dropAmount = 8;

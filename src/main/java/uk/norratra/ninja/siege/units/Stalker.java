@@ -14,8 +14,8 @@ public class Stalker extends BaseUnit {
     private int soundId, burstTimer;
     private boolean sirenPlaying, alarmPlayed;
 
-    public Stalker(int layer, int lane) {
-        super(layer, lane);
+    public Stalker(int x, int lane) {
+        super(x, lane);
         soundId = -1;
         // Length becomes 1.75x, and posY is raised by 8% of the new length.
         length = (int) (length * 1.75f);

@@ -15,8 +15,8 @@ public class Warden extends BaseUnit {
     private float maxHealth;
     private int shotTimer;
 
-    public Warden(int layer, int lane) {
-        super(layer, lane);
+    public Warden(int x, int lane) {
+        super(x, lane);
         length = (int) (length * 1.75f);
         cooldown = 27;
         moveStep = 2.0f;
