@@ -10,8 +10,8 @@ public class Cannon2 extends BaseUnit {
 	private boolean doOnce;
 	private int waitTimer;
 	
-	public Cannon2(int x, int kind) {
-		super(x, kind);
+	public Cannon2(int x, int lane) {
+		super(x, lane);
 		doOnce = false;
 		this.cooldown = 36;
 		this.moveStep = 2.2f;

@@ -9,11 +9,11 @@ public class Drone extends BaseUnit {
 	private boolean reachedEnd;
 	private int escapeLimit;
 	
-	public Drone(int x, int kind) {
-		super(x, kind);
+	public Drone(int x, int lane) {
+		super(x, lane);
 		this.cooldown = 10;
 		// Uses 1.75 times the table size, rounded, for its geometry.
-		this.length = Math.round(StatTable.getInstance().lookup(kind, 2) * 1.75f);
+		this.length = Math.round(StatTable.getInstance().lookup(lane, 2) * 1.75f);
 		this.moveStep = 2;
 		this.health = 1;
 		
@@ -30,7 +30,7 @@ public class Drone extends BaseUnit {
 		}
 		
 		// Column 9 is the y the drone climbs to after it is spent.
-		this.escapeLimit = StatTable.getInstance().lookup(kind, 9);
+		this.escapeLimit = StatTable.getInstance().lookup(lane, 9);
 	}
 	
 	@Override

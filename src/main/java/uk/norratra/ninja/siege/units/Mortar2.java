@@ -11,8 +11,8 @@ public class Mortar2 extends BaseUnit {
 	private Drone commander;
 	private boolean summoned;
 	
-	public Mortar2(int x, int kind) {
-		super(x, kind);
+	public Mortar2(int x, int lane) {
+		super(x, lane);
 		this.cooldown = 37;
 		this.moveStep = 2;
 		this.dropAmount = 32;

@@ -15,11 +15,11 @@ public class Sapper2 extends BaseUnit {
     private int delayTicks;
 	private Random random;
 	
-	public Sapper2(int x, int kind, int delay) {
-		super(x, kind);
+	public Sapper2(int x, int lane, int delay) {
+		super(x, lane);
 		this.random = new Random();
 		// Column 6 is the landing y. The unit hangs half a table size above it until it lands.
-		this.posY = StatTable.getInstance().lookup(kind, 6);
+		this.posY = StatTable.getInstance().lookup(lane, 6);
 		this.posY += length / 2;
 		// The unit lands when its growing length reaches twice the table size. With size 60 and a
 		// divisor of 20, it grows 3 a tick and lands after 40 ticks.
@@ -27,7 +27,7 @@ public class Sapper2 extends BaseUnit {
 		this.fallRate = length / (random.nextInt(10) + 15);
 		// Size starts at 0 and grows while falling, so the width grows with it.
 		this.length = 0;
-		this.posX = StatTable.getInstance().lookup(kind, 1) + random.nextInt(20);
+		this.posX = StatTable.getInstance().lookup(lane, 1) + random.nextInt(20);
 		this.cooldown = 3;
 		this.moveStep = 0;
 		this.dropAmount = 16;

@@ -12,8 +12,8 @@ public class Soldier extends BaseUnit{
 	private int shotCounter;
 	private Random random;
 	
-	public Soldier(int x, int kind) {
-		super(x, kind);
+	public Soldier(int x, int lane) {
+		super(x, lane);
 		this.lastLane = -1;
 		this.shotCounter = 5;
 		this.random = new Random();
